@@ -1,0 +1,118 @@
+package com.welvitro.mobile.train;
+
+public class ComponentLayer {
+
+    public float scale;
+    public float originX;
+    public float originY;
+    public boolean visible;
+    public final Proxy bounds = new Proxy();
+    private final Proxy startBounds = new Proxy();
+    private final Proxy endBounds = new Proxy();
+    public Object payload = null;
+    public Body parentNode = null;
+    public ComponentLayer parentLayer = null;
+    public SceneNode activeTransition = null;
+    public Shape2 renderTree = null;
+    public final LayerFilter transform;
+
+    public ComponentLayer() {
+        this.transform = new LayerFilter();
+    }
+
+    /**
+     * render(), size() and the bounds methods dereference renderTree, so they need attach() first
+     * and fail after destroy().
+     */
+    public void render(RenderTarget target) {
+        this.renderTree.render(target, this.scale);
+    }
+
+    public void finishTransition(TransitionManager manager) {
+        if (this.activeTransition != null) {
+            // Clearing the handle after finish means finish runs once per transition.
+            // startInterpolation does nothing without a handle.
+            manager.finish(this.activeTransition);
+            this.activeTransition = null;
+        }
+    }
+
+    public void startTransition(TransitionManager manager, Matrix2 matrix) {
+        // Bounds are computed under the given matrix before being registered. The manager's
+        // returned handle is kept in activeTransition.
+        this.renderTree.computeBounds(this.bounds, matrix);
+        this.activeTransition = manager.start(this.bounds, this);
+    }
+
+    protected void startInterpolation(TransitionManager manager, Matrix2 oldMatrix, Matrix2 newMatrix) {
+        if (this.activeTransition != null) {
+            this.renderTree.computeBounds(this.startBounds, oldMatrix);
+            this.renderTree.computeBounds(this.endBounds, newMatrix);
+            // bounds becomes the union of the old and new bounds so the entry covers the whole
+            // move. For example, x 0..10 moving to 5..20 gives 0..20.
+            this.bounds.lowerBound.xValue = startBounds.lowerBound.xValue < endBounds.lowerBound.xValue ? startBounds.lowerBound.xValue : endBounds.lowerBound.xValue;
+            this.bounds.lowerBound.yValue = startBounds.lowerBound.yValue < endBounds.lowerBound.yValue ? startBounds.lowerBound.yValue : endBounds.lowerBound.yValue;
+            this.bounds.upperBound.xValue = startBounds.upperBound.xValue > endBounds.upperBound.xValue ? startBounds.upperBound.xValue : endBounds.upperBound.xValue;
+            this.bounds.upperBound.yValue = startBounds.upperBound.yValue > endBounds.upperBound.yValue ? startBounds.upperBound.yValue : endBounds.upperBound.yValue;
+            // startBounds.lowerBound is reused as scratch space for the translation delta, so
+            // startBounds is invalid until recomputed.
+            Vector2 delta = this.startBounds.lowerBound;
+            delta.xValue = newMatrix.translation.xValue - oldMatrix.translation.xValue;
+            delta.yValue = newMatrix.translation.yValue - oldMatrix.translation.yValue;
+            manager.move(this.activeTransition, this.bounds, delta);
+        }
+    }
+
+    public void attach(Body parent, LayerSpec controller) {
+        this.payload = controller.payload;
+        this.originX = controller.originX;
+        this.originY = controller.originY;
+        this.parentNode = parent;
+        // attach always clears parentLayer, and scale comes from the spec's density.
+        this.parentLayer = null;
+        this.transform.set(controller.transform);
+        this.visible = controller.visible;
+        this.renderTree = controller.shape.copy();
+        this.scale = controller.density;
+    }
+
+    public void destroy() {
+        this.renderTree = null;
+    }
+
+    public Shape2 getRenderTree() {
+        return this.renderTree;
+    }
+
+    public boolean isVisible() {
+        return this.visible;
+    }
+
+    public LayerFilter getTransform() {
+        return this.transform;
+    }
+
+    public Body getParentNode() {
+        return this.parentNode;
+    }
+
+    public ComponentLayer getParentLayer() {
+        return this.parentLayer;
+    }
+
+    public Object getPayload() {
+        return this.payload;
+    }
+
+    public float getOriginX() {
+        return this.originX;
+    }
+
+    public float getOriginY() {
+        return this.originY;
+    }
+
+    public int size() {
+        return this.renderTree.size();
+    }
+}

@@ -1,0 +1,56 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Fills normal, tangent and offset for a joint according to joint.mode. For any other mode the
+ * fields keep their previous values.
+ */
+class ConstraintSolver {
+
+    public float offset;
+    public final Vector2 normal = new Vector2();
+    public final Vector2 tangent = new Vector2();
+    private final Vector2 worldA = new Vector2();
+    private final Vector2 worldB = new Vector2();
+    private final Vector2 temp = new Vector2();
+    private final Vector2 refPoint = new Vector2();
+    private final Vector2 localRef = new Vector2();
+
+    public void solve(JointData joint, int pointIndex) {
+        if (TrainState.STATE_ZERO == joint.mode) {
+            joint.bodyA.worldPoint(joint.secondary, worldA);
+            joint.bodyB.worldPoint(joint.points[0], worldB);
+            // When the two points nearly coincide, the direction is undefined, so the x axis is
+            // used instead.
+            if (VecMath.distanceSquared(worldA, worldB) > 1.4210855e-14f) {
+                normal.setFrom(worldB).subtract(worldA);
+                normal.normalize();
+            } else {
+                normal.set(1.0f, 0.0f);
+            }
+            // In this mode tangent holds the midpoint of the two world points, not a direction.
+            tangent.setFrom(worldA).add(worldB).scale(0.5f);
+            temp.setFrom(worldB).subtract(worldA);
+            // offset is the separation along normal minus restLength; it is negative when the
+            // points are closer than restLength.
+            offset = Vector2.dot(temp, normal) - joint.restLength;
+        } else if (TrainState.STATE_ONE == joint.mode) {
+            joint.bodyA.worldVector(joint.primary, normal);
+            joint.bodyA.worldPoint(joint.secondary, refPoint);
+            joint.bodyB.worldPoint(joint.points[pointIndex], localRef);
+            temp.setFrom(localRef).subtract(refPoint);
+            offset = Vector2.dot(temp, normal) - joint.restLength;
+            // Here tangent holds the world position of the selected point on the other body.
+            tangent.setFrom(localRef);
+        } else if (TrainState.STATE_TWO == joint.mode) {
+            joint.bodyB.worldVector(joint.primary, normal);
+            joint.bodyB.worldPoint(joint.secondary, refPoint);
+            joint.bodyA.worldPoint(joint.points[pointIndex], localRef);
+            temp.setFrom(localRef).subtract(refPoint);
+            offset = Vector2.dot(temp, normal) - joint.restLength;
+            tangent.setFrom(localRef);
+            // Negated only after offset is computed, so offset is measured along B's own face
+            // direction while the stored normal is reversed.
+            normal.negate();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker {}

@@ -1,0 +1,62 @@
+package com.welvitro.mobile.train;
+
+import com.welvitro.mobile.train.customize.TFile;
+
+import java.util.Hashtable;
+
+class EventProcessingThread extends Thread {
+
+    private final MultiTouchView host;
+    private long lastTickTime = 0L;
+    private long lastProcessTime = 0L;
+
+    EventProcessingThread(MultiTouchView host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        // Each pass steps the animator, repaints, drains touch events under touchLock and queues
+        // paintTask, all under TFile's lock and without sleeping.
+        while (host.running) {
+            try {
+                TFile.lock();
+                host.paintTask.start();
+                try {
+                    host.animator.step();
+                    host.repaint();
+                    host.touchLock.lock();
+                    // At most 10 events are handled per pass; the rest wait for later passes.
+                    TouchEvent[] events = host.drainEvents(host.getEventQueue(), 10);
+                    // Built fresh each pass, so each pointer gets one move per batch. Its later
+                    // moves in the same batch are dropped.
+                    Hashtable hash = new Hashtable();
+                    for (int i = 0; i < events.length; i++) {
+                        // Type 0 is down, 1 is move and 2 is up. Other types are ignored.
+                        if (events[i].type == 0) {
+                            host.onTouchDown(events[i].pointerId, events[i].position[0], events[i].position[1]);
+                        } else if (events[i].type == 1) {
+                            // only the first move of each pointer is handled per pass
+                            Integer n = new Integer(events[i].pointerId);
+                            if (((Integer) hash.get(n)) == null) {
+                                hash.put(n, new Integer(1));
+                                host.onTouchMove(events[i].pointerId, events[i].position[0], events[i].position[1]);
+                            }
+                        } else if (events[i].type == 2) {
+                            host.onTouchUp(events[i].pointerId, events[i].position[0], events[i].position[1]);
+                        }
+                    }
+                } catch (Exception e2) {
+                    host.log(new StringBuffer().append("NST ").append(e2).toString());
+                    e2.printStackTrace();
+                } finally {
+                    host.touchLock.unlock();
+                }
+                // Queued even when event handling threw, since that exception is caught above.
+                App.display.callSerially(host.paintTask);
+            } finally {
+                TFile.unlock();
+            }
+        }
+    }
+}

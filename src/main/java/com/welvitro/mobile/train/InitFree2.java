@@ -1,0 +1,58 @@
+package com.welvitro.mobile.train;
+
+import java.util.Calendar;
+
+public class InitFree2 extends Init2
+{
+	/**
+	 * Runs on class load, before any instance exists; a value below 5 makes stop() take the trial
+	 * exit path.
+	 */
+	static
+	{
+		jo.paidTrialCount = 1;
+	}
+
+    public InitFree2()
+    {
+		new LaunchConfig2().apply();
+
+		String online = (String)AppSettings.store.get("3.9");
+		String online2 = (String)AppSettings.store.get("4.0");
+		Boolean freeFlag = (Boolean)AppSettings.store.get(AppSettings.KEY_FREE_FLAG);
+		// Either key present, or a free flag stored as false, tags the five screens paidOnlyTag. A
+		// missing flag does not count as false.
+		if (online != null || online2 != null || (freeFlag != null && !freeFlag.booleanValue())) 
+		{
+			TrainGame.screenTitles.put("dots", jo.paidOnlyTag);
+			TrainGame.screenTitles.put("music", jo.paidOnlyTag);
+			TrainGame.screenTitles.put("scratch", jo.paidOnlyTag);
+			TrainGame.screenTitles.put("paint", jo.paidOnlyTag);
+			TrainGame.screenTitles.put("bricks", jo.paidOnlyTag);
+		}
+		else
+		{
+			TrainGame.screenTitles.put("dots", jo.paidExclTag);
+			TrainGame.screenTitles.put("music", jo.paidExclTag);
+			TrainGame.screenTitles.put("scratch", jo.paidExclTag);
+			TrainGame.screenTitles.put("paint", jo.paidExclTag);
+			TrainGame.screenTitles.put("bricks", jo.paidExclTag);
+		}
+		// These screens get paidExclTag whichever branch ran above.
+		TrainGame.screenTitles.put("maze", jo.paidExclTag);
+		TrainGame.screenTitles.put("math", jo.paidExclTag);
+		
+		TrainGame.screenTitles.put("cust.scratch", jo.paidExclTag);
+		TrainGame.screenTitles.put("cust.puzzle", jo.paidExclTag);
+		TrainGame.screenTitles.put("cust.paint", jo.paidExclTag);
+
+		String firstLaunch = (String)AppSettings.store.get("4.1");
+		// Written and saved only when absent, so later constructions keep the first timestamp.
+		if (firstLaunch == null)
+		{
+			Calendar calendar = Calendar.getInstance();
+			AppSettings.store.put("4.1", "" + calendar.getTime());
+			AppSettings.store.save();
+		}
+    }
+}

@@ -1,0 +1,143 @@
+package com.welvitro.mobile.train;
+
+import java.util.Vector;
+
+/**
+ * Maze grid cell. Every cell starts with all four walls and in state 2. cells must be set before
+ * any state query on its neighbours.
+ */
+public class MazeCell {
+	private final int STATE_SEEN = 1;
+	private final int STATE_QUEUED = 2;
+	private final int STATE_DONE = 3;
+
+	public int column;
+	public int row;
+	public boolean northWall;
+	public boolean southWall;
+	public boolean eastWall;
+	public boolean westWall;
+	public Vector cells;
+	private int state = STATE_QUEUED;
+	public boolean explored = false;
+	public boolean searched = false;
+
+	public MazeCell(int column, int row) {
+		northWall = true;
+		eastWall = true;
+		southWall = true;
+		westWall = true;
+		this.column = column;
+		this.row = row;
+	}
+
+	private Vector cellsInState1() {
+		Vector result = new Vector();
+		for (int i = 0; i < cells.size(); i++) {
+			MazeCell cell = (MazeCell) cells.elementAt(i);
+			if (cell.isInState(STATE_SEEN))
+				result.addElement(cell);
+		}
+		return result;
+	}
+
+	/**
+	 * Opens the facing walls only when both cells share a column or a row. Adjacency is not
+	 * checked, and a diagonal or identical cell changes nothing.
+	 */
+	public void connectTo(MazeCell otherCell) {
+		if (column == otherCell.column) {
+			if (row < otherCell.row) {
+				southWall = false;
+				otherCell.northWall = false;
+			}
+			if (row > otherCell.row) {
+				northWall = false;
+				otherCell.southWall = false;
+			}
+		} else if (row == otherCell.row) {
+			if (column < otherCell.column) {
+				eastWall = false;
+				otherCell.westWall = false;
+			}
+			if (column > otherCell.column) {
+				westWall = false;
+				otherCell.eastWall = false;
+			}
+		}
+	}
+
+	public void setStateDone() {
+		state = STATE_DONE;
+	}
+
+	/**
+	 * Marks this cell seen and moves every neighbour still in state 2 to state 3.
+	 */
+	public void setStateSeen() {
+		state = STATE_SEEN;
+		Vector enqueued = cellsInState2();
+		for (int i = 0; i < enqueued.size(); i++) {
+			MazeCell cell = (MazeCell) enqueued.elementAt(i);
+			cell.setStateDone();
+		}
+	}
+
+	public boolean isSearched() {
+		return searched;
+	}
+
+	public boolean isExplored() {
+		return explored;
+	}
+
+	public void markExplored() {
+		explored = true;
+	}
+
+	public void markSearched() {
+		searched = true;
+	}
+
+	public Vector cellsInState3() {
+		Vector result = new Vector();
+		for (int i = 0; i < cells.size(); i++) {
+			MazeCell cell = (MazeCell) cells.elementAt(i);
+			if (cell.isInState(STATE_DONE))
+				result.addElement(cell);
+		}
+		return result;
+	}
+
+	public Vector cellsInState2() {
+		Vector result = new Vector();
+		for (int i = 0; i < cells.size(); i++) {
+			MazeCell cell = (MazeCell) cells.elementAt(i);
+			if (cell.isInState(STATE_QUEUED))
+				result.addElement(cell);
+		}
+		return result;
+	}
+
+	/**
+	 * Picks among the neighbours in state 1.
+	 */
+	public MazeCell pickRandomCell() {
+		return (MazeCell) CollectionUtils.randomElement(cellsInState1());
+	}
+
+	public void setCells(Vector cells) {
+		this.cells = cells;
+	}
+
+	public boolean isInState(int state) {
+		return this.state == state;
+	}
+
+	@Override
+	public String toString() {
+		// x is the column and y is the row.
+		return "[x=" + column + ",y=" + row + ",n=" + northWall + ",s="
+				+ southWall + ",e=" + eastWall + ",w=" + westWall + "]";
+	}
+}

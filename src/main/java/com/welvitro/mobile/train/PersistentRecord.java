@@ -1,0 +1,142 @@
+package com.welvitro.mobile.train;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Record whose values are kept by field name and written in descriptor order. Subclasses must
+ * override getTableName and getDescriptor, because the base versions throw, and the constructor
+ * already calls getDescriptor.
+ */
+public class PersistentRecord {
+  private Hashtable values = null;
+  /**
+   * Stays -1 until an id is assigned.
+   */
+  private int recordId = -1;
+
+  //constructor
+  public PersistentRecord() {
+    // The descriptor count only sets the initial table size.
+    values = new Hashtable(getDescriptor().getCount());
+  }
+
+  //putValue
+  public void putValue(final String k, final Object o) {
+    values.put(k, o);
+  }
+  
+  //getValue
+  public Object getValue(final String name) {
+    return values.get(name);
+  }
+
+  //getRecordId
+  public int getRecordId() {
+    return recordId;
+  }
+
+  //setRecordId
+  public void setRecordId(final int recordId) {
+    this.recordId = recordId;
+  }
+
+  //toString
+  @Override
+  public String toString() {
+    return "" + recordId + ", " + values;
+  }
+  
+  public String getTableName() {
+    throw new IllegalArgumentException();
+  }
+
+  //getDescriptor
+  public Group getDescriptor() {
+    throw new IllegalArgumentException();
+  }
+
+  //deserialize(byte[])
+  public PersistentRecord deserialize(final byte[] data)
+      throws IOException, IllegalAccessException, InstantiationException {
+    // Returns a new instance of this object's runtime class and leaves this object unchanged.
+    return deserializeAs(this.getClass(), data);
+  }
+  
+  //deserializeAs
+  // field kinds: 0 boolean, 1 long, 2 UTF string, 3 length-prefixed bytes
+  public PersistentRecord deserializeAs(final Class clazz, final byte[] data)
+      throws IOException, IllegalAccessException, InstantiationException {
+    // newInstance needs an accessible no-argument constructor.
+    final PersistentRecord o = (PersistentRecord) clazz.newInstance();
+    final ByteArrayInputStream bis = new ByteArrayInputStream(data);
+    final DataInputStream dis = new DataInputStream(bis);
+    // Fields are read in descriptor order and must match serialize exactly. A kind outside 0 to 3
+    // reads nothing.
+    final Vector tuples = o.getDescriptor().getItems();
+    int i, count;
+    String name;
+    FieldDescriptor current;
+    for (i = 0; i < tuples.size(); i++) {
+      current = (FieldDescriptor) tuples.elementAt(i);
+      name = current.name;
+      if (current.kind == 0)
+        o.putValue(name, new Boolean(dis.readBoolean()));
+      else if (current.kind == 3) {
+        count = dis.readInt();
+        final byte[] buf = new byte[count];
+        dis.read(buf, 0, count);
+        o.putValue(name, buf);
+      }
+      else if (current.kind == 1) {
+        o.putValue(name, new Long(dis.readLong()));
+      }
+      else if (current.kind == 2) {
+        o.putValue(name, dis.readUTF());
+      }
+    }
+    dis.close();
+    bis.close();
+    return o;
+  }
+
+  //serialize
+  public byte[] serialize()
+    throws IOException {
+    final ByteArrayOutputStream bis = new ByteArrayOutputStream();
+    final DataOutputStream dis = new DataOutputStream(bis);
+    final Vector tuples = getDescriptor().getItems();
+    int i;
+    Object value;
+    FieldDescriptor current;
+    for (i = 0; i < tuples.size(); i++) {
+      current = (FieldDescriptor) tuples.elementAt(i);
+      // Each field needs a value of the type its kind expects. A null or mismatched value throws
+      // here.
+      value = getValue(current.name);
+      if (current.kind == 0)
+        dis.writeBoolean(((Boolean) value).booleanValue());
+      else if (current.kind == 3) {
+        final byte[] buf = (byte[]) value;
+        // Bytes are written as an int length followed by the data. writeUTF adds its own 2-byte
+        // length.
+        dis.writeInt(buf.length);
+        dis.write(buf, 0, buf.length);
+      }
+      else if (current.kind == 1) {
+        dis.writeLong(((Long) value).longValue());
+      }
+      else if (current.kind == 2) {
+        dis.writeUTF((String) value);
+      }
+    }
+    dis.flush();
+    dis.close();
+    return bis.toByteArray();
+  }
+}

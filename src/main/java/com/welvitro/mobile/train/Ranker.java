@@ -1,0 +1,8 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Maps an object to an int rank.
+ */
+public interface Ranker {
+    public int rank(Object obj);
+}

@@ -1,0 +1,28 @@
+package com.welvitro.mobile.train;
+
+public class SceneNode {
+
+    private static final int PROXY_MISSING = -1;
+
+    public final Proxy buffer;
+
+    public Object payload;
+
+    protected int state;
+
+    protected int flags;
+
+    protected int left, right, top;
+
+    protected SceneNode() {
+        this.buffer = new Proxy();
+    }
+
+    /**
+     * True only while state holds PROXY_MISSING (-1). buffer is created once per node and never
+     * replaced.
+     */
+    public final boolean isInvalid() {
+        return this.state == PROXY_MISSING;
+    }
+}

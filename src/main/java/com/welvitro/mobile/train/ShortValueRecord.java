@@ -1,0 +1,18 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Persists a single short. readFrom and writeTo must stay symmetric.
+ */
+public class ShortValueRecord implements Persistable {
+	public short value = 0;
+
+	@Override
+	public void readFrom(DataReader dis) {
+		value = dis.readShort();
+	}
+
+	@Override
+	public void writeTo(DataWriter dos) {
+		dos.writeShort(value);
+	}
+}

@@ -1,0 +1,315 @@
+package com.welvitro.mobile.train;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class TrainGame extends ScreenController {
+
+    static Class defaultScreenClass;
+    static Class splashScreenClass;
+    static Class menuScreenClass;
+    static Class screenClass;
+    static Class commandHandlerClass;
+
+    /**
+     * Returns one shared instance per requested class. An override from classOverrides is
+     * instantiated instead, but the cache key stays the requested class. If instantiation fails
+     * the stack trace is printed and put is still called with a null screen.
+     */
+    public static Screen2 getScreen(Class clazz) {
+        Screen2 screen = null;
+        if (ClassCache.instance.contains(clazz)) {
+            screen = Screen2.class.cast(ClassCache.instance.get(clazz));
+        } else {
+            try {
+                Class classOverride = (Class) classOverrides.get(clazz);
+                if (classOverride != null) {
+                    screen = Screen2.class.cast(classOverride.newInstance());
+                } else {
+                    screen = Screen2.class.cast(clazz.newInstance());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            ClassCache.instance.put(clazz, screen);
+        }
+        // Only jo screens get a title from screenTitles, null when the name is not there, and
+        // every page but "menu" also gets a description string.
+        if (screen != null) {
+            if (screenClass == null) {
+                screenClass = loadClass("com.welvitro.mobile.train.jo");
+            }
+            if (screenClass.isAssignableFrom(screen.getClass())) {
+                jo page = jo.class.cast(screen);
+                page.trialTags = (String) screenTitles.get(screen.getName());
+                if (!"menu".equals(page.getName())) {
+                    page.skinName = Strings.instance.get("descriptions." + page.getName());
+                }
+            }
+        }
+        return screen;
+    }
+
+    /**
+     * The popup shows when the tracker was never stored, is false, or waitForShow is false. The
+     * tracker is set to true first, so with waitForShow true the popup appears only once.
+     */
+    public static void showInfoOnce(String trackerName, String title, String fileName, boolean waitForShow, TextItem focusable) {
+        Boolean bInim = (Boolean) Settings.instance.get(trackerName);
+        if (bInim == null || !bInim.booleanValue() || !waitForShow) {
+            Settings.instance.put(trackerName, new Boolean(true));
+            jo.showPopup(new InfoPopup(focusable, title, fileName));
+        }
+    }
+
+    public static boolean isPageRegistered(String name) {
+        return pageList.contains(name);
+    }
+
+    public static Enumeration pageEnumeration() {
+        return new PageEnumerator();
+    }
+
+    /**
+     * A missing class becomes NoClassDefFoundError, an Error that the catch (Exception) blocks
+     * below do not trap.
+     */
+    static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+    public static Hashtable screenTitles = new Hashtable();
+    public static Vector pageList = new Vector();
+    public static Hashtable classOverrides = new Hashtable();
+
+    /**
+     * Later calls overwrite earlier ones for the same key: 1100 is set twice, and 10001 to 10005
+     * end as Fonts.touch on every device whatever the pointer branch chose.
+     */
+    @Override
+    public void onReset() {
+        Metrics.instance.set(100, "black");
+        Metrics.instance.set(200, "Brightwave");
+        Metrics.instance.set(201, "Brightwave Mobile");
+        Metrics.instance.set(202, "1.0");
+        Metrics.instance.set(203, "Brightwave VM");
+        Metrics.instance.set(1100, new Integer(0));
+        Metrics.instance.set(1001, new Integer(14671871));
+        Metrics.instance.set(1002, new Integer(15724543));
+        Metrics.instance.set(1100, new Integer(0));
+        Metrics.instance.set(1101, new Integer(3948615));
+        Metrics.instance.set(1102, new Integer(5570560));
+        Metrics.instance.set(1011, new Integer(0));
+        Metrics.instance.set(1012, new Integer(16777215));
+        Metrics.instance.set(1014, new Integer(16777215));
+        Metrics.instance.set(1013, new Integer(1581311));
+        Metrics.instance.set(1016, new Integer(16777215));
+        Metrics.instance.set(1018, new Integer(16777215));
+        Metrics.instance.set(1015, new Integer(0));
+        Metrics.instance.set(1017, new Integer(1581311));
+        Metrics.instance.set(1019, new Integer(1581260));
+        Metrics.instance.set(1003, new Integer(11184810));
+        Metrics.instance.set(1025, new Integer(11184810));
+        Metrics.instance.set(1050, new Integer(16777215));
+        Metrics.instance.set(1051, new Integer(0));
+        Metrics.instance.set(10001, Fonts.standard);
+        Metrics.instance.set(10002, Fonts.label);
+        Metrics.instance.set(10003, Fonts.standard);
+        Metrics.instance.set(10004, Fonts.standard);
+        Metrics.instance.set(10005, Fonts.title);
+        Metrics.instance.set(1000001, new Integer(15));
+        Metrics.instance.set(1000002, new Integer(20));
+        if (Metrics.instance.hasPointerEvents()) {
+            Metrics.instance.set(100001, new Integer(8));
+            Metrics.instance.set(100002, new Integer(4));
+            Metrics.instance.set(100003, new Integer(8));
+            Metrics.instance.set(10001, Fonts.touch);
+            Metrics.instance.set(10002, Fonts.label);
+            Metrics.instance.set(10003, Fonts.touch);
+        } else {
+            Metrics.instance.set(100001, new Integer(1));
+            Metrics.instance.set(100002, new Integer(2));
+            Metrics.instance.set(100003, new Integer(1));
+        }
+        Metrics.instance.set(100004, new Integer(1));
+        // Two and a half label heights with integer division, e.g. height 15 gives 30 + 7 = 37.
+        int rowHeight = (Fonts.label.getHeight() * 2) + (Fonts.label.getHeight() / 2);
+        Metrics.instance.set(10001, Fonts.touch);
+        Metrics.instance.set(10002, Fonts.touch);
+        Metrics.instance.set(10003, Fonts.touch);
+        Metrics.instance.set(10004, Fonts.touch);
+        Metrics.instance.set(10005, Fonts.touch);
+        Metrics.instance.set(10400001, new Integer(rowHeight));
+        Metrics.instance.set(10400002, new Integer(rowHeight));
+        Metrics.instance.set(10006, Fonts.label);
+        Metrics.instance.set(10400000, new Boolean(true));
+        Metrics.instance.set(10500001, new Integer(16711422));
+        Metrics.instance.set(10500002, new Integer(11184810));
+        Metrics.instance.set(10500003, new Integer(0));
+    }
+
+    /**
+     * Commands match case-insensitively except the goto_ prefix. A null choiceGroup yields
+     * "<default>", which falls through to the current screen. Always returns true.
+     */
+    @Override
+    public boolean handleEvent(Screen2 screen, int event, BaseScreen choiceGroup) {
+        String pageName = screen.getName();
+        String command = (choiceGroup != null) ? choiceGroup.getName() : "<default>";
+
+        if ("unlock".equalsIgnoreCase(command)) {
+            destroy();
+        } else if ("next".equalsIgnoreCase(command)) {
+            // From the splash page the stored startup page opens; when none is stored or it is not
+            // registered, the ga screen is shown instead.
+            if ("splash".equalsIgnoreCase(pageName)) {
+                String next = (String) Settings.instance.get(Settings.STARTUP_PAGE);
+                if (next != null) {
+                    ScreenSlot page = findPage(next);
+                    if (page != null) {
+                        ScreenManager.replaceAllScreens(getScreen(page.pageClass));
+                    } else {
+                        if (splashScreenClass == null) {
+                            splashScreenClass = loadClass("com.welvitro.mobile.train.ga");
+                        }
+                        ScreenManager.replaceAllScreens((ga) getScreen(splashScreenClass));
+                    }
+                } else {
+                    if (splashScreenClass == null) {
+                        splashScreenClass = loadClass("com.welvitro.mobile.train.ga");
+                    }
+                    ScreenManager.replaceAllScreens((ga) getScreen(splashScreenClass));
+                }
+                showInfoOnce("info-back-button-show", "startup.text", "back.png", true, null);
+            } else {
+                // The current page must be registered in pageList.
+                ScreenManager.replaceAllScreens(getScreen(findPage(pageName).next().pageClass));
+            }
+        } else if ("previous".equalsIgnoreCase(command)) {
+            ScreenManager.replaceAllScreens(getScreen(findPage(pageName).previous().pageClass));
+        } else if ("menu".equalsIgnoreCase(command)) {
+            if (menuScreenClass == null) {
+                menuScreenClass = loadClass("com.welvitro.mobile.train.gi");
+            }
+            ScreenManager.replaceAllScreens(getScreen(menuScreenClass));
+        } else if (command != null && command.startsWith("goto_")) {
+            ScreenManager.replaceAllScreens(getScreen(findPage(command.substring("goto_".length())).pageClass));
+        } else {
+            // Unmatched commands go to the top screen: jo gets onMessage, cg gets handleCommand,
+            // and other screens ignore them.
+            Object currentScreen = ScreenManager.peekScreen();
+            if (currentScreen != null) {
+                try {
+                    if (screenClass == null) {
+                        screenClass = loadClass("com.welvitro.mobile.train.jo");
+                    }
+                    if (screenClass.isAssignableFrom(currentScreen.getClass())) {
+                        jo page = jo.class.cast(currentScreen);
+                        page.onMessage(command);
+                    } else {
+                        if (commandHandlerClass == null) {
+                            commandHandlerClass = loadClass("com.welvitro.mobile.train.cg");
+                        }
+                        if (commandHandlerClass.isAssignableFrom(currentScreen.getClass())) {
+                            cg navigator = cg.class.cast(currentScreen);
+                            navigator.handleCommand(command);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Linear scan returning the first slot with that name, or null; name must not be null.
+     */
+    public ScreenSlot findPage(String name) {
+        for (int i = 0; i < pageList.size(); i++) {
+            ScreenSlot page = (ScreenSlot) pageList.elementAt(i);
+            if (name.equals(page.name)) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    public void resumeCurrentScreen() {
+        if (App.debug) {
+            System.out.println("RESUME--------------------------------------");
+        }
+        Object current = ScreenManager.peekScreen();
+        if (current != null) {
+            if (screenClass == null) {
+                screenClass = loadClass("com.welvitro.mobile.train.jo");
+            }
+            if (screenClass.isAssignableFrom(current.getClass())) {
+                jo page = (jo) ScreenManager.peekScreen();
+                page.resumeScreen();
+            }
+        }
+    }
+
+    @Override
+    public void pause() {
+        if (App.debug) {
+            System.out.println("PAUSE--------------------------------------");
+        }
+        Object current = ScreenManager.peekScreen();
+        if (current != null) {
+            if (screenClass == null) {
+                screenClass = loadClass("com.welvitro.mobile.train.jo");
+            }
+
+            if (screenClass.isAssignableFrom(current.getClass())) {
+                jo page = (jo) ScreenManager.peekScreen();
+                page.pause();
+            }
+        }
+    }
+
+    /**
+     * Reopens the page named by CURRENT_PAGE only when RUN_STATE is RUN_STATE_RESUME. Otherwise,
+     * or if that page cannot be created, a new ro is pushed. The first screen is cached under its
+     * class so getScreen later returns the same instance.
+     */
+    @Override
+    public void start() {
+        String resume = (String) Settings.instance.get(Settings.RUN_STATE);
+        Class clazz = null;
+        if (resume != null && Settings.RUN_STATE_RESUME.equals(resume)) {
+            for (int i = 0; i < pageList.size(); i++) {
+                ScreenSlot page = (ScreenSlot) pageList.elementAt(i);
+                if (page.name.equals(Settings.instance.get(Settings.CURRENT_PAGE))) {
+                    clazz = page.pageClass;
+                    break;
+                }
+            }
+        }
+        if (clazz == null) {
+            ro firstScreen = new ro();
+            ClassCache.instance.put(defaultScreenClass == null ? (defaultScreenClass = loadClass("com.welvitro.mobile.train.ro")) : defaultScreenClass, firstScreen);
+            ScreenManager.pushScreen(firstScreen);
+        } else {
+            Object firstScreen;
+            try {
+                firstScreen = clazz.newInstance();
+                ClassCache.instance.put(clazz, firstScreen);
+                ScreenManager.pushScreen(firstScreen);
+            } catch (Exception e) {
+                firstScreen = new ro();
+                ClassCache.instance.put(defaultScreenClass == null ? (defaultScreenClass = loadClass("com.welvitro.mobile.train.ro")) : defaultScreenClass, firstScreen);
+                ScreenManager.pushScreen(firstScreen);
+            }
+        }
+        // Marks the run as started, so a later start reopens the saved page only if RUN_STATE is
+        // set to resume again.
+        Settings.instance.put(Settings.RUN_STATE, Settings.RUN_STATE_STARTED);
+    }
+}

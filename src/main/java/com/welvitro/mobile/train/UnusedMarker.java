@@ -1,0 +1,6 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Declares no fields, methods or supertypes.
+ */
+class UnusedMarker {}
