@@ -153,9 +153,9 @@ public class AnswerTracker {
 			if (pendingPage.size() > 0) {
 				if (ordered) {
 					NamedToken item = (NamedToken) pendingPage.elementAt(0);
-					// Ordered mode accepts only the first pending item; focusable items are never
-					// accepted.
-					answerOk = s.equals(item.key) && !item.focusable;
+					// Ordered mode accepts only the first pending item; enabled (not yet placed)
+					// items are never accepted.
+					answerOk = s.equals(item.key) && !item.enabled;
 					if (answerOk) {
 						pendingPage.removeElementAt(0);
 						usedItems.addElement(item);
@@ -165,7 +165,7 @@ public class AnswerTracker {
 					if (pendingPage.contains(new NamedToken(s))) {
 						NamedToken item = (NamedToken) pendingPage.elementAt(
 							pendingPage.indexOf(new NamedToken(s)));
-						answerOk = !item.focusable;
+						answerOk = !item.enabled;
 						if (answerOk) {
 							pendingPage.removeElement(item);
 							usedItems.addElement(item);

@@ -160,8 +160,14 @@ public class AppContext extends Screen2 {
 
 	protected final Vector eventQueue = new Vector();
 
+	/** The one Back command of the root canvas; adding it again has no effect. */
+	static final Command backCommand = new Command("back", Command.BACK, 1);
+
+	/** The popup shown over the page (showPopup), or null. */
+	static PopupScreen popup = null;
+
 	public AppContext() {
-		App.instance.addCommand(new Command("back", Command.BACK, 1));
+		App.instance.addCommand(backCommand);
 		App.instance.setCommandListener(new CommandHandler2(this));
 
 		DeviceMetrics metrics = TFile.getMetrics();
@@ -180,7 +186,7 @@ public class AppContext extends Screen2 {
 		if (metrics.inches > 6) {
 			dpiScale = dpiScale + dpiScale / 2;
 		}
-		Resources.cache.put(1000001, new Integer(dpiScale));
+		Resources.cache.set(1000001, new Integer(dpiScale));
 
 		brushSize = 70;
 		if (getWidth() * getHeight() <= 400 * 240) {
@@ -203,10 +209,10 @@ public class AppContext extends Screen2 {
 
 		// Both keys get the same dpiScale. paintFrame and handlePointerPress read 10400002 as the
 		// hit-zone width and 10400001 as the button height.
-		Resources.cache.put(10400002, new Integer(dpiScale));
-		Resources.cache.put(10400001, new Integer(dpiScale));
+		Resources.cache.set(10400002, new Integer(dpiScale));
+		Resources.cache.set(10400001, new Integer(dpiScale));
 
-		Integer storedColor = (Integer) Settings.store.get(Settings.KEY_COLOR);
+		Integer storedColor = (Integer) AppSettings.store.get(AppSettings.KEY_COLOR);
 		if (storedColor != null) {
 			savedColor = storedColor.intValue();
 		}
@@ -234,8 +240,13 @@ public class AppContext extends Screen2 {
 		return 0xf0000000 | (red << 16) | (green << 8) | (blue << 0);
 	}
 
+	/**
+	 * The path may carry a size or angle prefix (see ImageLoader); an angle turns the image.
+	 */
 	public static Image loadImage(String path) throws IOException {
-		return Image.createImage(path);
+		Image image = ImageLoader.loadFromPath(path);
+		int angle = ImageLoader.angleOf(path);
+		return angle % 360 == 0 ? image : rotateImage(image, angle);
 	}
 
 	/**
@@ -451,6 +462,14 @@ public class AppContext extends Screen2 {
 	}
 
 	/**
+	 * Shows the popup over the page until a press closes it.
+	 */
+	public static void showPopup(InfoPopup info) {
+		popup = info;
+		App.instance.repaint();
+	}
+
+	/**
 	 * Consumers must lock the same pendingTasks vector.
 	 */
 	public static void enqueueTask(PendingTask task) {
@@ -627,10 +646,8 @@ public class AppContext extends Screen2 {
 
 	public String padNumber(int value, int length, String padding) {
 		StringBuffer buffer = new StringBuffer(String.valueOf(value));
-		int index = value;
-		while (index < length) {
-			buffer.append(padding);
-			++index;
+		while (buffer.length() < length) {
+			buffer.insert(0, padding);
 		}
 		return buffer.toString();
 	}
@@ -695,6 +712,12 @@ public class AppContext extends Screen2 {
 	}
 
 	protected void enqueueEvent(PendingSlot event) {
+		// A button press goes to the controller on the display thread; the loops that drain
+		// the queue take only their own kind 0 events.
+		if (event instanceof CommandEvent) {
+			App.display.callSerially((CommandEvent) event);
+			return;
+		}
 		synchronized (eventQueue) {
 			eventQueue.addElement(event);
 		}
@@ -865,11 +888,11 @@ public class AppContext extends Screen2 {
 							}
 						}
 						int offsetY = (bandHeight - lineHeight * 5) / 2;
-						drawOutlinedText(g, Fonts.main, Strings.instance.get("paidversion.text1"),
+						drawOutlinedText(g, Fonts.main, Localizer.table.translate("paidversion.text1"),
 								getWidth() / 2, bandY - lineHeight * 3 / 2 + offsetY);
-						drawOutlinedText(g, Fonts.main, Strings.instance.get("paidversion.text2"), getWidth() / 2,
+						drawOutlinedText(g, Fonts.main, Localizer.table.translate("paidversion.text2"), getWidth() / 2,
 								bandY + offsetY);
-						drawOutlinedText(g, Fonts.main, Strings.instance.get("paidversion.text3"), getWidth() / 2,
+						drawOutlinedText(g, Fonts.main, Localizer.table.translate("paidversion.text3"), getWidth() / 2,
 								bandY + lineHeight * 3 / 2 + offsetY);
 					} else {
 						int bandY = getHeight() - lineHeight * 2;
@@ -883,10 +906,10 @@ public class AppContext extends Screen2 {
 								g.drawImage(trialImage, px, py, Graphics.TOP | Graphics.LEFT);
 							}
 						}
-						drawOutlinedText(g, Fonts.main, Strings.instance.get("paidversion.triesleft1") + " "
+						drawOutlinedText(g, Fonts.main, Localizer.table.translate("paidversion.triesleft1") + " "
 								+ (triesLeft - 10) + (triesLeft - 10 == 1
-										? " " + Strings.instance.get("paidversion.triesleft2")
-										: " " + Strings.instance.get("paidversion.triesleft3")),
+										? " " + Localizer.table.translate("paidversion.triesleft2")
+										: " " + Localizer.table.translate("paidversion.triesleft3")),
 								getWidth() / 2, getHeight() - lineHeight * 3 / 2);
 					}
 				} catch (Exception e1) {
@@ -906,7 +929,7 @@ public class AppContext extends Screen2 {
 			g.setClip(0, 0, getWidth(), getHeight());
 			int scaledSize = iconSize;
 			scaledSize = Math.max(scaledSize * 6 / 15 - 10, scaledSize * 6 / 15);
-			int touchMode = (Integer) Settings.store.get(Settings.KEY_TOUCH_MODE);
+			int touchMode = (Integer) AppSettings.store.get(AppSettings.KEY_TOUCH_MODE);
 			if (touchMode == 0) {
 				if (previousEnabled) {
 					g.setColor(0);
@@ -947,7 +970,7 @@ public class AppContext extends Screen2 {
 				}
 				drawIconImage(g, "/finger-paint-home.png", nextX, 5, thumbnailSize, buttonSize);
 			}
-			if ((cameraEnabled && Settings.store.getBoolean(Settings.KEY_CAMERA))
+			if ((cameraEnabled && AppSettings.store.getBoolean(AppSettings.KEY_CAMERA))
 					|| (forceCamera && TrainGame.isPageRegistered(getName()))) {
 				int cameraY = 5;
 				// In touch mode 0 the camera and stars sit one button lower, because previous
@@ -971,7 +994,7 @@ public class AppContext extends Screen2 {
 			if (starsEnabled) {
 				// Stars move right by one button plus gap when the camera is shown. This matches
 				// the second hit column in handlePointerPress.
-				int starX = ((cameraEnabled && Settings.store.getBoolean(Settings.KEY_CAMERA))
+				int starX = ((cameraEnabled && AppSettings.store.getBoolean(AppSettings.KEY_CAMERA))
 						|| (forceCamera && TrainGame.isPageRegistered(getName())) ? iconSize + 10 : 0) + 5;
 				int starY = 5;
 				if (touchMode == 0) {
@@ -1091,15 +1114,18 @@ public class AppContext extends Screen2 {
 		}
 		hintBar.paint(g);
 		if (scoreVisible) {
-			drawOutlinedTextFlags(g, Fonts.main, Strings.instance.get("score.text") + ":", 10, 10,
+			drawOutlinedTextFlags(g, Fonts.main, Localizer.table.translate("score.text") + ":", 10, 10,
 					Graphics.LEFT);
-			int scoreX = 10 + Fonts.main.stringWidth(Strings.instance.get("score.text") + ":");
+			int scoreX = 10 + Fonts.main.stringWidth(Localizer.table.translate("score.text") + ":");
 			// The score shows as its last four digits, zero-padded, right-aligned to the end of
 			// the label on the next line. 42 shows 0042 and 12345 shows 2345.
 			String scoreText = ("0000" + score);
 			scoreText = scoreText.substring(scoreText.length() - 4, scoreText.length());
 			drawOutlinedTextFlags(g, Fonts.main, scoreText, scoreX, 10 + Fonts.main.getHeight(),
 					Graphics.RIGHT);
+		}
+		if (popup != null) {
+			popup.paint(g);
 		}
 	}
 
@@ -1110,13 +1136,21 @@ public class AppContext extends Screen2 {
 	 */
 	@Override
 	protected boolean handlePointerPress(int x, int y) {
+		// A shown popup takes the press; a press that closes it drops it.
+		if (popup != null) {
+			boolean taken = popup.press(x, y);
+			if (popup.closed) {
+				popup = null;
+			}
+			return taken;
+		}
 		int thumbnailSize = (Integer) Resources.cache.get(10400002);
 		int buttonSize = (Integer) Resources.cache.get(10400001);
 		boolean consumed = false;
 		String action = null;
 		Button dummyKey = null;
 		lastTapTime = 0;
-		int touchMode = (Integer) Settings.store.get(Settings.KEY_TOUCH_MODE);
+		int touchMode = (Integer) AppSettings.store.get(AppSettings.KEY_TOUCH_MODE);
 		// In touch mode 0 the top row holds previous and next. Other modes have only a menu button
 		// at top right, and the camera and stars move up into the top row.
 		if (touchMode == 0) {
@@ -1148,7 +1182,7 @@ public class AppContext extends Screen2 {
 			dummyKey = lessKey;
 		}
 
-		if (Settings.store.getBoolean(Settings.KEY_CAMERA)
+		if (AppSettings.store.getBoolean(AppSettings.KEY_CAMERA)
 				|| (forceCamera && TrainGame.isPageRegistered(getName()))) {
 			if (touchMode == 0) {
 				if (x < thumbnailSize && y > buttonSize && y < buttonSize * 2
@@ -1165,7 +1199,7 @@ public class AppContext extends Screen2 {
 			}
 		}
 		if (starsEnabled) {
-			if ((cameraEnabled && Settings.store.getBoolean(Settings.KEY_CAMERA))
+			if ((cameraEnabled && AppSettings.store.getBoolean(AppSettings.KEY_CAMERA))
 					|| (forceCamera && TrainGame.isPageRegistered(getName()))) {
 				if (touchMode == 0) {
 					if (x > thumbnailSize && x < thumbnailSize * 2 && y > buttonSize && y < buttonSize * 2) {
@@ -1243,8 +1277,8 @@ public class AppContext extends Screen2 {
 	 */
 	@Override
 	public void onResize(int width, int height) {
-		setScreenWidth(width);
-		setScreenHeight(height);
+		setWidth(width);
+		setHeight(height);
 		dirty = true;
 		enqueueEvent(new PendingSlot(0, new Integer(5), new Point2(width, height)));
 	}
@@ -1308,15 +1342,15 @@ public class AppContext extends Screen2 {
 		showTrialBanner = true;
 		trialBannerStart = TFile.nanoTimeMs();
 
-		Integer triesLeft = (Integer) Settings.store.get("d31-" + getName());
+		Integer triesLeft = (Integer) AppSettings.store.get("d31-" + getName());
 		if (trialTags != null && trialTags.indexOf(paidOnlyTag) > -1 && paidTrialCount < 5) {
 			if (triesLeft == null) {
 				triesLeft = new Integer(5 - 1);
 			} else {
 				triesLeft = new Integer(triesLeft.intValue() - 1);
 			}
-			Settings.store.put("d31-" + getName(), triesLeft);
-			Settings.store.save();
+			AppSettings.store.put("d31-" + getName(), triesLeft);
+			AppSettings.store.save();
 			trialTriesLeft();
 		}
 	}
@@ -1328,7 +1362,7 @@ public class AppContext extends Screen2 {
 	 */
 	public int trialTriesLeft() {
 		int triesLeft = 0;
-		Integer tries = (Integer) Settings.store.get("d31-" + getName());
+		Integer tries = (Integer) AppSettings.store.get("d31-" + getName());
 		if (trialTags != null && trialTags.indexOf(paidOnlyTag) > -1 && paidTrialCount < 5) {
 			if (tries != null && tries.intValue() < 0) {
 				trialActive = true;
@@ -1393,12 +1427,12 @@ public class AppContext extends Screen2 {
 				e.printStackTrace();
 			}
 		}
-		Settings.store.put(Settings.KEY_LAST_PAGE, getName());
-		Integer storedTool = (Integer) Settings.store.get(Settings.KEY_TOOL_MODE);
+		AppSettings.store.put(AppSettings.KEY_NAME, getName());
+		Integer storedTool = (Integer) AppSettings.store.get(AppSettings.KEY_TOOL_MODE);
 		if (storedTool != null) {
 			toolMode = storedTool.intValue();
 		}
-		Boolean oneTouch = (Boolean) Settings.store.get(Settings.KEY_ONE_TOUCH);
+		Boolean oneTouch = (Boolean) AppSettings.store.get(AppSettings.keyDoubleClick);
 		if (oneTouch != null) {
 			oneTouchMode = oneTouch.booleanValue();
 		}
@@ -1432,7 +1466,7 @@ public class AppContext extends Screen2 {
 	protected void recordDrag(int x, int y, int button, int action) {
 		if (recordingTouches) {
 			synchronized (touchQueue) {
-				touchQueue.addElement(new DrawCommand(frame, 1, x, y));
+				touchQueue.addElement(new DrawCommand((int) frameCount, 1, x, y));
 			}
 		}
 	}
@@ -1475,7 +1509,7 @@ public class AppContext extends Screen2 {
 	protected void pointerPressed(int x, int y) {
 		if (recordingTouches) {
 			synchronized (touchQueue) {
-				touchQueue.addElement(new DrawCommand(frame, 0, x, y));
+				touchQueue.addElement(new DrawCommand((int) frameCount, 0, x, y));
 			}
 		}
 	}
@@ -1484,7 +1518,7 @@ public class AppContext extends Screen2 {
 	protected void pointerReleased(int x, int y) {
 		if (recordingTouches) {
 			synchronized (touchQueue) {
-				touchQueue.addElement(new DrawCommand(frame, 2, x, y));
+				touchQueue.addElement(new DrawCommand((int) frameCount, 2, x, y));
 			}
 		}
 	}

@@ -40,7 +40,9 @@ public class ArrowSelector
     public ArrowSelector(int width)
     {
 
-        super("", width);
+        // The value is centred between the arrows; the parameter is the selector's width.
+        super("", 1);
+        setWidth(width);
         formatter = new ItemFormatter();
         items = new Vector();
         listeners = new Vector();

@@ -48,7 +48,8 @@ final class BitUtil {
             r0 = x >>> n;
             x = x << 64 - n;
         }
-        boolean shiftedOutIsOne = x < 0;
+        // n = 0 shifts nothing out (x << 64 would be x << 0)
+        boolean shiftedOutIsOne = n > 0 && x < 0;
         return shiftedOutIsOne && !(x == Long.MIN_VALUE && (r0 & 1) == 0) ? r0 + 1
                 : r0;
     }

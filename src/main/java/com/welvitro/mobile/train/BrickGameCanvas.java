@@ -22,8 +22,8 @@ public class BrickGameCanvas extends AppContext implements ContactListener {
 	private Image backBuffer;
 	private int brickCount = 9;
 	Body trackBody;
-	NamedTask repaintTask = new NamedTask("repaint()");
-	NamedTask worldStepTask = new NamedTask("world.step");
+	RepaintTask repaintTask = new RepaintTask("repaint()");
+	RepaintTask worldStepTask = new RepaintTask("world.step");
 	{
 		this.setName("bricks");
 		renderStats.addElement(repaintTask);
@@ -148,7 +148,7 @@ public class BrickGameCanvas extends AppContext implements ContactListener {
 	 */
 	public Body spawnBrick(float x, float y, float angle, int i) {
 		TouchState td = new TouchState();
-		Shape2 shape = null;
+		Shape shape = null;
 		td.kind = i;
 		float density = 10;
 		switch(i)
@@ -216,11 +216,11 @@ public class BrickGameCanvas extends AppContext implements ContactListener {
 		}
 
 
-		Fixture box1 = new Fixture();
+		LayerSpec box1 = new LayerSpec();
 		box1.shape = shape;
 		box1.density = density;
-		box1.friction = .01f;
-		box1.restitution = 0.3f;
+		box1.originX = .01f;
+		box1.originY = 0.3f;
 		box1.payload = td;
 		BodyDef dynBodyDef = new BodyDef();
 		// dynamic body
@@ -372,12 +372,12 @@ public class BrickGameCanvas extends AppContext implements ContactListener {
 			Image label = null;
 			if (showLabels && td != null)
 			{
-				final String name = td.timer.getFileName();
+				final String name = td.timer.getCode();
 
 				{
 					// Label keys start at timer id * 100000000, above the brick key range for ids
 					// of 1 and up.
-					final int ccc2 = td.timer.getId()*100000000+idTheta * 1000 + tt;
+					final int ccc2 = td.timer.getPriority()*100000000+idTheta * 1000 + tt;
 					label = (Image) imageCache.get(ccc2);
 
 			    if (label == null)
@@ -580,9 +580,9 @@ try
 			{
 				int offset = (x*numVisible)+y;
 			BrickSlot bs = (BrickSlot)	widgets.elementAt(offset);
-				bs.x = leftSpan + (y*useSpace);
+				bs.left = leftSpan + (y*useSpace);
 				// Uses the groundY field set by rebuildTrack.
-				bs.y = groundY;
+				bs.top = groundY;
 				bs.width = bs.height = useSpace;
 			}
 		}
@@ -625,7 +625,6 @@ try
 		g.setColor(groundColor);
 		g.fillRect(0, groundY, getWidth(), getHeight()-groundY);
 		g.setColor(0);
-		g.setStrokeStyle(5);
 		try
 		{
 		for (ComponentLayer layer = trackBody.getLayer();
@@ -812,7 +811,7 @@ public void releaseResources() {
 		{
 		if (dragBodies[pointerId] == null) {
 			BrickSlot target = null;
-			target = (BrickSlot) HitTester.hitTest(widgets, x, y);
+			target = (BrickSlot) HitTester.find(widgets, x, y);
 			if (target != null && target.isAvailable())
 			{
 				target.take();
@@ -930,7 +929,7 @@ public void start()
 {
 	startTrialCountdown();
 	Boolean disableGravity = false;
-	    disableGravity = (Boolean)AppSettings.store.get(AppSettings.KEY_GRAVITY);
+	    disableGravity = (Boolean)AppSettings.store.get(AppSettings.keyBricksGravity);
 	Vector2 gravity = new Vector2(
 			0.0f, -9.8f);
 	// Only a stored false turns gravity off. A missing setting keeps -9.8 on y.
@@ -1005,7 +1004,7 @@ public void rebuildTrack(int w, int h)
 		this.visibleRange = 43.75f;
 		this.trackSpacing = 1;
 
-		Boolean useFlatTrack = (Boolean)AppSettings.store.get(AppSettings.KEY_FLAT_TRACK);
+		Boolean useFlatTrack = (Boolean)AppSettings.store.get(AppSettings.keyBricksBar);
 
 		groundY=(getHeight() - groundSpacing) + groundSpacing / 20;
 		if (useFlatTrack != null && useFlatTrack)

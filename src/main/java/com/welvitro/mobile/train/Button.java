@@ -53,7 +53,7 @@ public class Button extends BaseScreen {
      */
     public Button(String name, String text, TextPainter renderer) {
         this.name = name;
-        this.font = Fonts.DEFAULT;
+        this.font = Fonts.defaultFont;
         // resetStyle below replaces this font with resource 10001.
         setFont(this.font);
 
@@ -77,7 +77,9 @@ public class Button extends BaseScreen {
             try {
                 // On failure the error is logged and the previous icon is kept. The cached width
                 // is reset in every case, including a null name.
-                this.icon = Resources.loader.loadImage(imageName, true);
+                Image loaded = Resources.loader.createImage(imageName);
+                if (loaded != null)
+                    this.icon = loaded;
                 updateHeight();
             } catch (Exception ex) {
                 Logger.instance.log(new StringBuffer()
@@ -229,7 +231,7 @@ public class Button extends BaseScreen {
         for (int i = 0; i < listeners.size(); i++) {
             ButtonListener listener = (ButtonListener) listeners.elementAt(i);
             if (listener != null) {
-                listener.onPressed(this);
+                listener.onClick(this);
             }
         }
     }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 public class ButtonRenderer extends TextPainter
 {
 	@Override
-	public void paintBox(CanvasGraphics g, int x, int y, int w, int h, boolean focused, boolean pressed) {}
+	public void drawContent(CanvasGraphics g, int x, int y, int w, int h, boolean focused, boolean pressed) {}
 	
 	/**
 	 * Paint the button.
@@ -120,7 +120,7 @@ public class ButtonRenderer extends TextPainter
 		g.setStrokeStyle(Graphics.SOLID);
 		
 		g.setColor(oldCol);
-		g.drawLine(w, 0, w, h);
+		g.drawLine(w - 1, 0, w - 1, h);
 
 		//TODO: use border color
 

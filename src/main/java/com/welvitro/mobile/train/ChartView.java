@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * with a message.
  */
 public class ChartView
-    extends Component
+    extends BaseScreen
     implements ChartListener
 {
 
@@ -22,6 +22,13 @@ public class ChartView
     public ChartView()
     {
         cache = new Hashtable();
+    }
+
+    public void setChart(AnimationTicker chart)
+    {
+        this.chart = chart;
+        chart.setWidth(width);
+        chart.setHeight(height);
     }
 
     @Override

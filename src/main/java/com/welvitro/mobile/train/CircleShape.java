@@ -21,7 +21,7 @@ public class CircleShape extends Shape {
 	 * @param body The mass data to fill in.
 	 * @param density The density of the shape. */
 	@Override
-	public final void computeMass(Body body, float density) {
+	public final void render(RenderTarget body, float density) {
 		// Mass is the disc area times density, e.g. radius 2 and density 1 give about 12.57.
 		body.mass = 3.1415927f * density * radius * radius;
 		body.centerOfMass.setFrom(localCenter);
@@ -30,10 +30,10 @@ public class CircleShape extends Shape {
 	}
 
 	@Override
-	public final void updateAabb(Proxy proxy, Matrix2 transform) {
+	public final void computeBounds(Proxy proxy, Matrix2 transform) {
 		// Reuses a field vector, so no allocation happens per call.
 		Vector2 center = worldCenter;
-		MathUtil.multiply(transform.rotation, localCenter, center);
+		MathUtil.rotate(transform.rotation, localCenter, center);
 		center.add(transform.position);
 		// The box is the world center ± radius on each axis.
 		proxy.lowerBound.xValue = center.xValue - radius;
@@ -43,7 +43,7 @@ public class CircleShape extends Shape {
 	}
 
 	@Override
-	public final Shape cloneShape() {
+	public final Shape copy() {
 		CircleShape clone = new CircleShape();
 		clone.localCenter.setFrom(localCenter);
 		clone.radius = radius;

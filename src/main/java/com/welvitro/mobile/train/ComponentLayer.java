@@ -13,7 +13,7 @@ public class ComponentLayer {
     public Body parentNode = null;
     public ComponentLayer parentLayer = null;
     public SceneNode activeTransition = null;
-    public Shape2 renderTree = null;
+    public Shape renderTree = null;
     public final LayerFilter transform;
 
     public ComponentLayer() {
@@ -57,8 +57,8 @@ public class ComponentLayer {
             // startBounds.lowerBound is reused as scratch space for the translation delta, so
             // startBounds is invalid until recomputed.
             Vector2 delta = this.startBounds.lowerBound;
-            delta.xValue = newMatrix.translation.xValue - oldMatrix.translation.xValue;
-            delta.yValue = newMatrix.translation.yValue - oldMatrix.translation.yValue;
+            delta.xValue = newMatrix.position.xValue - oldMatrix.position.xValue;
+            delta.yValue = newMatrix.position.yValue - oldMatrix.position.yValue;
             manager.move(this.activeTransition, this.bounds, delta);
         }
     }
@@ -80,7 +80,7 @@ public class ComponentLayer {
         this.renderTree = null;
     }
 
-    public Shape2 getRenderTree() {
+    public Shape getRenderTree() {
         return this.renderTree;
     }
 

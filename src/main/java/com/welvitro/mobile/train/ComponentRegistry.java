@@ -21,8 +21,8 @@ public class ComponentRegistry {
             animationSet = new KeyboardLayoutBuilder();
             pieceStyle.buildLayout();
             boardStyle.buildLayout();
-            soundSet.buildLayout();
-            animationSet.buildLayout();
+            soundSet.buildKeyboard();
+            animationSet.buildLayouts();
             defaultOrder = new KeyboardLayout[]{boardStyle, pieceStyle, soundSet, animationSet};
         }
         if (alternateOrder == null) {

@@ -11,7 +11,7 @@ public class FilesTable extends PersistentRecord {
 	/**
 	 * The schema is static, so all instances share it.
 	 */
-	static Group fileSchema = new Group();
+	static ItemGroup fileSchema = new ItemGroup();
 	
 	static {
 		fileSchema.setName("files");
@@ -36,7 +36,7 @@ public class FilesTable extends PersistentRecord {
 	}
 	
 	@Override
-	public Group getDescriptor() {
+	public ItemGroup getDescriptor() {
 
 		return fileSchema;
 	}

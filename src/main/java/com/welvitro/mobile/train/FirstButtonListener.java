@@ -14,7 +14,7 @@ class FirstButtonListener implements ButtonListener {
 
     @Override
     public void onClick(Button clickedButton) {
-        DebugLog.instance.log("BTN_CLK::" + ((clickedButton != null) ? clickedButton.getText() : "<null>"));
+        Logger.instance.log("BTN_CLK::" + ((clickedButton != null) ? clickedButton.getText() : "<null>"));
         this.canvas.handleFirstButton();
     }
 }

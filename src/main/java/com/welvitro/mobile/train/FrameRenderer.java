@@ -56,7 +56,7 @@ public class FrameRenderer {
 	 * Fills bounds with the given colour and draws a border from the selected image set. The
 	 * caller's clip is saved and restored so tiles never spill outside bounds.
 	 */
-	public void fillTextFrame(Graphics2 g, Bounds bounds, int argbColor) {
+	public void fillTextFrame(CanvasGraphics g, Bounds bounds, int argbColor) {
 		int x0 = g.getClipX();
 		int y0 = g.getClipY();
 		int width0 = g.getClipWidth();
@@ -96,7 +96,7 @@ public class FrameRenderer {
 	 * Repeats img horizontally along the top of bounds, one pixel in from the left and top. A null
 	 * img draws nothing but still sets and restores the clip.
 	 */
-	public void drawTiledImage(Graphics2 g, Bounds bounds, Image img) {
+	public void drawTiledImage(CanvasGraphics g, Bounds bounds, Image img) {
 		int x0 = g.getClipX();
 		int y0 = g.getClipY();
 		int width0 = g.getClipWidth();
@@ -113,7 +113,7 @@ public class FrameRenderer {
 		g.setClip(x0, y0, width0, height0);
 	}
 
-	public void drawHeaderFrame(Graphics2 g, Bounds bounds, boolean selected) {
+	public void drawHeaderFrame(CanvasGraphics g, Bounds bounds, boolean selected) {
 		Image tableHeaderCenter = (selected) ? FrameRenderer.tableSelectedHeaderCenter : FrameRenderer.tableHeaderCenter;
 		
 		int x0 = g.getClipX();
@@ -148,7 +148,7 @@ public class FrameRenderer {
 	/**
 	 * Same layout as fillTextFrame, but with the unselected image set.
 	 */
-	public void fillTextFrameVertical(Graphics2 g, Bounds bounds, int argbColor) {
+	public void fillTextFrameVertical(CanvasGraphics g, Bounds bounds, int argbColor) {
 		int x0 = g.getClipX();
 		int y0 = g.getClipY();
 		int width0 = g.getClipWidth();
@@ -176,7 +176,7 @@ public class FrameRenderer {
 		g.setClip(x0, y0, width0, height0);
 	}
 
-	public void drawFooterFrame(Graphics2 g, Bounds bounds, boolean selected) {
+	public void drawFooterFrame(CanvasGraphics g, Bounds bounds, boolean selected) {
 		Image tableFooterCenter = (selected) ? FrameRenderer.tableSelectedFooterCenter : FrameRenderer.tableFooterCenter;
 		
 		int x0 = g.getClipX();
@@ -199,10 +199,10 @@ public class FrameRenderer {
 			g.setColor(0xAAAAAA);
 		}
 		
-		// Same as drawHeaderFrame, except that the line runs along the bottom edge, at y + height.
+		// Same as drawHeaderFrame, except that the line runs along the bottom edge, inside the clip.
 		g.drawLine(
-			bounds.x, bounds.y + bounds.height, 
-			bounds.x + bounds.width, bounds.y + bounds.height);
+			bounds.x, bounds.y + bounds.height - 1, 
+			bounds.x + bounds.width, bounds.y + bounds.height - 1);
 		
 		g.setClip(x0, y0, width0, height0);
 	}

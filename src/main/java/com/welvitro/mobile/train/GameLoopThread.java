@@ -50,7 +50,7 @@ class GameLoopThread
                 {
                     e = new InputEvent(host);
                     e.kind = 1;
-                    e.body = b;
+                    e.node = b;
                     synchronized (host.eventQueue2)
                     {
                         host.eventQueue2.addElement(e);
@@ -66,7 +66,7 @@ class GameLoopThread
                     
                     e = new InputEvent(host);
                     e.kind = 1;
-                    e.body = b;
+                    e.node = b;
                     synchronized (host.eventQueue2)
                     {
                         host.eventQueue2.addElement(e);

@@ -6,7 +6,7 @@ public class GridLayout  {
 	 * A plain holder with no checks; cells and columnWidths stay null until assigned.
 	 */
 	public int spacing, rowCount, colCount, cellWidth, cellHeight;
-    public Cell[][] cells;
+    public GridPosition[][] cells;
     public int[] columnWidths;
 
 }

@@ -1,5 +1,6 @@
 package com.welvitro.mobile.train;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
@@ -8,7 +9,7 @@ public class ImageSurface extends Surface
 {
 	private Image image=null;
 		
-	public ImageSurface(Object src)
+	public ImageSurface(Object src) throws IOException
 	{
 		// Any other source type leaves image null. getGraphics then returns null and the size
 		// reports 1×1.

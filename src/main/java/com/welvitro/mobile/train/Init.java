@@ -63,13 +63,13 @@ public class Init extends MIDlet
 			{
     			// Looked up once and cached. classForName turns ClassNotFoundException into
     			// NoClassDefFoundError, which is an Error, so the catch below does not stop it.
-    			if (appClass == null) appClass = classForName("com.welvitro.mobile.train.jo");
+    			if (appClass == null) appClass = classForName("com.welvitro.mobile.train.AppContext");
 				if (appClass.isAssignableFrom(o.getClass()))
 				{
-					// Paused state and name are saved only when the top screen is a jo; otherwise
+					// Paused state and name are saved only when the top screen is an AppContext; otherwise
 					// nothing is persisted here.
 					AppSettings.store.put(AppSettings.KEY_STATE, AppSettings.STATE_PAUSED);
-					jo app = (jo)o;
+					AppContext app = (AppContext)o;
 					AppSettings.store.put(AppSettings.KEY_NAME, app.getName());
 					AppSettings.store.save();
 				}
@@ -117,7 +117,7 @@ public class Init extends MIDlet
             	else if (difficulty == 3) { Task.optionA = false; Task.optionB = false; Task.optionC = true; Task.optionD = false; }
 			
 				engine = new InitDestroyHandler(this);
-					engine.initialize();
+					engine.onReset();
 
 			ScreenManager.init(this);
 			Navigator.current = engine;
@@ -189,27 +189,27 @@ public class Init extends MIDlet
 			catch (Exception e) { e.printStackTrace(); Logger.instance.log(new StringBuffer().append("Error ").append(this.getClass().getName()).append(", ").append(e.getMessage()).toString()); }
 
 			// trial builds hand a buy/quit prompt over to the platform on exit
-			if (jo.paidTrialCount < 5) 
+			if (AppContext.paidTrialCount < 5) 
 			{ 
 				Integer launches = (Integer)AppSettings.store.get(AppSettings.KEY_LAUNCHES);
 				if (launches == null) launches = new Integer(0);
-				String marketAd = Localizer.table.text(SplashScreen.paidAdKey);
+				String marketAd = Localizer.table.translate(SplashScreen.paidAdKey);
 				// The catalogue is spliced in only for the default key; Init3 sets another key, so
 				// its ad text is passed unchanged.
 				if ("ad.paid".equals(SplashScreen.paidAdKey))
 				{
-					String ad_catalogue = " (" + Localizer.table.text("menu.scratch") 
-						+ ", " + Localizer.table.text("menu.puzzle") 
-						+ ", " + Localizer.table.text("menu.music")
-						+ ", " + Localizer.table.text("menu.chalk")
-						+ ", " + Localizer.table.text("menu.guess")
-						+ ", " + Localizer.table.text("menu.paint")
-						+ ", " + Localizer.table.text("menu.bricks")
-						+ ", " + Localizer.table.text("menu.finger")
-						+ ", " + Localizer.table.text("menu.tracks")
-						+ ", " + Localizer.table.text("menu.dots")
-						+ ", " + Localizer.table.text("menu.maze")
-						+ ", " + Localizer.table.text("menu.math")
+					String ad_catalogue = " (" + Localizer.table.translate("menu.scratch") 
+						+ ", " + Localizer.table.translate("menu.puzzle") 
+						+ ", " + Localizer.table.translate("menu.music")
+						+ ", " + Localizer.table.translate("menu.chalk")
+						+ ", " + Localizer.table.translate("menu.guess")
+						+ ", " + Localizer.table.translate("menu.paint")
+						+ ", " + Localizer.table.translate("menu.bricks")
+						+ ", " + Localizer.table.translate("menu.finger")
+						+ ", " + Localizer.table.translate("menu.tracks")
+						+ ", " + Localizer.table.translate("menu.dots")
+						+ ", " + Localizer.table.translate("menu.maze")
+						+ ", " + Localizer.table.translate("menu.math")
 						+ ", ...) ";
 					// The list is inserted at the end of the line holding " 15 ". For "x 15 y\nz"
 					// the result is "x 15 y (...) \nz". If either marker is missing, the text
@@ -228,8 +228,8 @@ public class Init extends MIDlet
 						+ SplashScreen.titleText + "\0"
 						+ SplashScreen.subtitleText + "\0"
 						+ marketAd + "\0"
-						+ Localizer.table.text("startmenu.buy") + "\0" 
-						+ Localizer.table.text("startmenu.quit") + "\0"
+						+ Localizer.table.translate("startmenu.buy") + "\0" 
+						+ Localizer.table.translate("startmenu.quit") + "\0"
 						+ launches);
 			}
 			else platformRequest("quit");

@@ -10,7 +10,7 @@ public class InitFree2 extends Init2
 	 */
 	static
 	{
-		jo.paidTrialCount = 1;
+		AppContext.paidTrialCount = 1;
 	}
 
     public InitFree2()
@@ -24,27 +24,27 @@ public class InitFree2 extends Init2
 		// missing flag does not count as false.
 		if (online != null || online2 != null || (freeFlag != null && !freeFlag.booleanValue())) 
 		{
-			TrainGame.screenTitles.put("dots", jo.paidOnlyTag);
-			TrainGame.screenTitles.put("music", jo.paidOnlyTag);
-			TrainGame.screenTitles.put("scratch", jo.paidOnlyTag);
-			TrainGame.screenTitles.put("paint", jo.paidOnlyTag);
-			TrainGame.screenTitles.put("bricks", jo.paidOnlyTag);
+			TrainGame.screenTitles.put("dots", AppContext.paidOnlyTag);
+			TrainGame.screenTitles.put("music", AppContext.paidOnlyTag);
+			TrainGame.screenTitles.put("scratch", AppContext.paidOnlyTag);
+			TrainGame.screenTitles.put("paint", AppContext.paidOnlyTag);
+			TrainGame.screenTitles.put("bricks", AppContext.paidOnlyTag);
 		}
 		else
 		{
-			TrainGame.screenTitles.put("dots", jo.paidExclTag);
-			TrainGame.screenTitles.put("music", jo.paidExclTag);
-			TrainGame.screenTitles.put("scratch", jo.paidExclTag);
-			TrainGame.screenTitles.put("paint", jo.paidExclTag);
-			TrainGame.screenTitles.put("bricks", jo.paidExclTag);
+			TrainGame.screenTitles.put("dots", AppContext.paidExclTag);
+			TrainGame.screenTitles.put("music", AppContext.paidExclTag);
+			TrainGame.screenTitles.put("scratch", AppContext.paidExclTag);
+			TrainGame.screenTitles.put("paint", AppContext.paidExclTag);
+			TrainGame.screenTitles.put("bricks", AppContext.paidExclTag);
 		}
 		// These screens get paidExclTag whichever branch ran above.
-		TrainGame.screenTitles.put("maze", jo.paidExclTag);
-		TrainGame.screenTitles.put("math", jo.paidExclTag);
+		TrainGame.screenTitles.put("maze", AppContext.paidExclTag);
+		TrainGame.screenTitles.put("math", AppContext.paidExclTag);
 		
-		TrainGame.screenTitles.put("cust.scratch", jo.paidExclTag);
-		TrainGame.screenTitles.put("cust.puzzle", jo.paidExclTag);
-		TrainGame.screenTitles.put("cust.paint", jo.paidExclTag);
+		TrainGame.screenTitles.put("cust.scratch", AppContext.paidExclTag);
+		TrainGame.screenTitles.put("cust.puzzle", AppContext.paidExclTag);
+		TrainGame.screenTitles.put("cust.paint", AppContext.paidExclTag);
 
 		String firstLaunch = (String)AppSettings.store.get("4.1");
 		// Written and saved only when absent, so later constructions keep the first timestamp.

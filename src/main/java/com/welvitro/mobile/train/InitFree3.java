@@ -8,7 +8,7 @@ public class InitFree3 extends Init3
 	 */
 	static
 	{
-		jo.paidTrialCount = 1;
+		AppContext.paidTrialCount = 1;
 	}
 
     public InitFree3()

@@ -5,7 +5,7 @@ public class InitFree4 extends Init
 	static
 	{
 		// 2 is still below 5, so stop() still takes the trial exit path.
-		jo.paidTrialCount = 2;
+		AppContext.paidTrialCount = 2;
 	}
 
     public InitFree4()
@@ -15,7 +15,7 @@ public class InitFree4 extends Init
 		// Replaces the whole page list with one "tracks" slot; gaClass is cached after the first
 		// lookup.
 		TrainGame.pageList.removeAllElements();
-		TrainGame.pageList.addElement(new ScreenSlot("tracks", (gaClass == null ? gaClass = classForName("com.welvitro.mobile.train.ga") : gaClass), 0));
+		TrainGame.pageList.addElement(new ScreenSlot("tracks", (gaClass == null ? gaClass = classForName("com.welvitro.mobile.train.TrackScreen") : gaClass), 0));
 		// Same title as Init, but its own subtitle.
 		SplashScreen.titleText = "org.microemu.android.com.welvitro.mobile.train.Init";
 		SplashScreen.subtitleText = "org.microemu.android.com.welvitro.mobile.train.InitFree4";

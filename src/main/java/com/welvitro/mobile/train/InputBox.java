@@ -1,12 +1,15 @@
 package com.welvitro.mobile.train;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
 /**
  * The InputBox Class.
  * 
  */
-public class InputBox extends TextBox {
+public class InputBox extends TextBox implements CommandListener {
 
     /** The command handler. */
     private CommandHandler commandHandler = null;
@@ -25,6 +28,19 @@ public class InputBox extends TextBox {
     public InputBox(String title, String text, int maxSize, int constraints) {
         // Starts with neither handler set.
         super(title, text, maxSize, constraints);
+        addCommand(new Command("OK", Command.OK, 1));
+        setCommandListener(this);
+    }
+
+    /**
+     * OK hands the text to the handler that is set and returns to the screen below.
+     */
+    public void commandAction(Command c, Displayable d) {
+        if (itemHandler != null)
+            itemHandler.setText(getString());
+        else if (commandHandler != null)
+            commandHandler.handleCommand(getString());
+        ScreenManager.popCurrent();
     }
     
     /**

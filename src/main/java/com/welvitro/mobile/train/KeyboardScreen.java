@@ -6,10 +6,10 @@ import java.util.Hashtable;
 
 /**
  * Two-dimensional keyboard screen. It lays out the current layout's keys, draws them, hit-tests
- * clicks and feeds the resulting text into the attached TextInput.
+ * clicks and feeds the resulting text into the attached UiControl.
  */
 public class KeyboardScreen extends BaseScreen {
-	private TextInput inputTarget;
+	private UiControl inputTarget;
 	private String inputBuffer;
 
 	public Hashtable attributes;
@@ -73,7 +73,7 @@ public class KeyboardScreen extends BaseScreen {
 	 * sized to the largest layout's key count, so switching layouts never indexes past them.
 	 */
 	public KeyboardScreen(int minWidth, int maxWidth, KeyboardLayout[] layouts,
-			TextInput inputTarget) {
+			UiControl inputTarget) {
 		attributes = new Hashtable();
 		doubleTapMs = 800;
 		pressedIndex = -1;
@@ -110,7 +110,7 @@ public class KeyboardScreen extends BaseScreen {
 	/**
 	 * Disables the previous target before enabling the new one. A null target leaves none enabled.
 	 */
-	public void setInputTarget(TextInput inputTarget) {
+	public void setInputTarget(UiControl inputTarget) {
 		if (this.inputTarget != null)
 			this.inputTarget.setEnabled(false);
 		this.inputTarget = inputTarget;
@@ -161,7 +161,7 @@ public class KeyboardScreen extends BaseScreen {
 		// 832.
 		int keyboardWidth = currentLayout.totalWidthUnits() * getWidth();
 		widthScale = 1000;
-		if (10000 * contentWidth / keyboardWidth <= 50)
+		if (keyboardWidth > 0 && 10000 * contentWidth / keyboardWidth <= 50)
 			widthScale = 100000 * contentWidth / keyboardWidth * 2;
 		updateContentHeight();
 		lastWidth = getWidth();
@@ -172,7 +172,7 @@ public class KeyboardScreen extends BaseScreen {
 		super.onSizeChanged();
 	}
 
-	public TextInput getInputTarget() {
+	public UiControl getInputTarget() {
 		return inputTarget;
 	}
 
@@ -184,12 +184,12 @@ public class KeyboardScreen extends BaseScreen {
 		int oldY = cg.getClipY();
 		int oldX = cg.getClipX();
 		cg.setClip(0, 0, getWidth(), getHeight());
-		cg.setColor(Colors.BACKGROUND);
+		cg.setColor(Colors.background);
 		cg.fillRect(0, 0, getWidth(), getHeight());
 
 		int myWidth = getWidth() * widthScale / 1000;
 		int rowIndex = 0;
-		int H = ((Integer) Device.device.getConfig(10400001))
+		int H = ((Integer) Device.device.get(10400001))
 				.intValue();
 		int totalH = H;
 		int requestedH = getHeight() / currentLayout.rows.size();
@@ -234,12 +234,12 @@ public class KeyboardScreen extends BaseScreen {
 				if (pressedIndex == rowIndex
 						&& TFile.nanoTimeMs() - pressTimeMs < 500L) {
 					key.style = new PressedKeyStyle(this);
-					key.style.fillColor = 16711422;
-					key.style.textColor = 16711422;
+					key.style.fillColor = 16767334;
+					key.style.textColor = 0;
 				} else {
 					key.style = new NormalKeyStyle(this);
 					key.style.fillColor = 16711422;
-					key.style.textColor = 16711422;
+					key.style.textColor = 0;
 				}
 				currentLayout.drawKey(key, this, cg, myX, myY, myKeyWidth,
 						totalH, selected);
@@ -255,7 +255,7 @@ public class KeyboardScreen extends BaseScreen {
 		}
 
 		if (isFocused() && !Device.device.hasPointerEvents()) {
-			cg.setColor(((Integer) Device.device.getConfig(1003))
+			cg.setColor(((Integer) Device.device.get(1003))
 					.intValue());
 			cg.setStrokeStyle(1);
 			cg.drawRect(0, 0, myWidth - 1, getHeight() - 1);
@@ -307,12 +307,12 @@ public class KeyboardScreen extends BaseScreen {
 						// inputBuffer holds the previous code. Previous plus current is matched
 						// against sequences, and a match is swapped for the replacement at the
 						// same index. The loop does not break, so the last match wins.
-						if (inputBuffer != null && currentLayout.sequences != null) {
+						if (inputBuffer != null && currentLayout.accentSequences != null) {
 							inputBuffer = inputBuffer + code;
-							for (int j = 0; j < currentLayout.sequences.length; j++) {
-								if (inputBuffer.equals(currentLayout.sequences[j])) {
+							for (int j = 0; j < currentLayout.accentSequences.length; j++) {
+								if (inputBuffer.equals(currentLayout.accentSequences[j])) {
 									getInputTarget().onShow();
-									code = currentLayout.replacements[j];
+									code = currentLayout.accentedChars[j];
 								}
 							}
 						}
@@ -433,7 +433,7 @@ public class KeyboardScreen extends BaseScreen {
 					selectLayout(keys[i].layout);
 					pendingKey = null;
 				} else if (keys[i].kind == 19) {
-					keys[i].action.perform(this);
+					keys[i].action.applyLocale(this);
 					pendingKey = null;
 				} else if (keys[i].kind == 16) {
 					// repeated presses within doubleTapMs cycle through the key's labels
@@ -470,7 +470,7 @@ public class KeyboardScreen extends BaseScreen {
 
 	@Override
 	public void updateContentHeight() {
-		int totalH = ((Integer) Device.device.getConfig(10400001))
+		int totalH = ((Integer) Device.device.get(10400001))
 				.intValue();
 		totalH = totalH * currentLayout.rows.size();
 		height = totalH;

@@ -3,7 +3,7 @@ package com.welvitro.mobile.train;
     public class LanguageLayout extends KeyboardScreen {
 		   public String languageCode = null;
 		   
-		   public LanguageLayout(TextInput prompt, boolean isEnglishLayout) {
+		   public LanguageLayout(UiControl prompt, boolean isEnglishLayout) {
 		        // The size is computed inline because nothing may run before super(). Both
 		        // dimensions are the first layout's row count times the same resource value.
 		        super(

@@ -56,9 +56,9 @@ public class LanguageSelector {
 	public String previousLanguageName() {
 		String name = "";
 		if (hasPrevious()) {
-			Localizer.instance.load(this.getClass(), Init.languages[languageIndex - 1], null);
-			name = Localizer.instance.get("language");
-			Localizer.instance.load(this.getClass(), Init.languages[languageIndex], null);
+			Localizer.table.load(this.getClass(), Init.languages[languageIndex - 1], null);
+			name = Localizer.table.translate("language");
+			Localizer.table.load(this.getClass(), Init.languages[languageIndex], null);
 		}
 		return name;
 	}
@@ -66,9 +66,9 @@ public class LanguageSelector {
 	public String nextLanguageName() {
 		String name = "";
 		if (hasNext()) {
-			Localizer.instance.load(this.getClass(), Init.languages[languageIndex + 1], null);
-			name = Localizer.instance.get("language");
-			Localizer.instance.load(this.getClass(), Init.languages[languageIndex], null);
+			Localizer.table.load(this.getClass(), Init.languages[languageIndex + 1], null);
+			name = Localizer.table.translate("language");
+			Localizer.table.load(this.getClass(), Init.languages[languageIndex], null);
 		}
 		return name;
 	}

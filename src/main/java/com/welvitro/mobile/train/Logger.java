@@ -6,8 +6,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 /**
  * The Class Logger.
@@ -165,9 +167,9 @@ public class Logger {
                             // The filter is matched against the full line, including any id
                             // prefix.
                             if (this.filter == null)
-                                NullLogger.INSTANCE.println(info);
+                                System.out.println(info);
                             else if (this.filter != null && info.startsWith(this.filter))
-                                NullLogger.INSTANCE.println(info);
+                                System.out.println(info);
                         }
                     }
 
@@ -205,6 +207,36 @@ public class Logger {
                 ex.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Opens (creating it if missing) the record store of that name; each entry is added to it from
+     * now on.
+     *
+     * @param name
+     *            the record store name
+     */
+    public void setRecordStoreName(String name) throws RecordStoreException {
+        this.recordStore = RecordStore.openRecordStore(name, true);
+        this.recordStoreName = name;
+        this.useRecordStore = true;
+    }
+
+    /**
+     * Opens (creating it if missing) the file at that file:// URL through JSR-75; each entry is
+     * appended to it as a line from now on.
+     *
+     * @param url
+     *            the file URL
+     */
+    public void setFileUrl(String url) throws IOException {
+        FileConnection connection = (FileConnection) Connector.open(url, Connector.READ_WRITE);
+        if (!connection.exists())
+            connection.create();
+        this.fileStream = new DataOutputStream(connection.openOutputStream(connection.fileSize()));
+        this.fileConnection = connection;
+        this.fileUrl = url;
+        this.useFile = true;
     }
 
     /**

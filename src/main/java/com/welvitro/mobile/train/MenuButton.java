@@ -101,7 +101,7 @@ public class MenuButton extends HitTester {
             // Reached only when more than 2000 ms have passed since the last queued navigation, so
             // rapid repeat presses queue one event. Paging presses never touch this timestamp.
             menu.lastClickTime = TFile.nanoTimeMs();
-            AppContext.enqueueEvent(new CommandEvent(menu, new Button(
+            menu.enqueueEvent(new CommandEvent(menu, new Button(
                     "goto_" + name, "goto_" + name, null), 1));
         }
         return true;
@@ -192,7 +192,7 @@ public class MenuButton extends HitTester {
             g.setClip(left, this.top, width, height);
             if (menu.frame == null) {
                 this.drawShadowText(g, g.getFont(),
-                                    Localizer.bundle.translate("menu." + name),
+                                    Localizer.table.translate("menu." + name),
                                     left + width / 2, this.top);
 
                 // check if paid only
@@ -205,13 +205,13 @@ public class MenuButton extends HitTester {
                         // The small font stays set after paint returns; paint sets menu.font again
                         // at its start.
                         g.setFont(Fonts.small);
-                        this.drawShadowText(g, g.getFont(), Localizer.bundle.translate(
+                        this.drawShadowText(g, g.getFont(), Localizer.table.translate(
                                 "menu.wordsample"),
                                             left + width / 2, this.top + height
                                             - g.getFont().getHeight());
                     } else if (style.indexOf(AppContext.paidExclTag) > -1) {
                         g.setFont(Fonts.small);
-                        this.drawShadowText(g, g.getFont(), Localizer.bundle.translate(
+                        this.drawShadowText(g, g.getFont(), Localizer.table.translate(
                                 "menu.wordpaidonly"),
                                             left + width / 2, this.top + height
                                             - g.getFont().getHeight());
@@ -233,7 +233,7 @@ public class MenuButton extends HitTester {
                 }
 
                 this.drawColoredText(g, g.getFont(),
-                                     Localizer.bundle.translate("menu." + name),
+                                     Localizer.table.translate("menu." + name),
                                      left + width / 2, this.top,
                                      0,
                                      textcol);
@@ -241,14 +241,14 @@ public class MenuButton extends HitTester {
                 if (style != null) {
                     if (style.indexOf(AppContext.paidOnlyTag) > -1) {
                         g.setFont(Fonts.small);
-                        this.drawColoredText(g, g.getFont(), Localizer.bundle.translate(
+                        this.drawColoredText(g, g.getFont(), Localizer.table.translate(
                                 "menu.wordsample"),
                                              left + width / 2, this.top + height
                                              - g.getFont().getHeight(),
                                              0, textcol);
                     } else if (style.indexOf(AppContext.paidExclTag) > -1) {
                         g.setFont(Fonts.small);
-                        this.drawColoredText(g, g.getFont(), Localizer.bundle.translate(
+                        this.drawColoredText(g, g.getFont(), Localizer.table.translate(
                                 "menu.wordpaidonly"),
                                              left + width / 2, this.top + height
                                              - g.getFont().getHeight(),

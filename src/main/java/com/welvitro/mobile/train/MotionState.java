@@ -8,4 +8,15 @@ public class MotionState {
     public float speed;
     public final Vector2 start = new Vector2();
     public final Vector2 end = new Vector2();
+
+    /** Moves start towards end by speed; a step that would pass end stops on it. */
+    public void step() {
+        float dx = end.xValue - start.xValue;
+        float dy = end.yValue - start.yValue;
+        float distance = (float) Math.sqrt(dx * dx + dy * dy);
+        if (distance <= speed)
+            start.setFrom(end);
+        else
+            start.set(start.xValue + dx * speed / distance, start.yValue + dy * speed / distance);
+    }
 }

@@ -43,8 +43,8 @@ public class ObjectPool implements ObjectStack {
 							newItems[i] = new ct(
 									(ScreenAccess) ctorArgs[0]);
 							
-						} else if ( elementType.equals(ax.class) ) {
-							newItems[i] = new ax(
+						} else if ( elementType.equals(WorldContact.class) ) {
+							newItems[i] = new WorldContact(
 									(ScreenAccess) ctorArgs[0]);
 							
 						} else if ( elementType.equals(ii.class) ) {

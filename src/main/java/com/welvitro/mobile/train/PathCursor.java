@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 /** Path being followed at a given time. */
 public class PathCursor {
     private final AppContext owner;
-	Polyline path;
+	Path path;
 	int index;
 	String label;
 	int id;
@@ -33,7 +33,7 @@ public class PathCursor {
 	int speed;
 	boolean loaded;
 	
-	public PathCursor(AppContext owner, Polyline path) {
+	public PathCursor(AppContext owner, Path path) {
 		this.owner = owner;
 		// advanceWith takes a life each time the cursor wraps past the end; isExhausted reports
 		// true once lives reach 0.
@@ -73,18 +73,18 @@ public class PathCursor {
 			this.frames[i] = new FrameInfo(this.owner);
 
 		path.prepare();
-		this.path = new Polyline(this.owner);
+		this.path = new Path(this.owner);
 		for (int i = 0; i < path.count; i++) {
-			int x = path.xs[i];
-			int y = path.ys[i];
+			int x = path.xPoints[i];
+			int y = path.yPoints[i];
 			if (i == 0) {
 				this.path.addPoint(x, y);
 			}
 			else {
 				// points further than one pixel apart are joined by a line
-				if (Math.abs(x - this.path.xs[this.path.count - 1]) > 1 ||
-						Math.abs(y - this.path.ys[this.path.count -  1]) > 1) {
-					this.path.addLine(this.path.xs[this.path.count - 1], this.path.ys[this.path.count - 1], x, y);
+				if (Math.abs(x - this.path.xPoints[this.path.count - 1]) > 1 ||
+						Math.abs(y - this.path.yPoints[this.path.count -  1]) > 1) {
+					this.path.addLine(this.path.xPoints[this.path.count - 1], this.path.yPoints[this.path.count - 1], x, y);
 				}
 				else {
 					this.path.addPoint(x, y);
@@ -96,24 +96,24 @@ public class PathCursor {
 		// writing straight into the arrays, so they need room past count.
 		path = new SmoothPolyline(this, this.owner);
 		for (int i = 0; i < this.path.count; i++) {
-			path.addPoint(this.path.xs[i], this.path.ys[i]);
+			path.addPoint(this.path.xPoints[i], this.path.yPoints[i]);
 		}
-		path.xs[path.count] = this.path.xs[this.path.count - 1];
-		path.ys[path.count] = this.path.ys[this.path.count - 1];
+		path.xPoints[path.count] = this.path.xPoints[this.path.count - 1];
+		path.yPoints[path.count] = this.path.yPoints[this.path.count - 1];
 		path.count++;
 
 		
 		// CurveSmoother works on x, y, z triples; z is always 0 here.
 		double v[] = new double[path.count * 3];
 		for (int i = 0; i < path.count; i++) {
-			v[i * 3] = path.xs[i];
-			v[i * 3 + 1] = path.ys[i];
+			v[i * 3] = path.xPoints[i];
+			v[i * 3 + 1] = path.yPoints[i];
 			v[i * 3 + 2] = 0;
 		}
 		
 		v = CurveSmoother.smooth(v, 10);
 		
-		Polyline resamplePolyline = new Polyline(this.owner);
+		Path resamplePolyline = new Path(this.owner);
 		
 		// Only x and y are read back, truncated to int.
 		for (int i = 0; i < v.length; i+=3) {
@@ -123,17 +123,17 @@ public class PathCursor {
 		}
 		
 		// Smoothing can leave gaps over one pixel, so the densifying pass runs again.
-		this.path = new Polyline(this.owner);
+		this.path = new Path(this.owner);
 		for (int i = 0; i < resamplePolyline.count; i++) {
-			int x = resamplePolyline.xs[i];
-			int y = resamplePolyline.ys[i];
+			int x = resamplePolyline.xPoints[i];
+			int y = resamplePolyline.yPoints[i];
 			if (i == 0) {
 				this.path.addPoint(x, y);
 			}
 			else {
-				if (Math.abs(x - this.path.xs[this.path.count - 1]) > 1 ||
-						Math.abs(y - this.path.ys[this.path.count -  1]) > 1) {
-					this.path.addLine(this.path.xs[this.path.count - 1], this.path.ys[this.path.count - 1], x, y);
+				if (Math.abs(x - this.path.xPoints[this.path.count - 1]) > 1 ||
+						Math.abs(y - this.path.yPoints[this.path.count -  1]) > 1) {
+					this.path.addLine(this.path.xPoints[this.path.count - 1], this.path.yPoints[this.path.count - 1], x, y);
 				}
 				else {
 					this.path.addPoint(x, y);
@@ -144,11 +144,11 @@ public class PathCursor {
 		this.id = AppContext.newId();
 		
 		this.path.id = this.id;
-		this.path.speed = this.speed;
+		this.path.state = this.speed;
 		
 		
-		this.cursorX = this.path.xs[0];
-		this.cursorY = this.path.ys[0];
+		this.cursorX = this.path.xPoints[0];
+		this.cursorY = this.path.yPoints[0];
 		this.index = 0;
 	}
 
@@ -180,8 +180,8 @@ public class PathCursor {
 			}
 		}
 		
-		this.cursorX = path.xs[this.index];
-		this.cursorY = path.ys[this.index];
+		this.cursorX = path.xPoints[this.index];
+		this.cursorY = path.yPoints[this.index];
 
 		if (this.initialized == false) {
 			// onStart waits until the cursor sits at positive x and y.
@@ -194,18 +194,18 @@ public class PathCursor {
 		onCursorMoved(cursorX, cursorY);
 
 		for (int i = 0; i < cacheCount; i++) {
-			int startBackIndex = this.frames[i].backOffset;
+			int startBackIndex = this.frames[i].offsetY;
 			int backIndex2 = startBackIndex + 25;
-			// Each frame is oriented along the path between backOffset + 25 and backOffset points
-			// behind the cursor: at index 100 with backOffset 10, that is points 75 to 90. Until
-			// index reaches backOffset + 25, no image changes.
+			// Each frame is oriented along the path between offsetY + 25 and offsetY points
+			// behind the cursor: at index 100 with offsetY 10, that is points 75 to 90. Until
+			// index reaches offsetY + 25, no image changes.
 			int startIndex = this.index - startBackIndex;
 			int endIndex = this.index - backIndex2;
-			if (endIndex >= 0 && startIndex < this.path.xs.length) {
-				int startIndexX = this.path.xs[endIndex];
-				int startIndexY = this.path.ys[endIndex];
-				int endIndexX = this.path.xs[startIndex];
-				int endIndexY = this.path.ys[startIndex];
+			if (endIndex >= 0 && startIndex < this.path.xPoints.length) {
+				int startIndexX = this.path.xPoints[endIndex];
+				int startIndexY = this.path.yPoints[endIndex];
+				int endIndexX = this.path.xPoints[startIndex];
+				int endIndexY = this.path.yPoints[startIndex];
 
 				Point2 startPt = new Point2(startIndexX, startIndexY);
 				Point2 endPt = new Point2(endIndexX, endIndexY);
@@ -234,7 +234,7 @@ public class PathCursor {
 					// A failure to cache is only logged; the loaded image is still used for this
 					// step.
 					try {
-						loader.addKey(imageKey);
+						loader.add(imageKey);
 						AppContext.imageCache.put(imageKey, frameImage, frameImage.getWidth() * frameImage.getHeight() * 4, loader);
 					}
 					catch (Exception e1) {
@@ -252,15 +252,15 @@ public class PathCursor {
 	public void onStart() {
 	}
 
-	public void draw(Graphics2 g) {
+	public void draw(CanvasGraphics g) {
 		for (int i = 0; i < cacheCount; i++) {
 			try {
 			int width = this.frames[i].width;
-			int startBackIndex = this.frames[i].backOffset;
+			int startBackIndex = this.frames[i].offsetY;
 			int startIndex = this.index - startBackIndex;
-			if (startIndex >= 0 && startIndex < this.path.xs.length) {
+			if (startIndex >= 0 && startIndex < this.path.xPoints.length) {
 				if (images[i] != null)
-				g.drawImage(images[i], path.xs[startIndex], this.path.ys[startIndex], 
+				g.drawImage(images[i], path.xPoints[startIndex], this.path.yPoints[startIndex], 
 						javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.VCENTER);
 			}
 			}
@@ -280,11 +280,11 @@ public class PathCursor {
 
 				try {
 					int width = this.frames[i].width;
-					int startBackIndex = this.frames[i].backOffset;
+					int startBackIndex = this.frames[i].offsetY;
 					int startIndex = this.index - startBackIndex;
-					if (startIndex >= 0 && startIndex < this.path.xs.length) {
+					if (startIndex >= 0 && startIndex < this.path.xPoints.length) {
 						if (images[i] != null)
-						g.drawImage(this.images[i], this.path.xs[startIndex], this.path.ys[startIndex], 
+						g.drawImage(this.images[i], this.path.xPoints[startIndex], this.path.yPoints[startIndex], 
 								javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.VCENTER);
 					}
 				}

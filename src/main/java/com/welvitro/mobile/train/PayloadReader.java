@@ -15,13 +15,13 @@ public class PayloadReader {
 	            return null;
 
 	        if (encoding.encoded) {
-	            // Only decode receives length; DataReader is given a buffer and a start offset and
+	            // Only decode receives length; ObjectReader is given a buffer and a start offset and
 	            // nothing else.
 	            buffer = codec.decode(buffer, offset, length);
 	            offset = 0; // keep start at zero, since we made a smaller array
 	        }
 
-	        DataReader reader = new DataReader(buffer, offset);
+	        ObjectReader reader = new ObjectReader(buffer, offset);
 	        object = reader.readObject(object);
 
 	        return object;

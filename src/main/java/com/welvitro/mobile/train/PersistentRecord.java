@@ -57,7 +57,7 @@ public class PersistentRecord {
   }
 
   //getDescriptor
-  public Group getDescriptor() {
+  public ItemGroup getDescriptor() {
     throw new IllegalArgumentException();
   }
 

@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Graphics;
 public class PolygonFiller {
 
 	   /**
-	    * Fills a polygon by cutting off triangles at the vertex chosen by Geometry.indexOfMin.
+	    * Fills a polygon by cutting off triangles at the vertex chosen by PolygonMath.indexOfMin.
 	    * inputX and inputY must have the same length, and fewer than three vertices draws nothing.
 	    */
 	   public static void fillPolygon(Graphics graphics, int[] inputX, int[] inputY)
 	    {
 	        while (inputX.length > 2)
 	        {
-	            int currentIndex = Geometry.indexOfMin(inputX);	            
+	            int currentIndex = PolygonMath.indexOfMin(inputX);	            
 	            // Neighbours wrap around: with 5 vertices, index 4 has next 0 and index 0 has
 	            // previous 4.
 	            int nextPoint = (currentIndex + 1) % inputX.length;
@@ -26,7 +26,7 @@ public class PolygonFiller {
 	                for (int search = 0; search < inputX.length; search++)
 	                {
 	                    if (search != currentIndex && search != nextPoint && search != prevPoint
-	                        && Geometry.pointInTriangle(inputX[search], inputY[search], inputX[currentIndex], inputY[currentIndex], inputX[nextPoint],
+	                        && PolygonMath.pointInTriangle(inputX[search], inputY[search], inputX[currentIndex], inputY[currentIndex], inputX[nextPoint],
 	                            inputY[nextPoint], inputX[prevPoint], inputY[prevPoint]))
 	                    {	                      
 	                        // Among the vertices inside the candidate triangle, keep the one with
@@ -46,7 +46,7 @@ public class PolygonFiller {
 	                    inputY[prevPoint]);
 	                // With the triangle filled, its vertex is dropped and the loop repeats on one
 	                // fewer point.
-	                int[][] reduced = Geometry.withoutIndex(inputX, inputY, currentIndex);
+	                int[][] reduced = PolygonMath.withoutIndex(inputX, inputY, currentIndex);
 	                inputX = reduced[0];
 	                inputY = reduced[1];
 	            }
@@ -54,7 +54,7 @@ public class PolygonFiller {
 	            {	                
 	                // Split along the diagonal to the inside vertex, fill both halves recursively,
 	                // and stop; the current arrays are not used again.
-	                int[][][] split = Geometry.splitPolygon(inputX, inputY, currentIndex, reflexIndex);
+	                int[][][] split = PolygonMath.splitPolygon(inputX, inputY, currentIndex, reflexIndex);
 	                int[][] partA = split[0];
 	                int[][] partB = split[1];
 	                

@@ -12,7 +12,7 @@ public class RepaintThread extends Thread {
 	@Override
 	public void run() {
 		while (running) {
-			Display2.canvas.repaint();
+			App.canvas.repaint();
 			try {
 				TFile.sleepYield(25L);
 			} catch (Exception e) {

@@ -44,7 +44,7 @@ package com.welvitro.mobile.train;
 		        else if (str.compareTo(Color.CYAN) == 0)
 		            setRgb(0x0000ffff);
 		        else if (str.compareTo(Color.DARK_GRAY) == 0)
-		            setRgb(0x00007e4f);
+		            setRgb(0x00404040);
 		        else if (str.compareTo(Color.GRAY) == 0)
 		            setRgb(0x00c0c0c0);
 		        else if (str.compareTo(Color.GREEN) == 0)

@@ -7,7 +7,7 @@ import java.util.Vector;
  * Those fields are shown only while the checkbox is checked.
  */
 public class SchedulerFieldGroup
-    extends Component
+    extends BaseScreen
 {
 
     private String fieldPrefix;
@@ -29,12 +29,12 @@ public class SchedulerFieldGroup
 
         // The checkbox is the field named exactly by the prefix. Every field whose group starts
         // with the prefix follows its checked state.
-        Item2 hasSchedule = (Item2) form.findField(fieldPrefix);
-        Component f;
+        Item2 hasSchedule = (Item2) form.findItem(fieldPrefix);
+        BaseScreen f;
         Vector fields = form.getFields();
         for (int i = 0; i < fields.size(); i++)
         {
-            f = (Component) fields.elementAt(i);
+            f = (BaseScreen) fields.elementAt(i);
             if (f.getGroup() != null && f.getGroup().startsWith(fieldPrefix))
             {
                 f.setVisible(hasSchedule.checked);
@@ -46,22 +46,24 @@ public class SchedulerFieldGroup
     public void addFormFields()
     {
 
+        // The group joins the form's fields, so the form tells it of every field change.
+        form.getFields().addElement(this);
         // The checkbox has no group, so refreshVisibility never hides the checkbox itself.
-        form.addFields("CheckBox " + fieldPrefix + ";");
-        form.addFields("CSeperator; small; group " + fieldPrefix + "sub1;");
-        form.addFields("DateField " + fieldPrefix + "start; group " + fieldPrefix + "sub1;");
-        form.addFields("CSeperator; small; group " + fieldPrefix + "sub1;");
-        form.addFields("DateField " + fieldPrefix + "end; empty; group " + fieldPrefix + "sub1;");
-        form.addFields("CSeperator; small; group " + fieldPrefix + "sub1;");
-        form.addFields("Button " + fieldPrefix + "rule; style flat; "
+        form.addLayoutLine("CheckBox " + fieldPrefix + ";");
+        form.addLayoutLine("CSeperator; small; group " + fieldPrefix + "sub1;");
+        form.addLayoutLine("DateField " + fieldPrefix + "start; group " + fieldPrefix + "sub1;");
+        form.addLayoutLine("CSeperator; small; group " + fieldPrefix + "sub1;");
+        form.addLayoutLine("DateField " + fieldPrefix + "end; empty; group " + fieldPrefix + "sub1;");
+        form.addLayoutLine("CSeperator; small; group " + fieldPrefix + "sub1;");
+        form.addLayoutLine("Button " + fieldPrefix + "rule; style flat; "
                 + "icon 'calendar_day.png'; group " + fieldPrefix + "sub2;");
-        form.addFields("CSeperator; small; group " + fieldPrefix + "sub1;");
-        form.addFields("TextField " + fieldPrefix + "occurs; "
+        form.addLayoutLine("CSeperator; small; group " + fieldPrefix + "sub1;");
+        form.addLayoutLine("TextField " + fieldPrefix + "occurs; "
                 + "show label; keyboard integer; group " + fieldPrefix + "sub1;");
     }
 
     // onFieldUpdated
-    public boolean onFieldUpdated(Component field)
+    public boolean onFieldUpdated(BaseScreen field)
     {
 
         // catch any changes to the field happening
@@ -81,15 +83,15 @@ public class SchedulerFieldGroup
     public void reset()
     {
 
-        ((Item2) form.findField(fieldPrefix)).setChecked(false);
+        ((Item2) form.findItem(fieldPrefix)).setChecked(false);
         // The checkbox is cleared and visibility refreshed first, so the grouped fields are hidden
         // before each one is reset.
         refreshVisibility();
-        Component f;
+        BaseScreen f;
         Vector fields = form.getFields();
         for (int i = 0; i < fields.size(); i++)
         {
-            f = (Component) fields.elementAt(i);
+            f = (BaseScreen) fields.elementAt(i);
             if (f.getGroup() != null && f.getGroup().startsWith(fieldPrefix))
             {
                 f.reset();

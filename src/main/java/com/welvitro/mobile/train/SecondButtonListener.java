@@ -12,7 +12,7 @@ class SecondButtonListener implements ButtonListener {
     public void onClick(Button clickedButton) {
         // Logs the clicked button's text ("<null>" if none) and forwards every click to the
         // second-button handler.
-        DebugLog.instance.log("BTN_CLK::" + ((clickedButton != null) ? clickedButton.getText() : "<null>"));
+        Logger.instance.log("BTN_CLK::" + ((clickedButton != null) ? clickedButton.getText() : "<null>"));
         this.canvas.handleSecondButton();
     }
 }

@@ -29,7 +29,7 @@ class SelectionState {
     /**
      * marker is ignored; this only delegates.
      */
-    SelectionState(MemoryBoard host, AccessMarker marker) {
+    SelectionState(MemoryBoard host, EmptyMarker marker) {
         this(host);
     }
 
@@ -90,7 +90,7 @@ class SelectionState {
                 if (phaseTimeout <= 0L) {
                     reset();
                     if (allRevealed()) {
-                        PaintScreen.schedule(new AllRevealedTask(this));
+                        AppContext.enqueueTask(new AllRevealedTask(this));
                     }
                 } else {
                     // Until the timeout, both picks are marked revealed on every tick. At the

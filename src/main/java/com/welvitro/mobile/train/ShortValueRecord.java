@@ -7,7 +7,7 @@ public class ShortValueRecord implements Persistable {
 	public short value = 0;
 
 	@Override
-	public void readFrom(DataReader dis) {
+	public void readFrom(ObjectReader dis) {
 		value = dis.readShort();
 	}
 

@@ -32,7 +32,7 @@ public class SplashScreen extends AppContext
     public static float menuWidthScale = 1.0f;
     public static boolean showLanguage = true;
     private Thread loopThread = null;
-    NamedTask repaintTask = new NamedTask("repaint()");
+    RepaintTask repaintTask = new RepaintTask("repaint()");
     Image splashImage2 = null;
     Image secondSplashImage = null;
     Font font = Fonts.defaultFont;
@@ -48,7 +48,7 @@ public class SplashScreen extends AppContext
         this.setName("splash");
 
         // Runs before the menu items are created and read their labels.
-        String languageCode = (String) Settings.instance.get("language");
+        String languageCode = (String) AppSettings.store.get("language");
         if (languageCode != null)
            {
             localizer.selectLanguage(languageCode);
@@ -65,11 +65,11 @@ public class SplashScreen extends AppContext
         firstPaint = true;
 
         // The order items are added in is their top-to-bottom order in onResize.
-        widgets.addElement(new StartItem(this, 1, 1, Strings.bundle.get("startmenu.start"), 1, 1, Colors.rgb(0x70, 0xB0, 0x01), "startmenu.start"));
+        widgets.addElement(new StartItem(this, 1, 1, Localizer.table.translate("startmenu.start"), 1, 1, Colors.rgb(0x70, 0xB0, 0x01), "startmenu.start"));
 
         if (showOptions)
            {
-            widgets.addElement(new OptionsItem(this, 1, 1, Strings.bundle.get("startmenu.options"), 1, 1, Colors.rgb(0x9C, 0x44, 0x99), "startmenu.options"));
+            widgets.addElement(new OptionsItem(this, 1, 1, Localizer.table.translate("startmenu.options"), 1, 1, Colors.rgb(0x9C, 0x44, 0x99), "startmenu.options"));
            }
         final MenuItem lockItem = new LockItem(this, 1, 1, "Lock", 1, 1, 0x444444, "startmenu.lock");
         lockItem.label = TFile.toddlerIsLocked()?"Unlock":"Lock";
@@ -77,22 +77,22 @@ public class SplashScreen extends AppContext
         // Customize appears only above 5 and Buy only below 5, so at exactly 5 neither is shown.
         if (paidTrialCount > 5 && showCustomize)
            {
-            widgets.addElement(new CustomizeItem(this, 1, 1, Strings.bundle.get("startmenu.customize"), 1, 1, Colors.customizeColor, "startmenu.customize"));
+            widgets.addElement(new CustomizeItem(this, 1, 1, Localizer.table.translate("startmenu.customize"), 1, 1, Colors.customizeColor, "startmenu.customize"));
            }
-        final MenuItem languageItem = new LanguageItem(this, 1, 1, Strings.bundle.get("language"), 1, 1, Colors.languageColor, "language");
+        final MenuItem languageItem = new LanguageItem(this, 1, 1, Localizer.table.translate("language"), 1, 1, Colors.languageColor, "language");
         languageItem.keepOpen = true;
         widgets.addElement(languageItem);
 
         if (showMusic)
            {
-            widgets.addElement(new MusicItem(this, 1, 1, Strings.bundle.get("menu.music"), 1, 1, Colors.rgb(0x9C, 0x44, 0x99), "startmenu.music"));
+            widgets.addElement(new MusicItem(this, 1, 1, Localizer.table.translate("menu.music"), 1, 1, Colors.rgb(0x9C, 0x44, 0x99), "startmenu.music"));
            }
 
         if (paidTrialCount < 5)
            {
-            widgets.addElement(new BuyItem(this, 1, 1, Strings.bundle.get("startmenu.buy"), 1, 1, Colors.rgb(0xC9, 0xB1, 0x0E), "startmenu.buy"));
+            widgets.addElement(new BuyItem(this, 1, 1, Localizer.table.translate("startmenu.buy"), 1, 1, Colors.rgb(0xC9, 0xB1, 0x0E), "startmenu.buy"));
            }
-        widgets.addElement(new QuitItem(this, 1, 1, Strings.bundle.get("startmenu.quit"), 1, 1, Colors.rgb(0xFF, 0x37, 0x38), "startmenu.quit"));
+        widgets.addElement(new QuitItem(this, 1, 1, Localizer.table.translate("startmenu.quit"), 1, 1, Colors.rgb(0xFF, 0x37, 0x38), "startmenu.quit"));
 
         // Runs after every item is added, so all of them get the current lock state.
         refreshLockState();
@@ -120,7 +120,7 @@ public class SplashScreen extends AppContext
            }
        }
 
-    protected void paintContent(Graphics2 g)
+    protected void paintContent(CanvasGraphics g)
        {
         g.setClipBounds(new Bounds(0, 0, getWidth(), getHeight()));
         g.setClip(0, 0, getWidth(), getHeight());
@@ -227,8 +227,8 @@ public class SplashScreen extends AppContext
 
     public void onResize(int w, int h)
        {
-        setCanvasWidth(w);
-        setCanvasHeight(h);
+        setWidth(w);
+        setHeight(h);
 
         // Drops the splash so the next paint reloads it for the new size; it is kept when a second
         // image is configured.
@@ -239,15 +239,15 @@ public class SplashScreen extends AppContext
             flushImage(x);
            }
 
-        // Metrics.table must hold an Integer under this key when there are widgets, since it is
+        // Metrics.instance must hold an Integer under this key when there are widgets, since it is
         // unboxed for each one.
-        Integer textPadding = (Integer) Metrics.table.get(10400002);
+        Integer textPadding = (Integer) Metrics.instance.get(10400002);
 
         int dh = font.getHeight();
         int w2 = 0;
         for (int x1 = 0; x1 < widgets.size(); x1++)
            {
-            Widget item = (Widget) widgets.elementAt(x1);
+            MenuItem item = (MenuItem) widgets.elementAt(x1);
             w2 = Math.max(font.stringWidth(item.label) + textPadding.intValue(), w2);
            }
 
@@ -286,11 +286,11 @@ public class SplashScreen extends AppContext
 
         for (int x1 = 0; x1 < widgets.size(); x1++)
            {
-            Widget item = (Widget) widgets.elementAt(x1);
-            item.x = x;
-            item.y = y;
-            item.w = w2;
-            item.h = ls;
+            MenuItem item = (MenuItem) widgets.elementAt(x1);
+            item.left = x;
+            item.top = y;
+            item.width = w2;
+            item.height = ls;
             y += ls + offset;
            }
        }

@@ -103,7 +103,7 @@ public class TextLabel extends BaseScreen
 	/**
 	 * Paints the 3D background when no background image is available.
 	 */
-	public TextPainter2 customPainter=null;
+	public Painter customPainter=null;
 	
 	/**
 	 * The text wrapping information.
@@ -256,7 +256,9 @@ public class TextLabel extends BaseScreen
 	{
 		if (resourcePath != null) {
 			try {
-				this.icon=Resources.instance.loadImage(resourcePath);
+				Image loaded=Resources.instance.createImage(resourcePath);
+				if (loaded!=null)
+					this.icon=loaded;
 				recalculateSize();
 			}
 			catch (Exception e) { e.printStackTrace(); }
@@ -319,10 +321,11 @@ public class TextLabel extends BaseScreen
 		
 		Vector wrapArr = TextPainter.split(t,"\n");
 		
-		int drawx = getAbsoluteX();
-		int drawy = getAbsoluteY();
+		// The container translates to the label's origin, as for the other widgets.
+		int drawx = 0;
+		int drawy = 0;
 		
-		// Everything below draws in absolute coordinates, clipped to this label's bounds.
+		// Everything below draws relative to the label, clipped to its bounds.
 		g.setClip(drawx,drawy,getWidth(),getHeight());
 		if (isPressed() && drawBackground)
 		{
@@ -379,7 +382,7 @@ public class TextLabel extends BaseScreen
 					focusImage);
 			if (bgImg==null) {
 				if (customPainter!=null) {
-					customPainter.paintLabel(this,g,drawx,drawy,width,height);
+					customPainter.paintBackground(this,g,drawx,drawy,width,height);
 				} else {
 					paintBevel(g);
 				}
@@ -482,10 +485,11 @@ public class TextLabel extends BaseScreen
 		if (textLayout==null)
 			textLayout=TextLabel.layoutText(getFont(),(text==null)?"":text,getWidth()-(icon!=null?icon.getWidth():0));
 
-		int yp=getAbsoluteY();
+		int yp=drawy;
 		// Each line gets an equal share of the height, and off centres the font within that slot:
-		// height 48 with 3 lines gives fh 16, and a font of 12 gives off 2.
-		int fh=(height)/(textLayout.lines.size());
+		// height 48 with 3 lines gives fh 16, and a font of 12 gives off 2. Text of spaces only
+		// has no lines, and then no share is drawn.
+		int fh=(height)/Math.max(1,textLayout.lines.size());
 		for (int i=0;i<textLayout.lines.size();++i) {
 			String line=(String)textLayout.lines.elementAt(i);
 			
@@ -673,6 +677,6 @@ public class TextLabel extends BaseScreen
 		// Rebuilds the layout so paint uses the current text, and keeps the height at least the
 		// wrapped height.
 		textLayout=TextLabel.layoutText(getFont(),(text==null)?"":text,getWidth()-(icon!=null?icon.getWidth():0));
-		this.height=Math.max(textLayout.size.height,this.height);
+		this.height=Math.max(textLayout.size.y,this.height);
 	}
 }

@@ -82,8 +82,10 @@ public abstract class TextPainter {
 
 					if (font.stringWidth(subline) > numPixels) {
 						width--;
-						vector.addElement(subline.substring(0,
-								subline.length() - 1));
+						// A character wider than the whole line still gets a line of its own.
+						if (width == 0)
+							width = 1;
+						vector.addElement(subline.substring(0, width));
 
 						line = line.substring(width);
 						break;
@@ -129,19 +131,19 @@ public abstract class TextPainter {
 
 	public int topMargin = 0;
 
-	public void drawWidget(Button button, Graphics2 g, int left, int top,
+	public void drawWidget(Button button, CanvasGraphics g, int left, int top,
 			int width, int height, boolean hovered, boolean pressed) {
 		drawContent(g, left, top, width, height, hovered, pressed);
 	}
 
-	abstract public void drawContent(Graphics2 g, int x, int y, int width,
+	abstract public void drawContent(CanvasGraphics g, int x, int y, int width,
 			int height, boolean hovered, boolean pressed);
 
 	/**
 	 * The caller's clip is saved here and restored at the end. In between, it is narrowed to the
 	 * decorator's insets.
 	 */
-	public void paint(Graphics2 g, Button button) {
+	public void paint(CanvasGraphics g, Button button) {
 
 		TextRenderer renderer = new TextRenderer();
 		renderer.setGraphics(g);
@@ -154,7 +156,7 @@ public abstract class TextPainter {
 		int height = button.getHeight();
 
 		Padding padding = button.decorator == null ? null
-				: button.decorator.insetsOf(button);
+				: button.decorator.getRegion(button);
 
 		if (button.decorator != null) {
 			button.decorator.paintBackground(button, g, 0, 0, width, height);
@@ -207,15 +209,15 @@ public abstract class TextPainter {
 					if (forward == -1
 							|| (back > -1 && middle - back - 1 <= forward
 									- middle)) {
-						lines.setElementAt(itemText.substring(0, back), j);
-						lines.insertElementAt(itemText.substring(back + 1),
+						lines.setElementAt(line.substring(0, back), j);
+						lines.insertElementAt(line.substring(back + 1),
 								j + 1);
 						// Skips the inserted remainder so the loop continues past it.
 						j++;
 					} else {
-						lines.setElementAt(itemText.substring(0, forward), j);
+						lines.setElementAt(line.substring(0, forward), j);
 						forward++;
-						lines.insertElementAt(itemText.substring(forward),
+						lines.insertElementAt(line.substring(forward),
 								j + 1);
 						j++;
 					}
@@ -237,11 +239,11 @@ public abstract class TextPainter {
 				if (button.truncateLabel) {
 					line = TextTruncator.truncate(line, largefont, maxWidth,
 							true);
+					lines.setElementAt(line, j);
 				}
 				lineWidths[j] = largefont.stringWidth(line);
-
-				labelWidth = Math.max(labelWidth, lineWidths[j]);
 			}
+			labelWidth = Math.max(labelWidth, lineWidths[j]);
 		}
 
 		if (button.icon != null) {
@@ -263,7 +265,7 @@ public abstract class TextPainter {
 
 		g.setColor(button.isActive() ? activeColor : inactiveColor);
 
-		Font extraSmall = (Font) Fonts.smallFont;
+		Font extraSmall = (Font) Fonts.small;
 		g.setFont(extraSmall);
 
 		int lineHeight = extraSmall.getHeight();

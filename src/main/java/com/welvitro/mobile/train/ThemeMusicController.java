@@ -45,18 +45,23 @@ class ThemeMusicController implements ValueListener
         if ((currentScreen != null) && (AppContext.class.isAssignableFrom(currentScreen.getClass())) && 
           (("tracks".equals(((AppContext)currentScreen).getName())) || ("music".equals(((AppContext)currentScreen).getName()))))
           trackScreen = true;
+        // Both loops go through SoundService's one theme player: as "show" does, the splash and
+        // preferences pages keep the theme and the other pages get the track in its place.
+        boolean themeScreen = (currentScreen instanceof Screen2) &&
+          (("splash".equals(((Screen2)currentScreen).getName())) || ("preferences".equals(((Screen2)currentScreen).getName())));
         if (!trackScreen) {
           // The settings store must hold a Boolean for these keys, or the cast fails.
-          if (((Boolean)Settings.store.get(Settings.THEME_MUSIC)).booleanValue()) {
+          if (((Boolean)AppSettings.store.get(AppSettings.THEME_MUSIC)).booleanValue()) {
             if (!this.themePlaying) {
               this.player.play(AppContext.soundDir + "/theme" + AppContext.soundExt, true);
               this.themePlaying = true;
             }
           }
-          if (((Boolean)Settings.store.get(Settings.THEME_TRACK)).booleanValue()) {
+          if ((!themeScreen) && ((Boolean)AppSettings.store.get(AppSettings.THEME_TRACK)).booleanValue()) {
             if (!this.themeTrackPlaying) {
               this.player.play("theme-track" + SplashScreen.orientation + AppContext.soundExt, true);
               this.themeTrackPlaying = true;
+              this.themePlaying = false;
             }
           }
         }
@@ -72,7 +77,7 @@ class ThemeMusicController implements ValueListener
           this.player.stop(AppContext.soundDir + "/theme" + AppContext.soundExt);
         } catch (Exception e) {
         }
-        if (((Boolean)Settings.store.get(Settings.THEME_MUSIC)).booleanValue()) {
+        if (((Boolean)AppSettings.store.get(AppSettings.THEME_MUSIC)).booleanValue()) {
           this.player.play(AppContext.soundDir + "/theme" + AppContext.soundExt, true);
           this.themeTrackPlaying = false;
           this.themePlaying = true;
@@ -83,13 +88,13 @@ class ThemeMusicController implements ValueListener
         // Splash and preferences screens switch to theme music. The listed game screens and any
         // "cust." screen switch to the theme track. Every other screen stops playback.
         if (("splash".equals(name)) || ("preferences".equals(name))) {
-          if ((!this.themePlaying) && (((Boolean)Settings.store.get(Settings.THEME_MUSIC)).booleanValue())) {
+          if ((!this.themePlaying) && (((Boolean)AppSettings.store.get(AppSettings.THEME_MUSIC)).booleanValue())) {
             this.player.play(AppContext.soundDir + "/theme" + AppContext.soundExt, true);
             this.themePlaying = true;
             this.themeTrackPlaying = false;
           }
         } else if (("menu".equals(name)) || ("bricks".equals(name)) || ("guess".equals(name)) || ("dots".equals(name)) || ("paint".equals(name)) || ("puzzle".equals(name)) || ("scratch".equals(name)) || ("finger".equals(name)) || ("chalk".equals(name)) || ("maze".equals(name)) || ("math".equals(name)) || ("fly".equals(name)) || ((name + "").startsWith("cust."))) {
-          if ((!this.themeTrackPlaying) && (((Boolean)Settings.store.get(Settings.THEME_TRACK)).booleanValue()))
+          if ((!this.themeTrackPlaying) && (((Boolean)AppSettings.store.get(AppSettings.THEME_TRACK)).booleanValue()))
           {
             this.player.play("theme-track" + SplashScreen.orientation + AppContext.soundExt, true);
             this.themeTrackPlaying = true;

@@ -84,7 +84,7 @@ public class TrackPoint {
 		Vector2 location = worldPoint .position;
 
 		// The fixture's user data must be a TouchState; its kind becomes sectionId.
-		TouchState section = (TouchState) node.getFixture().getUserData();
+		TouchState section = (TouchState) node.getLayer().getPayload();
 		
 		TrackPoint result = new TrackPoint ();
 		result.baseX = location.xValue;

@@ -90,14 +90,14 @@ public class TrackRenderer {
 		if (backBuffer != null) {
 			try {
 				backBufferFresh = true;
-				PaintScreen.flushImage(backBuffer);
+				AppContext.flushImage(backBuffer);
 				backBuffer = null;
 			} catch (Exception e) {
 			}
 		}
 		if (bufferImage != null) {
 			try {
-				PaintScreen.flushImage(bufferImage);
+				AppContext.flushImage(bufferImage);
 				bufferImage = null;
 			} catch (Exception e) {
 			}
@@ -125,7 +125,7 @@ public class TrackRenderer {
 			drawLock.lock();
 			if (null != track) {
 				DeviceMetrics metrics = TFile.getMetrics();
-				int end = Math.min(track.pointCount - 1, pointIndex + pointsPerFrame);
+				int end = Math.min(track.count - 1, pointIndex + pointsPerFrame);
 				for (int i = pointIndex; i < end; i++) {
 					// skip points well outside the visible area
 					if (track.xPoints[i] <= -5 || track.xPoints[i] >= width + 5 || track.yPoints[i] <= -5 || track.yPoints[i] >= height + 5) {
@@ -136,7 +136,7 @@ public class TrackRenderer {
 					int pixelSize = metrics.inches < 6 || metrics.densityDpi < 240 ? 1 : 0;
 					// Done tracks get a square marker every 25th point on large screens and every
 					// 15th point on small ones.
-					if (track.state == PaintScreen.stateDone) {
+					if (track.state == AppContext.stateDone) {
 						if (pixelSize == 0) {
 							if (i > 0 && i % 25 == 0) {
 								bufferGraphics.setColor(lightColor);
@@ -159,7 +159,7 @@ public class TrackRenderer {
 					}
 					// Ties are spaced every 14th point on large screens and every 8th point on
 					// small ones.
-					if (track.state == PaintScreen.stateActive) {
+					if (track.state == AppContext.stateActive) {
 						if (pixelSize == 0) {
 							if (i > 0 && i % 14 == 0) {
 								bufferGraphics.setColor(accentColor);
@@ -213,12 +213,12 @@ public class TrackRenderer {
 					}
 					// Active tracks also join each point to the next one, which is why the loop
 					// stops before the last point.
-					if (track.state == PaintScreen.stateActive) {
+					if (track.state == AppContext.stateActive) {
 						bufferGraphics.setColor(dotColor);
 						bufferGraphics.drawLine(track.xPoints[i], track.yPoints[i], track.xPoints[i + 1], track.yPoints[i + 1]);
 					}
 					// Idle tracks get a boxed dot on every even point after the first.
-					if (track.state == PaintScreen.stateIdle) {
+					if (track.state == AppContext.stateIdle) {
 						if (pixelSize == 0) {
 							if (i > 0 && i % 2 == 0) {
 								bufferGraphics.setColor(dotColor);
@@ -275,7 +275,7 @@ public class TrackRenderer {
 		} else {
 			drawSegment(objs[trackIndex], pointIndex);
 			pointIndex += pointsPerFrame;
-			if (pointIndex >= objs[trackIndex].pointCount) {
+			if (pointIndex >= objs[trackIndex].count) {
 				pointIndex = 0;
 				trackIndex++;
 			}
@@ -328,25 +328,25 @@ public class TrackRenderer {
 			}
 		}
 		Graphics g = backBuffer.getGraphics();
-		Vector emplacements = game.levelPlan.getEmplacements();
+		Vector emplacements = game.levelPlan.getPendingPage();
 		if (emplacements.size() > 0) {
 			for (int i = 0; i < emplacements.size(); i++) {
 				NamedToken emplacement = (NamedToken) emplacements
 						.elementAt(i);
-				g.drawImage(game.boxImage, emplacement.posX, emplacement.posY, Graphics.HCENTER
+				g.drawImage(game.boxImage, emplacement.nX, emplacement.nY, Graphics.HCENTER
 						| Graphics.VCENTER);
-				g.drawImage(game.paperImage, emplacement.posX, emplacement.posY, Graphics.HCENTER
+				g.drawImage(game.paperImage, emplacement.nX, emplacement.nY, Graphics.HCENTER
 						| Graphics.VCENTER);
 				final Font f = TFile.getFont(emplacement.key,
 						game.boxImage.getWidth(), game.boxImage
 								.getHeight(), 512);
 				g.setColor(0);
 				g.setFont(f);
-				g.drawString(emplacement.key, emplacement.posX, emplacement.posY - f.getHeight()/2, Graphics.TOP
+				g.drawString(emplacement.key, emplacement.nX, emplacement.nY - f.getHeight()/2, Graphics.TOP
 						| Graphics.HCENTER);
 			}
 		}
-		Vector wordlist = game.levelPlan.getWordList();
+		Vector wordlist = game.levelPlan.getUsedItems();
 		int promptScreenInset = ((Integer) Resources.instance.get(10400002)).intValue();
 		int unsolvedWordWidth = game.paperImage.getWidth();
 		int unsolvedWordHeight = game.paperImage.getHeight();

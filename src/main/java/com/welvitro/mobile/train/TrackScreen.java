@@ -26,7 +26,7 @@ public class TrackScreen extends AppContext  {
 
 
 	/**
-	 * Indexed by pointerIndex, so each touch pointer has its own stroke; a null slot means drags
+	 * Indexed by pointerId, so each touch pointer has its own stroke; a null slot means drags
 	 * from that pointer are ignored.
 	 */
 	private Path[] activeStrokes = new Path  [256]; // active strokes in progress, 1 or more if multi-touch
@@ -59,10 +59,10 @@ public class TrackScreen extends AppContext  {
 	
 	
 	// initialize action names for debugging
-	NamedTask repaintAction 	= new NamedTask ( "repaint()" );
-	NamedTask moveAction 		= new NamedTask ( "move" );
-	NamedTask repaintBgAction = new NamedTask ( "repaintBg()" );
-	NamedTask addTrainAction = new NamedTask ( "addTrain()" );
+	RepaintTask repaintAction 	= new RepaintTask ( "repaint()" );
+	RepaintTask moveAction 		= new RepaintTask ( "move" );
+	RepaintTask repaintBgAction = new RepaintTask ( "repaintBg()" );
+	RepaintTask addTrainAction = new RepaintTask ( "addTrain()" );
 
 	
 	MusicPlayer clock = new MusicPlayer();
@@ -134,6 +134,22 @@ public class TrackScreen extends AppContext  {
 		
 		// Reads the stored level, so the limits above are replaced by the level's values.
 		start();
+	}
+
+	static MonitorLock trainLockOf(TrackScreen screen) {
+		return screen.trainLock;
+	}
+
+	static Vector trainsOf(TrackScreen screen) {
+		return screen.trains;
+	}
+
+	static TrackRenderer worldOf(TrackScreen screen) {
+		return screen.world;
+	}
+
+	static void refreshFrom(TrackScreen screen) {
+		screen.updateTrackMode();
 	}
 
 	/**
@@ -259,16 +275,16 @@ public class TrackScreen extends AppContext  {
 	@Override
 	protected void dispatchWidgetEvent ( int fX, int fY, int fMaxX, int fMaxY) {
 		// remove the line as well, we do not want it to remain there
-		Path p = activeStrokes[pointerIndex];
+		Path p = activeStrokes[pointerId];
 		// The slot is cleared before spawning so the finished stroke is not drawn again. Only
 		// strokes spanning more than 20 px in either direction become trains.
 		if (p != null)
 		{
-			activeStrokes[pointerIndex] = null;
-			strokeDrawn[pointerIndex] = 0;
+			activeStrokes[pointerId] = null;
+			strokeDrawn[pointerId] = 0;
 			
 			// only for a decent touch
-			if (p != null && (p.bounds.maxX - p.bounds.posX > 20 || p.bounds.maxY - p.bounds.posY > 20))
+			if (p != null && (p.bounds.width > 20 || p.bounds.height > 20))
 			{
 				try {
 					addTrainAction.start();
@@ -341,6 +357,13 @@ public class TrackScreen extends AppContext  {
 			// When the renderer reports a fresh back buffer, nothing below is drawn in this paint.
 			if (!world.backBufferFresh)
 			{
+				// The back buffer goes first, so the short strokes drawn below stay visible on it.
+					try {
+					g.drawImage(world.backBuffer, 0, 0, Graphics.LEFT | Graphics.TOP);
+					}
+					catch (Exception e) {
+						throw new Exception ("PNT 2 "+ e);
+					}
 				// stroke calculation
 				i = 0;
 	
@@ -355,7 +378,7 @@ public class TrackScreen extends AppContext  {
 					{
 	
 						// find the length
-						Integer maxLength = (Integer) Metrics.instance.lookup ( 1000001 );
+						Integer maxLength = (Integer) Metrics.instance.get ( 1000001 );
 					
 							
 							
@@ -367,23 +390,23 @@ public class TrackScreen extends AppContext  {
 						
 	
 							// long strokes go into the back buffer
-							if (Math.max(p.bounds.maxX - p.bounds.posX, p.bounds.maxY - p.bounds.posY) > maxLength.intValue() )
+							if (Math.max(p.bounds.width, p.bounds.height) > maxLength.intValue() )
 							{
 								Graphics bg = world.backBuffer.getGraphics();
 								bg.setColor(0xFF0000);
 						
 								// draw only delta of new segments
-								for (int ii = strokeDrawn[i]; ii < p.pointCount - 1; ii++)
+								for (int ii = strokeDrawn[i]; ii < p.count - 1; ii++)
 								{
-									bg.drawLine(p.xs[ii], p.ys[ii], p.xs[ii + 1], p.ys[ii + 1]);
+									bg.drawLine(p.xPoints[ii], p.yPoints[ii], p.xPoints[ii + 1], p.yPoints[ii + 1]);
 								}
 								
 								
 								
-								strokeDrawn[i] = p.pointCount - 1;
+								strokeDrawn[i] = p.count - 1;
 				
 							
-								// An empty path gives pointCount - 1 = -1; clamping keeps the next
+								// An empty path gives count - 1 = -1; clamping keeps the next
 								// delta loop starting at 0.
 								if (strokeDrawn[i] < 0) strokeDrawn[i] = 0;
 								
@@ -391,9 +414,9 @@ public class TrackScreen extends AppContext  {
 							else {
 								// otherwise draw the whole stroke
 								g.setColor(0xFF0000);
-								for (int ii = 0; ii < p.pointCount - 1; ii++)
+								for (int ii = 0; ii < p.count - 1; ii++)
 								{
-									g.drawLine(p.xs[ii], p.ys[ii], p.xs[ii + 1], p.ys[ii + 1]);
+									g.drawLine(p.xPoints[ii], p.yPoints[ii], p.xPoints[ii + 1], p.yPoints[ii + 1]);
 								}
 							}
 						}
@@ -415,12 +438,6 @@ public class TrackScreen extends AppContext  {
 	
 				{
 					
-					try {
-					g.drawImage(world.backBuffer, 0, 0, Graphics.LEFT | Graphics.TOP);
-					}
-					catch (Exception e) {
-						throw new Exception ("PNT 2 "+ e);
-					}
 
 					if (level > 0)
 					{
@@ -432,9 +449,9 @@ public class TrackScreen extends AppContext  {
 						int megaGapW = getWidth() - megaGap *2;
 						int megaGapH = getHeight() - megaGap *2;
 
-						// Tokens are placed only when the plan reports allUsed. The centre is
+						// Tokens are placed once per new page of the plan. The centre is
 						// occupied first, so no token lands there.
-						if (levelPlan.allUsed())
+						if (levelPlan.consumeChanged())
 						{
 							Vector occupied = new Vector ();
 							occupied.addElement(new Point2 ( getWidth()/2, getHeight()/2));
@@ -449,8 +466,8 @@ public class TrackScreen extends AppContext  {
 									int ry = (int) (Math.abs(placementRandom.nextInt() ) % megaGapH);
 									NamedToken t = (NamedToken)pendingPage.elementAt(i);
 	
-									t.posX = rx + megaGap;
-									t.posY = ry + megaGap;
+									t.nX = rx + megaGap;
+									t.nY = ry + megaGap;
 										
 									// Stays true only when no placed point is within megaGap on
 									// both axes; otherwise a new random spot is tried.
@@ -458,16 +475,16 @@ public class TrackScreen extends AppContext  {
 									for ( int j=0; j < occupied.size(); j++)
 									{
 										Point2 check = (Point2)occupied.elementAt(j);
-										if (Math.abs(check.posX - t.posX) < megaGap &&
-												Math.abs(check.posY - t.posY) < megaGap)
+										if (Math.abs(check.x - t.nX) < megaGap &&
+												Math.abs(check.y - t.nY) < megaGap)
 										{
 											used = false;
 										}
 									}
 									if (used == true)
 									{
-										t.focusable = false;
-										occupied.addElement(new Point2 (t.posX, t.posY));
+										t.enabled = false;
+										occupied.addElement(new Point2 (t.nX, t.nY));
 										break;
 									}
 								}
@@ -648,13 +665,13 @@ public class TrackScreen extends AppContext  {
 
 		
 		// Leftward paths switch every frame to its mirrored variant by name suffix and id offset.
-		if (p.xs[0] > p.xs[p.pointCount])
+		if (p.xPoints[0] > p.xPoints[p.count - 1])
 		{
 			for (int i=0; i < c.frames.length; i++)
 			{
 				// load a mirrored image of the registered image
 				c.frames[i].name += "m";
-				c.frames[i].imageId += 47000;
+				c.frames[i].id += 47000;
 			}
 		}
 
@@ -695,8 +712,8 @@ public class TrackScreen extends AppContext  {
 			c.label = fileNames[imageIndex];
 			c.speed = sizesA[imageIndex];
 
-			p.speed = sizesA[imageIndex];
-			c.path.speed = sizesA[imageIndex];
+			p.state = sizesA[imageIndex];
+			c.path.state = sizesA[imageIndex];
 
 			nextSpawnIndex ++;
 			
@@ -736,8 +753,8 @@ public class TrackScreen extends AppContext  {
 		if (!super.handlePointerPress( x, y ) )
 		{
 			// otherwise check to see if we need to add anything else
-			Path p = activeStrokes[pointerIndex];
-			if (p != null && p.bounds.maxX - p.bounds.posX >= 20 && p.bounds.maxY - p.bounds.posY >= 20)
+			Path p = activeStrokes[pointerId];
+			if (p != null && p.bounds.width >= 20 && p.bounds.height >= 20)
 			{
 				dispatchWidgetEvent ( x, y, x, y );
 			}
@@ -765,7 +782,7 @@ public class TrackScreen extends AppContext  {
 	public void prepareResources () {
 				
 		
-		Integer currentLevel = (Integer ) AppSettings.instance.getVariable("VAR_TRACKS_LEVEL" );
+		Integer currentLevel = (Integer ) AppSettings.store.get("VAR_TRACKS_LEVEL" );
 
 		
 
@@ -811,10 +828,10 @@ public class TrackScreen extends AppContext  {
 			for (int i=0; i < pendingPage.size(); i++)
 			{
 				NamedToken token = (NamedToken) pendingPage.elementAt(i);
-				int swap = token.posX;
-				token.posX = token.posY;
+				int swap = token.nX;
+				token.nX = token.nY;
 
-				token.posY = swap;
+				token.nY = swap;
 			}
 			
 		}
@@ -1020,9 +1037,9 @@ public class TrackScreen extends AppContext  {
 	protected void recordDrag (int x, int y, int w, int h)
 	{
 		// Points are only recorded for strokes begun in pointerPressed.
-		if (activeStrokes[pointerIndex] != null)
+		if (activeStrokes[pointerId] != null)
 		{
-			activeStrokes[pointerIndex].addPoint(x, y);
+			activeStrokes[pointerId].addPoint(x, y);
 		}
 	}
 	
@@ -1036,7 +1053,7 @@ public class TrackScreen extends AppContext  {
 			{
 				// The index is stored per screen name, so the next image persists across starts.
 				String key = getName()+ ".clusterCurrent";
-				Integer at = (Integer) AppSettings.instance.getProperty (key);
+				Integer at = (Integer) AppSettings.store.get(key);
 				if (at != null)
 				{
 					clusterIndex = at.intValue(); 
@@ -1045,7 +1062,7 @@ public class TrackScreen extends AppContext  {
 				if (clusterIndex >= clusterImages.length) clusterIndex = 0;
 
 				
-				AppSettings.instance.setProperty(key, new Integer (clusterIndex));
+				AppSettings.store.put(key, new Integer (clusterIndex));
 				
 				// always force the cluster to be regenerated when the current things change
 				if (clusterImage != null)
@@ -1090,7 +1107,7 @@ public class TrackScreen extends AppContext  {
 		}
 		else if ("stars".equals ( content ) )
 		{
-			Integer currentLevel = (Integer ) AppSettings.instance.getVariable("VAR_TRACKS_LEVEL" );
+			Integer currentLevel = (Integer ) AppSettings.store.get("VAR_TRACKS_LEVEL" );
 			Integer nextLevel = null;
 			if (currentLevel == null)
 			{
@@ -1135,7 +1152,7 @@ public class TrackScreen extends AppContext  {
 				nextLevel = new Integer (7);
 			}
 			
-			AppSettings.instance.setVariable( "VAR_TRACKS_LEVEL", nextLevel ); 
+			AppSettings.store.put( "VAR_TRACKS_LEVEL", nextLevel ); 
 
 			// reload
 			prepareResources();
@@ -1185,10 +1202,10 @@ public class TrackScreen extends AppContext  {
 		// Strokes start only while the renderer has no stage pending and the track limit is not
 		// reached; otherwise the slot is cleared so drags are ignored.
 		if (world.ready == false && trainCount < maxTracks) {
-			activeStrokes[pointerIndex] =   new Path (this);
+			activeStrokes[pointerId] =   new Path (this);
 
 		} else {
-			activeStrokes[pointerIndex] = null;
+			activeStrokes[pointerId] = null;
 		}
 
 	}
@@ -1201,7 +1218,7 @@ public class TrackScreen extends AppContext  {
 		int numberOfBlocks = m.inches >= 5 ? 5 : 3;
 		if (m.inches >= 9) numberOfBlocks = 7;
 
-		Integer currentLevel = (Integer ) AppSettings.instance.getVariable("VAR_TRACKS_LEVEL" );
+		Integer currentLevel = (Integer ) AppSettings.store.get("VAR_TRACKS_LEVEL" );
 		if (currentLevel == null || currentLevel.intValue() == 0)
 		{
 			level = 0;

@@ -34,17 +34,17 @@ public class TrainGame extends ScreenController {
             }
             ClassCache.instance.put(clazz, screen);
         }
-        // Only jo screens get a title from screenTitles, null when the name is not there, and
+        // Only AppContext screens get a title from screenTitles, null when the name is not there, and
         // every page but "menu" also gets a description string.
         if (screen != null) {
             if (screenClass == null) {
-                screenClass = loadClass("com.welvitro.mobile.train.jo");
+                screenClass = loadClass("com.welvitro.mobile.train.AppContext");
             }
             if (screenClass.isAssignableFrom(screen.getClass())) {
-                jo page = jo.class.cast(screen);
+                AppContext page = AppContext.class.cast(screen);
                 page.trialTags = (String) screenTitles.get(screen.getName());
                 if (!"menu".equals(page.getName())) {
-                    page.skinName = Strings.instance.get("descriptions." + page.getName());
+                    page.skinName = Localizer.table.translate("descriptions." + page.getName());
                 }
             }
         }
@@ -56,15 +56,20 @@ public class TrainGame extends ScreenController {
      * tracker is set to true first, so with waitForShow true the popup appears only once.
      */
     public static void showInfoOnce(String trackerName, String title, String fileName, boolean waitForShow, TextItem focusable) {
-        Boolean bInim = (Boolean) Settings.instance.get(trackerName);
+        Boolean bInim = (Boolean) AppSettings.store.get(trackerName);
         if (bInim == null || !bInim.booleanValue() || !waitForShow) {
-            Settings.instance.put(trackerName, new Boolean(true));
-            jo.showPopup(new InfoPopup(focusable, title, fileName));
+            AppSettings.store.put(trackerName, new Boolean(true));
+            AppContext.showPopup(new InfoPopup(focusable, title, fileName));
         }
     }
 
     public static boolean isPageRegistered(String name) {
-        return pageList.contains(name);
+        for (int i = 0; i < pageList.size(); i++) {
+            if (((ScreenSlot) pageList.elementAt(i)).name.equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static Enumeration pageEnumeration() {
@@ -165,57 +170,57 @@ public class TrainGame extends ScreenController {
             destroy();
         } else if ("next".equalsIgnoreCase(command)) {
             // From the splash page the stored startup page opens; when none is stored or it is not
-            // registered, the ga screen is shown instead.
+            // registered, the TrackScreen screen is shown instead.
             if ("splash".equalsIgnoreCase(pageName)) {
-                String next = (String) Settings.instance.get(Settings.STARTUP_PAGE);
+                String next = (String) AppSettings.store.get(AppSettings.STARTUP_PAGE);
                 if (next != null) {
                     ScreenSlot page = findPage(next);
                     if (page != null) {
-                        ScreenManager.replaceAllScreens(getScreen(page.pageClass));
+                        ScreenManager.replaceAllScreens(getScreen(page.screenClass));
                     } else {
                         if (splashScreenClass == null) {
-                            splashScreenClass = loadClass("com.welvitro.mobile.train.ga");
+                            splashScreenClass = loadClass("com.welvitro.mobile.train.TrackScreen");
                         }
-                        ScreenManager.replaceAllScreens((ga) getScreen(splashScreenClass));
+                        ScreenManager.replaceAllScreens((TrackScreen) getScreen(splashScreenClass));
                     }
                 } else {
                     if (splashScreenClass == null) {
-                        splashScreenClass = loadClass("com.welvitro.mobile.train.ga");
+                        splashScreenClass = loadClass("com.welvitro.mobile.train.TrackScreen");
                     }
-                    ScreenManager.replaceAllScreens((ga) getScreen(splashScreenClass));
+                    ScreenManager.replaceAllScreens((TrackScreen) getScreen(splashScreenClass));
                 }
                 showInfoOnce("info-back-button-show", "startup.text", "back.png", true, null);
             } else {
                 // The current page must be registered in pageList.
-                ScreenManager.replaceAllScreens(getScreen(findPage(pageName).next().pageClass));
+                ScreenManager.replaceAllScreens(getScreen(findPage(pageName).next().screenClass));
             }
         } else if ("previous".equalsIgnoreCase(command)) {
-            ScreenManager.replaceAllScreens(getScreen(findPage(pageName).previous().pageClass));
+            ScreenManager.replaceAllScreens(getScreen(findPage(pageName).previous().screenClass));
         } else if ("menu".equalsIgnoreCase(command)) {
             if (menuScreenClass == null) {
-                menuScreenClass = loadClass("com.welvitro.mobile.train.gi");
+                menuScreenClass = loadClass("com.welvitro.mobile.train.MenuScreen");
             }
             ScreenManager.replaceAllScreens(getScreen(menuScreenClass));
         } else if (command != null && command.startsWith("goto_")) {
-            ScreenManager.replaceAllScreens(getScreen(findPage(command.substring("goto_".length())).pageClass));
+            ScreenManager.replaceAllScreens(getScreen(findPage(command.substring("goto_".length())).screenClass));
         } else {
-            // Unmatched commands go to the top screen: jo gets onMessage, cg gets handleCommand,
+            // Unmatched commands go to the top screen: AppContext gets onMessage, Navigator gets handleCommand,
             // and other screens ignore them.
             Object currentScreen = ScreenManager.peekScreen();
             if (currentScreen != null) {
                 try {
                     if (screenClass == null) {
-                        screenClass = loadClass("com.welvitro.mobile.train.jo");
+                        screenClass = loadClass("com.welvitro.mobile.train.AppContext");
                     }
                     if (screenClass.isAssignableFrom(currentScreen.getClass())) {
-                        jo page = jo.class.cast(currentScreen);
+                        AppContext page = AppContext.class.cast(currentScreen);
                         page.onMessage(command);
                     } else {
                         if (commandHandlerClass == null) {
-                            commandHandlerClass = loadClass("com.welvitro.mobile.train.cg");
+                            commandHandlerClass = loadClass("com.welvitro.mobile.train.Navigator");
                         }
                         if (commandHandlerClass.isAssignableFrom(currentScreen.getClass())) {
-                            cg navigator = cg.class.cast(currentScreen);
+                            Navigator navigator = Navigator.class.cast(currentScreen);
                             navigator.handleCommand(command);
                         }
                     }
@@ -247,10 +252,10 @@ public class TrainGame extends ScreenController {
         Object current = ScreenManager.peekScreen();
         if (current != null) {
             if (screenClass == null) {
-                screenClass = loadClass("com.welvitro.mobile.train.jo");
+                screenClass = loadClass("com.welvitro.mobile.train.AppContext");
             }
             if (screenClass.isAssignableFrom(current.getClass())) {
-                jo page = (jo) ScreenManager.peekScreen();
+                AppContext page = (AppContext) ScreenManager.peekScreen();
                 page.resumeScreen();
             }
         }
@@ -264,11 +269,11 @@ public class TrainGame extends ScreenController {
         Object current = ScreenManager.peekScreen();
         if (current != null) {
             if (screenClass == null) {
-                screenClass = loadClass("com.welvitro.mobile.train.jo");
+                screenClass = loadClass("com.welvitro.mobile.train.AppContext");
             }
 
             if (screenClass.isAssignableFrom(current.getClass())) {
-                jo page = (jo) ScreenManager.peekScreen();
+                AppContext page = (AppContext) ScreenManager.peekScreen();
                 page.pause();
             }
         }
@@ -276,25 +281,25 @@ public class TrainGame extends ScreenController {
 
     /**
      * Reopens the page named by CURRENT_PAGE only when RUN_STATE is RUN_STATE_RESUME. Otherwise,
-     * or if that page cannot be created, a new ro is pushed. The first screen is cached under its
+     * or if that page cannot be created, a new SplashScreen is pushed. The first screen is cached under its
      * class so getScreen later returns the same instance.
      */
     @Override
     public void start() {
-        String resume = (String) Settings.instance.get(Settings.RUN_STATE);
+        String resume = (String) AppSettings.store.get(AppSettings.KEY_STATE);
         Class clazz = null;
-        if (resume != null && Settings.RUN_STATE_RESUME.equals(resume)) {
+        if (resume != null && AppSettings.STATE_PAUSED.equals(resume)) {
             for (int i = 0; i < pageList.size(); i++) {
                 ScreenSlot page = (ScreenSlot) pageList.elementAt(i);
-                if (page.name.equals(Settings.instance.get(Settings.CURRENT_PAGE))) {
-                    clazz = page.pageClass;
+                if (page.name.equals(AppSettings.store.get(AppSettings.KEY_NAME))) {
+                    clazz = page.screenClass;
                     break;
                 }
             }
         }
         if (clazz == null) {
-            ro firstScreen = new ro();
-            ClassCache.instance.put(defaultScreenClass == null ? (defaultScreenClass = loadClass("com.welvitro.mobile.train.ro")) : defaultScreenClass, firstScreen);
+            SplashScreen firstScreen = new SplashScreen();
+            ClassCache.instance.put(defaultScreenClass == null ? (defaultScreenClass = loadClass("com.welvitro.mobile.train.SplashScreen")) : defaultScreenClass, firstScreen);
             ScreenManager.pushScreen(firstScreen);
         } else {
             Object firstScreen;
@@ -303,13 +308,13 @@ public class TrainGame extends ScreenController {
                 ClassCache.instance.put(clazz, firstScreen);
                 ScreenManager.pushScreen(firstScreen);
             } catch (Exception e) {
-                firstScreen = new ro();
-                ClassCache.instance.put(defaultScreenClass == null ? (defaultScreenClass = loadClass("com.welvitro.mobile.train.ro")) : defaultScreenClass, firstScreen);
+                firstScreen = new SplashScreen();
+                ClassCache.instance.put(defaultScreenClass == null ? (defaultScreenClass = loadClass("com.welvitro.mobile.train.SplashScreen")) : defaultScreenClass, firstScreen);
                 ScreenManager.pushScreen(firstScreen);
             }
         }
         // Marks the run as started, so a later start reopens the saved page only if RUN_STATE is
         // set to resume again.
-        Settings.instance.put(Settings.RUN_STATE, Settings.RUN_STATE_STARTED);
+        AppSettings.store.put(AppSettings.KEY_STATE, AppSettings.RUN_STATE_STARTED);
     }
 }

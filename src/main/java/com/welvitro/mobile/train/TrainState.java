@@ -29,8 +29,8 @@ public class TrainState {
 			this.slots[i].set(val.slots[i]);
 		}
 		this.score = val.score;
-		this.primary.set(val.primary);
-		this.secondary.set(val.secondary);
+		this.primary.setFrom(val.primary);
+		this.secondary.setFrom(val.secondary);
 		this.slotCount = val.slotCount;
 		
 	}

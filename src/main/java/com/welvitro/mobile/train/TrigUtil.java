@@ -18,8 +18,8 @@ public final class TrigUtil {
         // Rotates the direction from p2 to p1 by 270 degrees into [0, 360). For example, p1
         // directly right of p2 gives 360 + 270 = 630, so 270; p1 straight below it (larger y)
         // gives 90 + 270 = 360, so 0.
-        return ((toDegrees(atan2((p1.getY() - p2.getY()),
-                (p1.getX() - p2.getX()))) + 270) % 360);
+        return ((toDegrees(atan2((p1.y - p2.y),
+                (p1.x - p2.x))) + 270) % 360);
     }
 
     /**

@@ -15,12 +15,12 @@ public class TypeFactory {
 
 	public static Surface createSprite(int width, int height) 
 	{
-		return activeKind == kindB ? (Surface)new AlternateSurface(width, height) : new StandardSurface(width, height);
+		return activeKind == kindB ? (Surface)new AlternateSurface(width, height) : new ImageSurface(width, height);
 	}
 
 	public static Surface createSpriteWithTarget(int width, int height, Color target) 
 	{
-		return activeKind == kindB ? (Surface)new AlternateSurface(width, height, target) : new StandardSurface(width, height, target);
+		return activeKind == kindB ? (Surface)new AlternateSurface(width, height, target) : new ImageSurface(width, height, target);
 	}
 
 	public static FontStyle createText(String name, int flags, int size) 
@@ -30,17 +30,17 @@ public class TypeFactory {
 
 	public static GraphicsTarget createBinding(Object owner) 
 	{
-		return activeKind == kindB ? (GraphicsTarget)new AlternateGraphicsTarget(owner) : new StandardGraphicsTarget(owner);
+		return activeKind == kindB ? (GraphicsTarget)new AlternateGraphicsTarget(owner) : new GraphicsImpl(owner);
 	}
 
 	public static Color createPoint(int x, int y, int length) 
 	{
-		return activeKind == kindB ? (Color)new AlternateColor(x, y, length) : new StandardColor(x, y, length);
+		return activeKind == kindB ? (Color)new AlternateColor(x, y, length) : new RgbColor(x, y, length);
 	}
 
 	public static Color createNamedPoint(String name) 
 	{
-		return activeKind == kindB ? (Color)new AlternateColor(name) : new StandardColor(name);
+		return activeKind == kindB ? (Color)new AlternateColor(name) : new RgbColor(name);
 	}
 	
 	/**
@@ -51,7 +51,7 @@ public class TypeFactory {
 		Surface peer = null;
 		try 
 		{
-			peer = activeKind == kindB ? (Surface)new AlternateSurface(image) : new StandardSurface(image);
+			peer = activeKind == kindB ? (Surface)new AlternateSurface(image) : new ImageSurface(image);
 		} 
 		catch (Exception ex) 
 		{ 

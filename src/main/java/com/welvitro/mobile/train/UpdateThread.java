@@ -93,13 +93,13 @@ class UpdateThread extends Thread {
 							}
 							
 							try {
-								TrackScreen.worldOf(screen).mutex.lock();
+								TrackScreen.worldOf(screen).trackLock.lock();
 							
-								TrackScreen.worldOf(screen).paths.removeElement(train.path);
-								TrackScreen.worldOf(screen).invalidate();
+								TrackScreen.worldOf(screen).tracks.removeElement(train.path);
+								TrackScreen.worldOf(screen).markReady();
 								
 							} finally {
-								TrackScreen.worldOf(screen).mutex.unlock();
+								TrackScreen.worldOf(screen).trackLock.unlock();
 							}
 						}
 					}

@@ -14,14 +14,14 @@ public class WrappedLabel extends BaseScreen {
 		super();
 		// Laid out to the canvas width since the label has no width yet; setText and setFont lay
 		// it out again at getWidth().
-		textLayout = new TextLayout(text, font, Display2.canvas.getWidth());
-		paddingX = (Integer) Resources.instance.get(1011);
-		paddingY = (Integer) Resources.instance.get(1012);
+		textLayout = new TextLayout(text, font, App.canvas.getWidth());
+		paddingX = (Integer) Resources.instance.get(100002);
+		paddingY = (Integer) Resources.instance.get(100003);
 		super.setFont(font);
 	}
 
 	@Override
-	public void paint(Graphics2 g) {
+	public void paint(CanvasGraphics g) {
 		TextRenderer tr = new TextRenderer();
 		tr.setGraphics(g);
 		

@@ -1,0 +1,17 @@
+package com.welvitro.mobile.train;
+
+/**
+ * The alternate kind of Color (TypeFactory.kindB); the same values as the standard kind.
+ */
+public class AlternateColor extends RgbColor
+{
+	public AlternateColor(int red, int green, int blue)
+	{
+		super(red, green, blue);
+	}
+
+	public AlternateColor(Object rgb)
+	{
+		super(rgb);
+	}
+}

@@ -1,0 +1,12 @@
+package com.welvitro.mobile.train;
+
+/**
+ * The alternate kind of GraphicsTarget (TypeFactory.kindB); draws as the standard kind.
+ */
+public class AlternateGraphicsTarget extends GraphicsImpl
+{
+	public AlternateGraphicsTarget(Object owner)
+	{
+		super(owner);
+	}
+}

@@ -1,0 +1,9 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Told when a button is activated.
+ */
+public interface ButtonListener {
+
+    void onClick(Button button);
+}

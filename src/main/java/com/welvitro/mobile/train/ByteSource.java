@@ -1,0 +1,8 @@
+package com.welvitro.mobile.train;
+
+/**
+ * A source of bytes.
+ */
+public interface ByteSource {
+	public byte[] getData();
+}

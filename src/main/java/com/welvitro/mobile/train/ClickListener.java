@@ -1,0 +1,9 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Told when a label is activated.
+ */
+public interface ClickListener
+{
+	void onClick(TextLabel label);
+}

@@ -1,0 +1,21 @@
+package com.welvitro.mobile.train;
+
+/**
+ * A button press of a page (an overlay button, type 3, or a menu entry, type 1). Queued through
+ * AppContext.enqueueEvent, it runs on the display thread and hands the press to the controller,
+ * Navigator.current.fireEvent(screen, type, key).
+ */
+public class CommandEvent extends PendingSlot implements Runnable {
+	public final Screen2 screen;
+	public final Button key;
+
+	public CommandEvent(Screen2 screen, Button key, int type) {
+		super(type, key, null);
+		this.screen = screen;
+		this.key = key;
+	}
+
+	public void run() {
+		Navigator.current.fireEvent(screen, kind, key);
+	}
+}

@@ -1,0 +1,75 @@
+package com.welvitro.mobile.train;
+
+/**
+ * A pair of fixtures whose bounds overlap, kept by the PhysicsWorld while they do; touching while
+ * its manifold has points. The kinds are ct (two polygons), WorldContact (two circles) and ii (a
+ * polygon, then a circle).
+ */
+public abstract class Contact {
+	protected ComponentLayer componentA;
+	protected ComponentLayer componentB;
+	protected final ScreenAccess pool;
+	final TrainState manifold = new TrainState();
+	private final TrainState oldManifold = new TrainState();
+	boolean touching;
+	float friction;
+	float restitution;
+
+	public Contact(ScreenAccess pool) {
+		this.pool = pool;
+	}
+
+	public void init(ComponentLayer layerA, ComponentLayer layerB) {
+		componentA = layerA;
+		componentB = layerB;
+		manifold.slotCount = 0;
+		touching = false;
+		// Friction mixes as the geometric mean, restitution as the larger one.
+		friction = MathUtil.sqrt(layerA.getOriginX() * layerB.getOriginX());
+		restitution = Settings.max(layerA.getOriginY(), layerB.getOriginY());
+	}
+
+	public abstract void evaluate(TrainState manifold, Matrix2 xfA, Matrix2 xfB);
+
+	public ComponentLayer getLayerA() {
+		return componentA;
+	}
+
+	public ComponentLayer getLayerB() {
+		return componentB;
+	}
+
+	/**
+	 * Recomputes the manifold, keeps the impulses of points found again (warm starting), and
+	 * tells the listener when touching begins or ends and before each solve.
+	 */
+	void update(ContactListener listener, boolean warmStarting) {
+		oldManifold.copyFrom(manifold);
+		evaluate(manifold, componentA.getParentNode().transform, componentB.getParentNode().transform);
+		boolean wasTouching = touching;
+		touching = manifold.slotCount > 0;
+		for (int i = 0; i < manifold.slotCount; i++) {
+			Slot slot = manifold.slots[i];
+			slot.normalImpulse = 0.0f;
+			slot.tangentImpulse = 0.0f;
+			for (int j = 0; warmStarting && j < oldManifold.slotCount; j++) {
+				if (oldManifold.slots[j].id == slot.id) {
+					slot.normalImpulse = oldManifold.slots[j].normalImpulse;
+					slot.tangentImpulse = oldManifold.slots[j].tangentImpulse;
+					break;
+				}
+			}
+		}
+		if (listener != null) {
+			if (touching && !wasTouching) {
+				listener.beginContact(this);
+			}
+			if (wasTouching && !touching) {
+				listener.endContact(this);
+			}
+			if (touching) {
+				listener.preSolve(this, oldManifold);
+			}
+		}
+	}
+}

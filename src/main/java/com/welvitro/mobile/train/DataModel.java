@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+/**
+ * The data model of a ScreenAccess. Nothing reads one yet.
+ */
+public class DataModel {
+}

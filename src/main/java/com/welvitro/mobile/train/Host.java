@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+/**
+ * The object that uses an ObjectRegistry.
+ */
+public class Host {
+}

@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+/**
+ * One cell of an ItemList, when the list draws its own cells.
+ */
+public class ListCell {
+}

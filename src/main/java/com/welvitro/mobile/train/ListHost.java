@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+/**
+ * The view that shows an ItemList.
+ */
+public interface ListHost {
+}

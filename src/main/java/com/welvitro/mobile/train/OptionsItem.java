@@ -1,0 +1,23 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Options: opens the preferences page with the stored settings.
+ */
+class OptionsItem extends MenuItem
+{
+	static Class preferencesClass;
+
+	OptionsItem(SplashScreen screen, int cx, int cy, String label, int width, int height, int color, String key)
+	{
+		super(screen, cx, cy, label, width, height, color, key);
+	}
+
+	public boolean activate()
+	{
+		if (preferencesClass == null) preferencesClass = SplashScreen.classForName("com.welvitro.mobile.train.PreferencesScreen");
+		Navigator form = (Navigator) TrainGame.getScreen(preferencesClass);
+		form.setData(AppSettings.store.table());
+		ScreenManager.replaceAllScreens(form);
+		return true;
+	}
+}

@@ -1,0 +1,579 @@
+package com.welvitro.mobile.train;
+
+import java.util.Vector;
+
+/**
+ * A 2-D rigid-body world: y up, units of metres, seconds and kilograms. Each step moves the awake
+ * dynamic bodies under gravity, finds the fixtures that touch (TransitionManager, then Collision
+ * through the Contact kinds), and solves the contacts with impulses: velocities first (friction,
+ * restitution, and two-point contacts as one block), then positions (ConstraintSolver). The
+ * ContactListener hears begin, pre-solve, post-solve (the impulses) and end of each contact.
+ * Bodies are made, changed and destroyed between steps.
+ */
+public class PhysicsWorld {
+	private static final Class[] POOL_TYPES = { ScreenAccess.class };
+	private static final Object[] POOL_ARGS = { null };
+	static float MAX_PART = 0.001f;
+
+	final Vector2 gravity = new Vector2();
+	private boolean allowSleep;
+	private boolean warmStarting = true;
+	final Vector bodies = new Vector();
+	final Vector contacts = new Vector();
+	final TransitionManager broadPhase = new TransitionManager();
+	private ContactListener listener = null;
+	private final ObjectPool polygonContacts = new ObjectPool(ct.class, 16, POOL_TYPES, POOL_ARGS);
+	private final ObjectPool circleContacts = new ObjectPool(WorldContact.class, 4, POOL_TYPES, POOL_ARGS);
+	private final ObjectPool mixedContacts = new ObjectPool(ii.class, 8, POOL_TYPES, POOL_ARGS);
+	private final FrameStep frame = new FrameStep();
+	private WorldState[] constraints = new WorldState[0];
+	private Contact[] constrained = new Contact[0];
+	private int constraintCount;
+	private final ConstraintSolver positionSolver = new ConstraintSolver();
+	private final JointData joint = new JointData();
+	private final Impulse[] impulses = { new Impulse(1), new Impulse(2) };
+	private final Vector2 centerA = new Vector2();
+	private final Vector2 centerB = new Vector2();
+	private final Vector2 temp = new Vector2();
+
+	public PhysicsWorld(Vector2 gravity, boolean doSleep) {
+		this.gravity.setFrom(gravity);
+		allowSleep = doSleep;
+	}
+
+	/** With sleep allowed, a body that has rested for Settings.half seconds falls asleep. */
+	public void setAllowSleep(boolean flag) {
+		allowSleep = flag;
+		if (!flag) {
+			for (int i = 0; i < bodies.size(); i++) {
+				Body body = (Body) bodies.elementAt(i);
+				body.sleepTime = 0.0f;
+			}
+		}
+	}
+
+	/** With warm starting, a contact point found again starts from its last impulses. */
+	public void setWarmStarting(boolean flag) {
+		warmStarting = flag;
+	}
+
+	public void setContactListener(ContactListener listener) {
+		this.listener = listener;
+	}
+
+	public Body createBody(BodyDef def) {
+		Body body = new Body(def, this);
+		bodies.addElement(body);
+		return body;
+	}
+
+	/** Removes the body, its fixtures and contacts; a body already destroyed is left alone. */
+	public void destroyBody(Body body) {
+		if (body.world != this) {
+			return;
+		}
+		for (ComponentLayer layer = body.getLayer(); layer != null; layer = layer.getParentLayer()) {
+			destroyContacts(layer);
+			layer.finishTransition(broadPhase);
+			layer.destroy();
+		}
+		bodies.removeElement(body);
+		body.world = null;
+	}
+
+	/** Forces are not kept between steps (only impulses and gravity move bodies), so this ends the step. */
+	public void finishStep() {
+	}
+
+	/**
+	 * Advances dt seconds. A body that would move more than a fraction of a brick in one step
+	 * makes the step run in equal parts, so that it cannot pass through a thin edge.
+	 */
+	public void step(float dt, int velocityIterations, int positionIterations) {
+		if (dt <= 0.0f) {
+			return;
+		}
+		float fastest = 0.0f;
+		for (int i = 0; i < bodies.size(); i++) {
+			Body body = (Body) bodies.elementAt(i);
+			if (body.type == 2 && body.awake) {
+				float parts = body.velocity.length() * dt / (body.bullet ? 0.1f : 0.25f);
+				fastest = Math.max(fastest, parts);
+			}
+		}
+		int parts = Math.min(8, 1 + (int) fastest);
+		parts = Math.max(parts, (int) Math.ceil(dt / MAX_PART));
+		frame.dt = dt / parts;
+		frame.inverseDt = 1.0f / frame.dt;
+		frame.velocityIterations = velocityIterations;
+		frame.positionIterations = positionIterations;
+		frame.warmStarting = warmStarting;
+		for (int i = 0; i < parts; i++) {
+			solveStep(frame);
+		}
+	}
+
+	private void solveStep(FrameStep step) {
+		float h = step.dt;
+		// Bodies set by hand since the last step get their bounds first.
+		for (int i = 0; i < bodies.size(); i++) {
+			Body body = (Body) bodies.elementAt(i);
+			body.synchronize();
+			body.lastTransform.setFrom(body.transform);
+		}
+		findNewContacts();
+		collide(step);
+
+		// A moving body wakes the asleep bodies it touches.
+		for (int i = 0; i < contacts.size(); i++) {
+			Contact contact = (Contact) contacts.elementAt(i);
+			if (contact.touching) {
+				Body a = contact.componentA.parentNode;
+				Body b = contact.componentB.parentNode;
+				wakeBy(a, b);
+				wakeBy(b, a);
+			}
+		}
+
+		for (int i = 0; i < bodies.size(); i++) {
+			Body body = (Body) bodies.elementAt(i);
+			if (body.type == 2 && body.awake) {
+				body.velocity.xValue += h * gravity.xValue;
+				body.velocity.yValue += h * gravity.yValue;
+			}
+		}
+
+		initConstraints(step);
+		if (step.warmStarting) {
+			warmStart();
+		}
+		for (int i = 0; i < step.velocityIterations; i++) {
+			solveVelocities();
+		}
+		for (int i = 0; i < constraintCount; i++) {
+			WorldState c = constraints[i];
+			for (int j = 0; j < c.slotCount; j++) {
+				c.state.slots[j].normalImpulse = c.slots[j].normalImpulse;
+				c.state.slots[j].tangentImpulse = c.slots[j].tangentImpulse;
+			}
+		}
+
+		for (int i = 0; i < bodies.size(); i++) {
+			Body body = (Body) bodies.elementAt(i);
+			if (body.type == 0 || !body.awake) {
+				continue;
+			}
+			// No more than Settings.twoValue metres and Settings.halfPi radians in one part.
+			float tx = h * body.velocity.xValue, ty = h * body.velocity.yValue;
+			float translation = tx * tx + ty * ty;
+			if (translation > Settings.squaredScale) {
+				body.velocity.scale(Settings.twoValue / MathUtil.sqrt(translation));
+			}
+			float rotation = h * body.angularVelocity;
+			if (rotation * rotation > Settings.squaredHalfPi) {
+				body.angularVelocity *= Settings.halfPi / Math.abs(rotation);
+			}
+			Matrix2.transform(body.transform, body.localCenter, centerA);
+			body.placeCenter(centerA.xValue + h * body.velocity.xValue, centerA.yValue + h * body.velocity.yValue,
+				body.transform.getAngle() + h * body.angularVelocity);
+		}
+		for (int i = 0; i < step.positionIterations; i++) {
+			if (solvePositions()) {
+				break;
+			}
+		}
+
+		if (listener != null) {
+			for (int i = 0; i < constraintCount; i++) {
+				WorldState c = constraints[i];
+				Impulse impulse = impulses[c.slotCount - 1];
+				for (int j = 0; j < c.slotCount; j++) {
+					impulse.normalImpulses[j] = c.slots[j].normalImpulse;
+				}
+				listener.postSolve(constrained[i], impulse);
+			}
+		}
+
+		for (int i = 0; i < bodies.size(); i++) {
+			Body body = (Body) bodies.elementAt(i);
+			if (body.type != 0 && body.awake) {
+				body.synchronize();
+			}
+			if (allowSleep && body.type == 2 && body.awake) {
+				if (body.velocity.lengthSquared() > Settings.minEpsilon * Settings.minEpsilon
+					|| body.angularVelocity * body.angularVelocity > Settings.angleStepSmall * Settings.angleStepSmall) {
+					body.sleepTime = 0.0f;
+				} else {
+					body.sleepTime += h;
+				}
+			}
+		}
+		if (allowSleep) {
+			for (int i = 0; i < bodies.size(); i++) {
+				Body body = (Body) bodies.elementAt(i);
+				if (body.awake && body.sleepTime >= Settings.half) {
+					body.awake = false;
+					body.velocity.setZero();
+					body.angularVelocity = 0.0f;
+				}
+			}
+		}
+	}
+
+	/** b wakes when a dynamic awake body a that is not itself resting touches it. */
+	private void wakeBy(Body a, Body b) {
+		if (a.type == 2 && a.awake && !b.awake && b.type == 2 && !(allowSleep && a.sleepTime >= Settings.half)) {
+			b.awake = true;
+		}
+	}
+
+	/** Pairs each node whose box changed with the nodes it now overlaps. */
+	private void findNewContacts() {
+		Vector nodes = broadPhase.nodes;
+		for (int i = 0; i < nodes.size(); i++) {
+			SceneNode nodeA = (SceneNode) nodes.elementAt(i);
+			if (nodeA.flags == 0) {
+				continue;
+			}
+			nodeA.flags = 0;
+			ComponentLayer layerA = (ComponentLayer) nodeA.payload;
+			for (int j = 0; j < nodes.size(); j++) {
+				SceneNode nodeB = (SceneNode) nodes.elementAt(j);
+				if (nodeA == nodeB || !nodeA.buffer.overlaps(nodeB.buffer)) {
+					continue;
+				}
+				ComponentLayer layerB = (ComponentLayer) nodeB.payload;
+				Body a = layerA.parentNode;
+				Body b = layerB.parentNode;
+				if (a == b || (a.type != 2 && b.type != 2)) {
+					continue;
+				}
+				if ((layerA.transform.category & layerB.transform.mask) == 0
+					|| (layerB.transform.category & layerA.transform.mask) == 0) {
+					continue;
+				}
+				if (findContact(layerA, layerB)) {
+					continue;
+				}
+				createContact(layerA, layerB);
+			}
+		}
+	}
+
+	private boolean findContact(ComponentLayer layerA, ComponentLayer layerB) {
+		for (int i = 0; i < contacts.size(); i++) {
+			Contact contact = (Contact) contacts.elementAt(i);
+			if ((contact.componentA == layerA && contact.componentB == layerB)
+				|| (contact.componentA == layerB && contact.componentB == layerA)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The contact kind follows the shape types (ComponentLayer.size()): 0 circle, 1 polygon. */
+	private void createContact(ComponentLayer layerA, ComponentLayer layerB) {
+		Contact contact;
+		if (layerA.size() == 1 && layerB.size() == 1) {
+			contact = (Contact) polygonContacts.pop();
+			contact.init(layerA, layerB);
+		} else if (layerA.size() == 0 && layerB.size() == 0) {
+			contact = (Contact) circleContacts.pop();
+			contact.init(layerA, layerB);
+		} else if (layerA.size() == 1) {
+			contact = (Contact) mixedContacts.pop();
+			contact.init(layerA, layerB);
+		} else {
+			contact = (Contact) mixedContacts.pop();
+			contact.init(layerB, layerA);
+		}
+		contacts.addElement(contact);
+	}
+
+	private void destroyContact(Contact contact) {
+		if (contact.touching && listener != null) {
+			listener.endContact(contact);
+		}
+		contacts.removeElement(contact);
+		contact.touching = false;
+		if (contact instanceof ct) {
+			polygonContacts.push(contact);
+		} else if (contact instanceof WorldContact) {
+			circleContacts.push(contact);
+		} else {
+			mixedContacts.push(contact);
+		}
+	}
+
+	void destroyContacts(ComponentLayer layer) {
+		for (int i = contacts.size() - 1; i >= 0; i--) {
+			Contact contact = (Contact) contacts.elementAt(i);
+			if (contact.componentA == layer || contact.componentB == layer) {
+				destroyContact(contact);
+			}
+		}
+	}
+
+	/** Drops the pairs whose boxes parted and updates the manifolds of the others. */
+	private void collide(FrameStep step) {
+		for (int i = contacts.size() - 1; i >= 0; i--) {
+			Contact contact = (Contact) contacts.elementAt(i);
+			ComponentLayer layerA = contact.componentA;
+			ComponentLayer layerB = contact.componentB;
+			if (!layerA.activeTransition.buffer.overlaps(layerB.activeTransition.buffer)) {
+				destroyContact(contact);
+				continue;
+			}
+			Body a = layerA.parentNode;
+			Body b = layerB.parentNode;
+			if ((a.type == 0 || !a.awake) && (b.type == 0 || !b.awake)) {
+				continue;
+			}
+			contact.update(listener, step.warmStarting);
+		}
+	}
+
+	private float invMass(Body body) {
+		return body.awake ? body.invMass : 0.0f;
+	}
+
+	private float invInertia(Body body) {
+		return body.awake ? body.invInertia : 0.0f;
+	}
+
+	/** Fills joint with the contact's manifold, as ConstraintSolver reads it. */
+	private void loadJoint(WorldState c) {
+		TrainState manifold = c.state;
+		joint.mode = manifold.score;
+		joint.bodyA = c.bodyA;
+		joint.bodyB = c.bodyB;
+		joint.primary.setFrom(manifold.primary);
+		joint.secondary.setFrom(manifold.secondary);
+		for (int j = 0; j < manifold.slotCount; j++) {
+			joint.points[j].setFrom(manifold.slots[j].localPoint);
+		}
+		joint.pointCount = manifold.slotCount;
+		joint.restLength = c.restLength;
+	}
+
+	private void initConstraints(FrameStep step) {
+		constraintCount = 0;
+		for (int i = 0; i < contacts.size(); i++) {
+			Contact contact = (Contact) contacts.elementAt(i);
+			Body a = contact.componentA.parentNode;
+			Body b = contact.componentB.parentNode;
+			if (!contact.touching || ((a.type == 0 || !a.awake) && (b.type == 0 || !b.awake))) {
+				continue;
+			}
+			if (constraintCount == constraints.length) {
+				WorldState[] more = new WorldState[constraints.length * 2 + 8];
+				Contact[] moreContacts = new Contact[more.length];
+				System.arraycopy(constraints, 0, more, 0, constraintCount);
+				for (int j = constraintCount; j < more.length; j++) {
+					more[j] = new WorldState();
+				}
+				constraints = more;
+				constrained = moreContacts;
+			}
+			WorldState c = constraints[constraintCount];
+			constrained[constraintCount] = contact;
+			constraintCount++;
+			c.bodyA = a;
+			c.bodyB = b;
+			c.state = contact.manifold;
+			c.mode = contact.manifold.score;
+			c.slotCount = contact.manifold.slotCount;
+			c.angle = contact.friction;
+			c.speed = contact.restitution;
+			c.restLength = contact.componentA.getRenderTree().radius + contact.componentB.getRenderTree().radius;
+			c.secondary.setFrom(contact.manifold.primary);
+			c.tertiary.setFrom(contact.manifold.secondary);
+
+			float mA = invMass(a), iA = invInertia(a), mB = invMass(b), iB = invInertia(b);
+			Matrix2.transform(a.transform, a.localCenter, centerA);
+			Matrix2.transform(b.transform, b.localCenter, centerB);
+			loadJoint(c);
+			for (int j = 0; j < c.slotCount; j++) {
+				positionSolver.solve(joint, j);
+				if (j == 0) {
+					c.primary.setFrom(positionSolver.normal);
+				}
+				SlotData point = c.slots[j];
+				point.rA.setFrom(positionSolver.tangent).subtract(centerA);
+				point.rB.setFrom(positionSolver.tangent).subtract(centerB);
+				point.normalImpulse = step.warmStarting ? contact.manifold.slots[j].normalImpulse : 0.0f;
+				point.tangentImpulse = step.warmStarting ? contact.manifold.slots[j].tangentImpulse : 0.0f;
+				float rnA = Vector2.cross(point.rA, c.primary);
+				float rnB = Vector2.cross(point.rB, c.primary);
+				float k = mA + mB + iA * rnA * rnA + iB * rnB * rnB;
+				point.normalMass = k > 0.0f ? 1.0f / k : 0.0f;
+				float rtA = rnA, rtB = rnB;
+				// tangent = (n.y, -n.x): r x t = -(r . n)
+				rtA = -Vector2.dot(point.rA, c.primary);
+				rtB = -Vector2.dot(point.rB, c.primary);
+				k = mA + mB + iA * rtA * rtA + iB * rtB * rtB;
+				point.tangentMass = k > 0.0f ? 1.0f / k : 0.0f;
+				// Restitution: a point closing faster than Settings.unitValue bounces back.
+				float vn = relativeNormalVelocity(c, point);
+				point.velocityBias = vn < -Settings.unitValue ? -c.speed * vn : 0.0f;
+			}
+			if (c.slotCount == 2) {
+				SlotData p1 = c.slots[0], p2 = c.slots[1];
+				float rn1A = Vector2.cross(p1.rA, c.primary), rn1B = Vector2.cross(p1.rB, c.primary);
+				float rn2A = Vector2.cross(p2.rA, c.primary), rn2B = Vector2.cross(p2.rB, c.primary);
+				float k11 = mA + mB + iA * rn1A * rn1A + iB * rn1B * rn1B;
+				float k22 = mA + mB + iA * rn2A * rn2A + iB * rn2B * rn2B;
+				float k12 = mA + mB + iA * rn1A * rn2A + iB * rn1B * rn2B;
+				if (k11 * k11 < 1000.0f * (k11 * k22 - k12 * k12)) {
+					c.mathA.a11 = k11;
+					c.mathA.a12 = k12;
+					c.mathA.a21 = k12;
+					c.mathA.a22 = k22;
+					c.mathA.invertTo(c.mathB);
+				} else {
+					// The two points act as one; the first is enough.
+					c.slotCount = 1;
+				}
+			}
+		}
+	}
+
+	private float relativeNormalVelocity(WorldState c, SlotData point) {
+		Body a = c.bodyA, b = c.bodyB;
+		float dvx = b.velocity.xValue - b.angularVelocity * point.rB.yValue - a.velocity.xValue + a.angularVelocity * point.rA.yValue;
+		float dvy = b.velocity.yValue + b.angularVelocity * point.rB.xValue - a.velocity.yValue - a.angularVelocity * point.rA.xValue;
+		return dvx * c.primary.xValue + dvy * c.primary.yValue;
+	}
+
+	private float relativeTangentVelocity(WorldState c, SlotData point) {
+		Body a = c.bodyA, b = c.bodyB;
+		float dvx = b.velocity.xValue - b.angularVelocity * point.rB.yValue - a.velocity.xValue + a.angularVelocity * point.rA.yValue;
+		float dvy = b.velocity.yValue + b.angularVelocity * point.rB.xValue - a.velocity.yValue - a.angularVelocity * point.rA.xValue;
+		return dvx * c.primary.yValue - dvy * c.primary.xValue;
+	}
+
+	/** Applies the impulse (px, py) at the point: -P on body A, +P on body B. */
+	private void apply(WorldState c, SlotData point, float px, float py) {
+		Body a = c.bodyA, b = c.bodyB;
+		float mA = invMass(a), iA = invInertia(a), mB = invMass(b), iB = invInertia(b);
+		a.velocity.xValue -= mA * px;
+		a.velocity.yValue -= mA * py;
+		a.angularVelocity -= iA * (point.rA.xValue * py - point.rA.yValue * px);
+		b.velocity.xValue += mB * px;
+		b.velocity.yValue += mB * py;
+		b.angularVelocity += iB * (point.rB.xValue * py - point.rB.yValue * px);
+	}
+
+	private void warmStart() {
+		for (int i = 0; i < constraintCount; i++) {
+			WorldState c = constraints[i];
+			float nx = c.primary.xValue, ny = c.primary.yValue;
+			for (int j = 0; j < c.slotCount; j++) {
+				SlotData point = c.slots[j];
+				apply(c, point, point.normalImpulse * nx + point.tangentImpulse * ny,
+					point.normalImpulse * ny - point.tangentImpulse * nx);
+			}
+		}
+	}
+
+	private void solveVelocities() {
+		for (int i = 0; i < constraintCount; i++) {
+			WorldState c = constraints[i];
+			float nx = c.primary.xValue, ny = c.primary.yValue;
+			// Friction first, bounded by the normal impulse.
+			for (int j = 0; j < c.slotCount; j++) {
+				SlotData point = c.slots[j];
+				float lambda = -point.tangentMass * relativeTangentVelocity(c, point);
+				float maxFriction = c.angle * point.normalImpulse;
+				float newImpulse = Math.max(-maxFriction, Math.min(point.tangentImpulse + lambda, maxFriction));
+				lambda = newImpulse - point.tangentImpulse;
+				point.tangentImpulse = newImpulse;
+				apply(c, point, lambda * ny, -lambda * nx);
+			}
+			if (c.slotCount == 1) {
+				SlotData point = c.slots[0];
+				float lambda = -point.normalMass * (relativeNormalVelocity(c, point) - point.velocityBias);
+				float newImpulse = Math.max(point.normalImpulse + lambda, 0.0f);
+				lambda = newImpulse - point.normalImpulse;
+				point.normalImpulse = newImpulse;
+				apply(c, point, lambda * nx, lambda * ny);
+			} else {
+				solveBlock(c);
+			}
+		}
+	}
+
+	/**
+	 * Both points of a two-point contact at once: the impulses x >= 0 with the separating speeds
+	 * K x + b >= 0, one of them zero where its x is not; the four cases are tried in turn.
+	 */
+	private void solveBlock(WorldState c) {
+		SlotData p1 = c.slots[0], p2 = c.slots[1];
+		MathUtil k = c.mathA, inverse = c.mathB;
+		float a1 = p1.normalImpulse, a2 = p2.normalImpulse;
+		float b1 = relativeNormalVelocity(c, p1) - p1.velocityBias - (k.a11 * a1 + k.a12 * a2);
+		float b2 = relativeNormalVelocity(c, p2) - p2.velocityBias - (k.a21 * a1 + k.a22 * a2);
+		float x1, x2;
+		// Both points push.
+		x1 = -(inverse.a11 * b1 + inverse.a12 * b2);
+		x2 = -(inverse.a21 * b1 + inverse.a22 * b2);
+		if (x1 < 0.0f || x2 < 0.0f) {
+			// Only the first pushes.
+			x1 = -p1.normalMass * b1;
+			x2 = 0.0f;
+			if (x1 < 0.0f || k.a21 * x1 + b2 < 0.0f) {
+				// Only the second pushes.
+				x1 = 0.0f;
+				x2 = -p2.normalMass * b2;
+				if (x2 < 0.0f || k.a12 * x2 + b1 < 0.0f) {
+					// Neither.
+					x1 = 0.0f;
+					x2 = 0.0f;
+					if (b1 < 0.0f || b2 < 0.0f) {
+						return;
+					}
+				}
+			}
+		}
+		float nx = c.primary.xValue, ny = c.primary.yValue;
+		apply(c, p1, (x1 - a1) * nx, (x1 - a1) * ny);
+		apply(c, p2, (x2 - a2) * nx, (x2 - a2) * ny);
+		p1.normalImpulse = x1;
+		p2.normalImpulse = x2;
+	}
+
+	/** One pass of pushing overlapping bodies apart; true when every overlap is small. */
+	private boolean solvePositions() {
+		float minSeparation = 0.0f;
+		for (int i = 0; i < constraintCount; i++) {
+			WorldState c = constraints[i];
+			Body a = c.bodyA, b = c.bodyB;
+			float mA = invMass(a), iA = invInertia(a), mB = invMass(b), iB = invInertia(b);
+			loadJoint(c);
+			for (int j = 0; j < c.slotCount; j++) {
+				positionSolver.solve(joint, j);
+				Vector2 normal = positionSolver.normal;
+				float separation = positionSolver.offset;
+				Matrix2.transform(a.transform, a.localCenter, centerA);
+				Matrix2.transform(b.transform, b.localCenter, centerB);
+				float rAx = positionSolver.tangent.xValue - centerA.xValue, rAy = positionSolver.tangent.yValue - centerA.yValue;
+				float rBx = positionSolver.tangent.xValue - centerB.xValue, rBy = positionSolver.tangent.yValue - centerB.yValue;
+				minSeparation = Math.min(minSeparation, separation);
+				// Settings.smallFactor of the overlap beyond the allowed slop, at most Settings.damping.
+				float correction = Math.max(-Settings.damping, Math.min(Settings.smallFactor * (separation + Settings.epsilon), 0.0f));
+				float rnA = rAx * normal.yValue - rAy * normal.xValue;
+				float rnB = rBx * normal.yValue - rBy * normal.xValue;
+				float k = mA + mB + iA * rnA * rnA + iB * rnB * rnB;
+				float impulse = k > 0.0f ? -correction / k : 0.0f;
+				float px = impulse * normal.xValue, py = impulse * normal.yValue;
+				if (a.type != 0 && a.awake) {
+					a.placeCenter(centerA.xValue - mA * px, centerA.yValue - mA * py, a.transform.getAngle() - iA * (rAx * py - rAy * px));
+				}
+				if (b.type != 0 && b.awake) {
+					b.placeCenter(centerB.xValue + mB * px, centerB.yValue + mB * py, b.transform.getAngle() + iB * (rBx * py - rBy * px));
+				}
+			}
+		}
+		return minSeparation >= -1.5f * Settings.epsilon;
+	}
+}

@@ -1,0 +1,6 @@
+package com.welvitro.mobile.train;
+
+public class RuntimeState
+{
+	public static boolean running;
+}

@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+/**
+ * The layout of a SceneContext.
+ */
+public class SceneLayout {
+}

@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Options of a list page; the list pages take none yet.
+ */
+public class ScreenOptions {
+}

@@ -1,0 +1,5 @@
+package com.welvitro.mobile.train;
+
+/** The owner of a TrackKey. */
+class TrackIndex {
+}

@@ -1,0 +1,53 @@
+package com.welvitro.mobile.train;
+
+import java.util.Vector;
+
+/**
+ * Broad phase of the PhysicsWorld: keeps one SceneNode per fixture with a box a little larger
+ * than the fixture (Settings.tolerance around it, stretched by Settings.scaleFactor times the last
+ * move), so that small moves need no update; PhysicsWorld pairs the nodes whose boxes overlap.
+ * A node whose box was set or changed has flags 1 until PhysicsWorld has paired it.
+ */
+public class TransitionManager {
+	final Vector nodes = new Vector();
+
+	public SceneNode start(Proxy bounds, ComponentLayer layer) {
+		SceneNode node = new SceneNode();
+		node.payload = layer;
+		node.state = 0;
+		node.flags = 1;
+		widen(node.buffer, bounds);
+		nodes.addElement(node);
+		return node;
+	}
+
+	public void finish(SceneNode node) {
+		nodes.removeElement(node);
+		node.state = -1;
+	}
+
+	public void move(SceneNode node, Proxy bounds, Vector2 displacement) {
+		if (node.buffer.contains(bounds)) {
+			return;
+		}
+		widen(node.buffer, bounds);
+		node.flags = 1;
+		float dx = Settings.scaleFactor * displacement.xValue;
+		float dy = Settings.scaleFactor * displacement.yValue;
+		if (dx < 0.0f) {
+			node.buffer.lowerBound.xValue += dx;
+		} else {
+			node.buffer.upperBound.xValue += dx;
+		}
+		if (dy < 0.0f) {
+			node.buffer.lowerBound.yValue += dy;
+		} else {
+			node.buffer.upperBound.yValue += dy;
+		}
+	}
+
+	private void widen(Proxy fat, Proxy bounds) {
+		fat.lowerBound.set(bounds.lowerBound.xValue - Settings.tolerance, bounds.lowerBound.yValue - Settings.tolerance);
+		fat.upperBound.set(bounds.upperBound.xValue + Settings.tolerance, bounds.upperBound.yValue + Settings.tolerance);
+	}
+}

@@ -1,0 +1,14 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Contact of a polygon (fixture A) and a circle (fixture B).
+ */
+public class ii extends Contact {
+	public ii(ScreenAccess pool) {
+		super(pool);
+	}
+
+	public void evaluate(TrainState manifold, Matrix2 xfA, Matrix2 xfB) {
+		Collision.getInstance().collidePolygonAndCircle(manifold, (PolygonShape) componentA.getRenderTree(), xfA, (CircleShape) componentB.getRenderTree(), xfB);
+	}
+}

@@ -1,0 +1,195 @@
+package com.welvitro.mobile.train;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The form engine, the on-screen keyboard, text entry and the list screens (issue 8). */
+public class KeyboardFormTest {
+
+	@BeforeClass
+	public static void device() {
+		Emulator.device();
+		Metrics.instance.set(10400001, Integer.valueOf(30));
+		Metrics.instance.set(100001, Integer.valueOf(4));
+		Metrics.instance.set(10001, Fonts.label);
+		for (int key : new int[] {1003, 1011, 1012, 1013, 1014, 10500001, 10500002, 10500003})
+			Metrics.instance.set(key, Integer.valueOf(0xAAAAAA));
+	}
+
+	static Navigator form() {
+		Navigator f = new Navigator() {};
+		f.setName("form");
+		return f;
+	}
+
+	static void tap(Screen2 s, int x, int y) {
+		s.dispatchTouch(x, y, 0, 0);
+		s.dispatchTouch(x, y, 2, 0);
+	}
+
+	static void paint(Screen2 s) {
+		s.paint(new CanvasGraphics(Image.createImage(s.getWidth(), s.getHeight()).getGraphics()));
+	}
+
+	/** Taps the field's middle. */
+	static void tap(Screen2 s, BaseScreen f) {
+		paint(s);
+		tap(s, f.x + f.getWidth() / 2, f.y + f.getHeight() / 2);
+	}
+
+	/** Paints the keyboard and taps its key with that label (or text). */
+	static void key(KeyboardScreen kb, String label) {
+		kb.paint(new CanvasGraphics(Image.createImage(Math.max(kb.getWidth(), 240), 400).getGraphics()));
+		for (int i = 0; i < kb.keys.length; i++) {
+			Key k = kb.keys[i];
+			if (k != null && (label.equals(k.label) || k.kind == 19 && label.equals(k.action.getLanguageCode(kb)))) {
+				assertTrue(kb.onPointer(kb.keyX[i] + 2, kb.keyY[i] + 2));
+				return;
+			}
+		}
+		fail("no key " + label);
+	}
+
+	static KeyboardScreen keyboard(KeyboardScreen kb) {
+		kb.setWidth(240);
+		kb.recalcLayout();
+		return kb;
+	}
+
+	@Test
+	public void textFieldLineOpensKeyboardAndOkOrEnterWritesBack() {
+		Navigator f = form();
+		f.addLayoutLine("TextField name; show label;");
+		f.addLayoutLine("TextField count; keyboard integer;");
+		ScreenManager.pushScreen(f);
+		TextField name = (TextField) f.findItem("name");
+
+		tap(f, name);
+		TextEntryScreen entry = (TextEntryScreen) ScreenManager.peekScreen();
+		paint(entry);
+		assertTrue(entry.keyboard instanceof LanguageLayout);
+		key(entry.keyboard, "Aa");
+		key(entry.keyboard, "A");
+		key(entry.keyboard, "B");
+		assertEquals("ab", entry.line.getText());
+		key(entry.keyboard, "del");
+		tap(entry, (BaseScreen) entry.findItem("ok"));
+		assertEquals("a", name.getText());
+		assertSame(f, ScreenManager.peekScreen());
+
+		tap(f, (BaseScreen) f.findItem("count"));
+		entry = (TextEntryScreen) ScreenManager.peekScreen();
+		paint(entry);
+		key(entry.keyboard, "4");
+		key(entry.keyboard, "2");
+		key(entry.keyboard, "<<<");
+		key(entry.keyboard, "Enter");
+		assertEquals("4", ((TextField) f.findItem("count")).getText());
+		assertSame(f, ScreenManager.peekScreen());
+		ScreenManager.popCurrent();
+	}
+
+	@Test
+	public void accentThenVowelComposesInGreek() {
+		TextField t = new TextField(10);
+		KeyboardScreen kb = keyboard(new LanguageLayout(t, false));
+		key(kb, "\u0384");
+		key(kb, "\u0395");
+		assertEquals("\u0388", t.getText());
+		key(kb, "\u03a4");
+		key(kb, "\u0395");
+		assertEquals("\u0388\u03a4\u0395", t.getText());
+	}
+
+	@Test
+	public void shiftOnceTakesOneCharacterAndLockAll() {
+		KeyboardLayout layout = new KeyboardLayout();
+		KeyRow row = new KeyRow(0, 10);
+		row.keys.addElement(new Key(100, "A", "A", "a", "a", null, null, null, null, KeyType.STANDARD));
+		row.keys.addElement(new Key(100, "shift", 2, KeyType.STANDARD));
+		row.keys.addElement(new Key(100, "lock", 3, KeyType.STANDARD));
+		layout.rows.addElement(row);
+		TextField t = new TextField(10);
+		KeyboardScreen kb = keyboard(new KeyboardScreen(240, 240, new KeyboardLayout[] {layout}, t));
+		key(kb, "shift");
+		key(kb, "A");
+		key(kb, "A");
+		key(kb, "lock");
+		key(kb, "A");
+		key(kb, "A");
+		key(kb, "lock");
+		key(kb, "A");
+		assertEquals("aAaaA", t.getText());
+	}
+
+	@Test
+	public void symbolsAndDigitsLeadBackToTheLetters() {
+		KeyboardScreen kb = keyboard(new LanguageLayout(new TextField(10), false));
+		assertSame(ComponentRegistry.boardStyle, kb.currentLayout);
+		key(kb, "!@#");
+		assertSame(ComponentRegistry.animationSet, kb.currentLayout);
+		key(kb, "\u0391\u0392\u0393");
+		assertSame(ComponentRegistry.boardStyle, kb.currentLayout);
+		key(kb, "ABC");
+		assertSame(ComponentRegistry.pieceStyle, kb.currentLayout);
+		key(kb, "123");
+		assertSame(ComponentRegistry.soundSet, kb.currentLayout);
+		key(kb, "ABC");
+		assertSame(ComponentRegistry.pieceStyle, kb.currentLayout);
+	}
+
+	@Test
+	public void scheduleFieldsShowOnlyWhileTheBoxIsChecked() {
+		Navigator f = form();
+		SchedulerFieldGroup g = new SchedulerFieldGroup(f, "s");
+		g.addFormFields();
+		BaseScreen start = (BaseScreen) f.findItem("sstart");
+		BaseScreen occurs = (BaseScreen) f.findItem("soccurs");
+		assertFalse(start.isVisible() || occurs.isVisible());
+		tap(f, (BaseScreen) f.findItem("s"));
+		assertTrue(((Item2) f.findItem("s")).checked);
+		assertTrue(start.isVisible() && occurs.isVisible() && ((BaseScreen) f.findItem("srule")).isVisible());
+		g.reset();
+		assertFalse(start.isVisible());
+		assertEquals("", ((TextField) start).getText());
+	}
+
+	@Test
+	public void aKeyItemsKeySelectsIt() {
+		KeyHandlingScreen list = new KeyHandlingScreen();
+		list.items.addElement(new TextLabel("first"));
+		list.items.addElement(new KeyItem("second", "2 second", '2'));
+		list.items.addElement(new KeyItem("third", "3 third", '3'));
+		list.keyPressed('3');
+		assertEquals(2, list.selectedIndex);
+		list.keyPressed('2');
+		assertEquals(1, list.selectedIndex);
+	}
+
+	@Test
+	public void patternFieldKeepsItsFillInMode2() {
+		PatternTextField p = new PatternTextField((byte) 2, 4, '_');
+		assertEquals("____", p.getText());
+		p.setHint("12");
+		assertEquals("12__", p.getText());
+		p.onShow();
+		assertEquals("1___", p.getText());
+		PatternTextField free = new PatternTextField((byte) 0, 4);
+		free.setHint("ab");
+		free.clear();
+		assertEquals("", free.getText());
+	}
+
+	@Test
+	public void inputBoxHandsItsTextToTheItem() {
+		TextField t = new TextField(10);
+		InputBox box = new InputBox("t", "hello", 10, 0);
+		box.setItemHandler(t);
+		box.commandAction(null, box);
+		assertEquals("hello", t.getText());
+	}
+}

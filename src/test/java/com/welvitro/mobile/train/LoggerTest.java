@@ -1,0 +1,71 @@
+package com.welvitro.mobile.train;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.microedition.rms.InvalidRecordIDException;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.microemu.cldc.file.FileSystem;
+
+public class LoggerTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void threeLinesToAFileOnTheEmulatorFileSystem() throws Exception {
+		Emulator.device();
+		// what "--impl org.microemu.cldc.file.FileSystem" does, with a root of our own
+		File root = folder.newFolder("fs");
+		new File(root, "c").mkdir();
+		Map<String, String> params = new HashMap<>();
+		params.put("fsRoot", root.getAbsolutePath());
+		new FileSystem().registerImplementation(params);
+
+		Logger logger = new Logger();
+		logger.setFileUrl("file:///c/log.txt");
+		logger.log("one");
+		logger.log("two");
+		logger.close();
+		logger = new Logger();
+		logger.setFileUrl("file:///c/log.txt");
+		logger.log("three");
+		logger.close();
+
+		byte[] written = Files.readAllBytes(new File(root, "c/log.txt").toPath());
+		assertEquals("one\r\ntwo\r\nthree\r\n", new String(written, StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void recordStoreKeepsTheNewest250Entries() throws Exception {
+		Emulator.device();
+		Logger logger = new Logger();
+		logger.setRecordStoreName("log-test");
+		for (int i = 1; i <= 251; i++)
+			logger.log("entry " + i);
+		logger.setDisabled(true);
+		logger.log("dropped");
+
+		RecordStore store = RecordStore.openRecordStore("log-test", false);
+		assertEquals(250, store.getNumRecords());
+		try {
+			store.getRecord(1);
+			fail("record 1 should have been trimmed");
+		} catch (InvalidRecordIDException expected) {
+		}
+		LogEntry last = (LogEntry) new BinarySerializer().deserialize(store.getRecord(251));
+		assertEquals(251, last.id);
+		assertEquals("entry 251", last.message);
+		store.closeRecordStore();
+	}
+}
