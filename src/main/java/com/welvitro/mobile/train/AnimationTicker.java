@@ -17,6 +17,9 @@ public class AnimationTicker
     /** Whether the next update redraws the chart. */
     public boolean updateRequested;
 
+    /** Does the updates that UpdateLoop runs. */
+    public TickerUpdater updater = new TickerUpdater();
+
     /** 0 while an update runs, 1 when it is finished. */
     public int state = 1;
 

@@ -144,6 +144,8 @@ public class AppContext extends Screen2 {
 	public boolean dirty = false;
 	protected boolean loadFailed = false;
 	protected int loadStage = 0;
+	/** When loadStage was last set (TFile.nanoTimeMs). */
+	long loadStageTime = 0;
 	long frameCount = 0;
 
 	String trialTags = "";
@@ -166,9 +168,19 @@ public class AppContext extends Screen2 {
 	/** The popup shown over the page (showPopup), or null. */
 	static PopupScreen popup = null;
 
+	/** The timing probe of the page's loop: start() before a pass, run on the display after it. */
+	RepaintTask repaintTask = new RepaintTask("repaint()");
+	/** The page's tune, ticked once per loop pass. */
+	MusicPlayer clock = new MusicPlayer();
+	/** Held while the loop hands queued touches to onTouchDown/onTouchMove/onTouchUp. */
+	MonitorLock touchLock = new MonitorLock();
+	/** The transition (a GameState) drawn over the page, or null (showTransition). */
+	GameState transition = null;
+
 	public AppContext() {
 		App.instance.addCommand(backCommand);
 		App.instance.setCommandListener(new CommandHandler2(this));
+		renderStats.addElement(repaintTask);
 
 		DeviceMetrics metrics = TFile.getMetrics();
 		int dpiScale = 1;
@@ -1112,6 +1124,22 @@ public class AppContext extends Screen2 {
 				}
 			}
 		}
+		final GameState shown = transition;
+		if (shown != null) {
+			if (shown.isVisible()) {
+				shown.attach(g);
+				repaint();
+			} else {
+				// end() may restart the page or send it a command: it runs after this paint.
+				transition = null;
+				enqueueTask(new PendingTask() {
+					public void run() {
+						shown.end();
+					}
+				});
+				repaint();
+			}
+		}
 		hintBar.paint(g);
 		if (scoreVisible) {
 			drawOutlinedTextFlags(g, Fonts.main, Localizer.table.translate("score.text") + ":", 10, 10,
@@ -1469,6 +1497,25 @@ public class AppContext extends Screen2 {
 				touchQueue.addElement(new DrawCommand((int) frameCount, 1, x, y));
 			}
 		}
+	}
+
+	/**
+	 * Draws the transition over the page from now until it is no longer visible, then ends it.
+	 */
+	public void showTransition(GameState t) {
+		t.elapsed = TFile.nanoTimeMs();
+		transition = t;
+		t.start();
+		repaint();
+	}
+
+	protected void onTouchDown(int pointerId, int x, int y) {
+	}
+
+	protected void onTouchMove(int pointerId, int x, int y) {
+	}
+
+	protected void onTouchUp(int pointerId, int x, int y) {
 	}
 
 	public void onMessage(String message) {

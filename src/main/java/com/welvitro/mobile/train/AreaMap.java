@@ -414,7 +414,7 @@ public class AreaMap
 			}
 		}
 		result.bounds = bounds;
-		result.lines = relatives;
+		result.spans = relatives;
 		
 		return result;
 	}

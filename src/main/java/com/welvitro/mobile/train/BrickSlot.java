@@ -14,14 +14,12 @@ public class BrickSlot extends HitTester {
 	public static final int REFILL_MS = 500;
 
 	public int slotType;
-	private final BrickGameCanvas host;
 	private long takenAt = 0;
 	private Image image = null;
 	private int imageSide = 0;
 
 	public BrickSlot(BrickGameCanvas host, int cx, int cy, String text, int width, int height, int slotType) {
 		super(cx, cy, text, width, height, 0);
-		this.host = host;
 		this.slotType = slotType;
 	}
 

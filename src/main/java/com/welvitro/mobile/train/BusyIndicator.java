@@ -15,7 +15,7 @@ public class BusyIndicator extends PopupScreen implements Runnable {
         // null and no animated icon is shown.
         if (busyIcons == null) {
             try {
-                busyIcons = new Image[14];
+                busyIcons = new Image[7];
                 int i = 0;
                 while (i < 7) {
                     busyIcons[i] = Resources.device.createImage(new StringBuffer().append("busy-icon").append(i).append(".png").toString());
@@ -80,7 +80,7 @@ public class BusyIndicator extends PopupScreen implements Runnable {
                         if (!this.hasTarget || this.target == null) {
                             App.canvas.repaintAll();
                         } else {
-                            App.canvas.repaintArea((this.target.x - (busyIcons[this.frameIndex].getWidth() / 2)), (this.target.y - (busyIcons[this.frameIndex].getHeight() / 2)), busyIcons[this.frameIndex].getWidth() / 2, busyIcons[this.frameIndex].getHeight() / 2);
+                            App.canvas.repaintArea((this.target.x - (busyIcons[this.frameIndex].getWidth() / 2)), (this.target.y - (busyIcons[this.frameIndex].getHeight() / 2)), busyIcons[this.frameIndex].getWidth(), busyIcons[this.frameIndex].getHeight());
                         }
                     }
                     Thread.sleep(700);

@@ -8,7 +8,6 @@ package com.welvitro.mobile.train;
 public abstract class Contact {
 	protected ComponentLayer componentA;
 	protected ComponentLayer componentB;
-	protected final ScreenAccess pool;
 	final TrainState manifold = new TrainState();
 	private final TrainState oldManifold = new TrainState();
 	boolean touching;
@@ -16,7 +15,6 @@ public abstract class Contact {
 	float restitution;
 
 	public Contact(ScreenAccess pool) {
-		this.pool = pool;
 	}
 
 	public void init(ComponentLayer layerA, ComponentLayer layerB) {

@@ -6,11 +6,11 @@ import java.util.Hashtable;
 
 class EventProcessingThread extends Thread {
 
-    private final MultiTouchView host;
+    private final AppContext host;
     private long lastTickTime = 0L;
     private long lastProcessTime = 0L;
 
-    EventProcessingThread(MultiTouchView host) {
+    EventProcessingThread(AppContext host) {
         this.host = host;
     }
 
@@ -21,39 +21,39 @@ class EventProcessingThread extends Thread {
         while (host.running) {
             try {
                 TFile.lock();
-                host.paintTask.start();
+                host.repaintTask.start();
                 try {
-                    host.animator.step();
+                    host.hintBar.update();
                     host.repaint();
                     host.touchLock.lock();
                     // At most 10 events are handled per pass; the rest wait for later passes.
-                    TouchEvent[] events = host.drainEvents(host.getEventQueue(), 10);
+                    DrawCommand[] events = host.orderTouches(host.drainTouches(), 10);
                     // Built fresh each pass, so each pointer gets one move per batch. Its later
                     // moves in the same batch are dropped.
                     Hashtable hash = new Hashtable();
                     for (int i = 0; i < events.length; i++) {
                         // Type 0 is down, 1 is move and 2 is up. Other types are ignored.
-                        if (events[i].type == 0) {
-                            host.onTouchDown(events[i].pointerId, events[i].position[0], events[i].position[1]);
-                        } else if (events[i].type == 1) {
+                        if (events[i].kind == 0) {
+                            host.onTouchDown(events[i].id, events[i].pos[0], events[i].pos[1]);
+                        } else if (events[i].kind == 1) {
                             // only the first move of each pointer is handled per pass
-                            Integer n = new Integer(events[i].pointerId);
+                            Integer n = new Integer(events[i].id);
                             if (((Integer) hash.get(n)) == null) {
                                 hash.put(n, new Integer(1));
-                                host.onTouchMove(events[i].pointerId, events[i].position[0], events[i].position[1]);
+                                host.onTouchMove(events[i].id, events[i].pos[0], events[i].pos[1]);
                             }
-                        } else if (events[i].type == 2) {
-                            host.onTouchUp(events[i].pointerId, events[i].position[0], events[i].position[1]);
+                        } else if (events[i].kind == 2) {
+                            host.onTouchUp(events[i].id, events[i].pos[0], events[i].pos[1]);
                         }
                     }
                 } catch (Exception e2) {
-                    host.log(new StringBuffer().append("NST ").append(e2).toString());
+                    host.logDebug(new StringBuffer().append("NST ").append(e2).toString());
                     e2.printStackTrace();
                 } finally {
                     host.touchLock.unlock();
                 }
                 // Queued even when event handling threw, since that exception is caught above.
-                App.display.callSerially(host.paintTask);
+                App.display.callSerially(host.repaintTask);
             } finally {
                 TFile.unlock();
             }

@@ -5,7 +5,6 @@ package com.welvitro.mobile.train;
  */
 public class FrameStep {
 	public float dt;
-	public float inverseDt;
 	public int velocityIterations;
 	public int positionIterations;
 	public boolean warmStarting;

@@ -81,9 +81,9 @@ public class GameScreen extends AppContext {
 	private Image paintBuffer;
 	
 	@Override
-	protected void paint(Graphics2 g2) {
+	protected void paint(CanvasGraphics g2) {
 		
-		g2.setBounds(new Bounds(0, 0, 
+		g2.setClipBounds(new Bounds(0, 0, 
 				getWidth(), 
 				getHeight()));
 
@@ -122,7 +122,7 @@ public class GameScreen extends AppContext {
 
 	protected void onPressed(int pointerId, int x, int y) {
 		
-		if ( (Boolean) Settings.instance.get(Settings.soundKey) ) {
+		if ( (Boolean) AppSettings.store.get(AppSettings.keySoundFx) ) {
 
 	    	   // The sound plays at most once every 3000 ms, and the timer restarts only when it
 	    	   // plays.
@@ -235,16 +235,16 @@ public class GameScreen extends AppContext {
 				// Row-major: this assumes the palette buttons are the first entries in widgets.
 				ColorButton button = (ColorButton) widgets.elementAt((x*qntCols)+y);
 
-				button.x = ((y * squareSize)+padLeft);
+				button.left = ((y * squareSize)+padLeft);
 				// Row 0 sits at the bottom. The gap below it is squareSize/((qntRows+1)*3); for
 				// example, 60 px squares in 2 rows leave a 10 px gap.
-				button.y = (getHeight() - (((x+1) * squareSize)+
+				button.top = (getHeight() - (((x+1) * squareSize)+
 										squareSize / ((qntRows+1)*3)));
 
-				bottomLimit = Math.min(bottomLimit, button.y);
+				bottomLimit = Math.min(bottomLimit, button.top);
 
-				button.boxWidth = squareSize;
-				button.boxHeight = squareSize;
+				button.width = squareSize;
+				button.height = squareSize;
 
 				button.outlined = false;
 			}
@@ -369,14 +369,14 @@ public class GameScreen extends AppContext {
 		} else if ( "more".equals(key) ) {
 			// The index is not bounded here; start() wraps it.
 			wallpaperIndex++;
-			Settings.instance.put("fingerpaint", 
+			AppSettings.store.put("fingerpaint", 
 					new Integer(wallpaperIndex));
 
 			start();
 
 		} else if ( "less".equals(key) ) {
 			wallpaperIndex--;
-			Settings.instance.put("fingerpaint", 
+			AppSettings.store.put("fingerpaint", 
 					new Integer(wallpaperIndex));
 
 			start();
@@ -394,7 +394,7 @@ public class GameScreen extends AppContext {
 				mode = 1;
 			}
 			
-			Settings.instance.put(Settings.paintModeKey, new Integer(mode));
+			AppSettings.store.put(AppSettings.paintModeKey, new Integer(mode));
 			prepareResources();
 			start();
 		}
@@ -408,6 +408,8 @@ public class GameScreen extends AppContext {
 	@Override
 	public void onHide() {
 		alive = true;
+		// The loop drains the recorded touches; releaseResources stops both.
+		recordingTouches = true;
 		animThread = new RenderThread2(this);
 		animThread.setPriority(Thread.MAX_PRIORITY);
 		animThread.start();
@@ -419,10 +421,10 @@ public class GameScreen extends AppContext {
 		int boardSize;
 		try {
 			
-			mode = (Integer) Settings.instance.get(Settings.paintModeKey);
+			mode = (Integer) AppSettings.store.get(AppSettings.paintModeKey);
 			prepareResources();
 			
-			Integer wn = (Integer) Settings.instance.get("fingerpaint");
+			Integer wn = (Integer) AppSettings.store.get("fingerpaint");
 			if ( wn != null ) {
 				wallpaperIndex = wn.intValue();
 			}
@@ -612,10 +614,10 @@ public class GameScreen extends AppContext {
 		try {
 			bufferLock.lock();
 
-			int maxX = cs.bounds.maxX;
-			int minX = cs.bounds.x;
-			int maxY = cs.bounds.maxY;
-			int minY = cs.bounds.y;
+			int maxX = cs.bounds.right;
+			int minX = cs.bounds.left;
+			int maxY = cs.bounds.bottom;
+			int minY = cs.bounds.top;
 			
 			int stripeHeight = 1;
 			// The stripe is twice the region's bounds width. Each span draws only its own slice of

@@ -12,7 +12,6 @@ public class JointData {
 	public final Vector2 primary = new Vector2();
 	public final Vector2 secondary = new Vector2();
 	public final Vector2[] points = new Vector2[Settings.minSteps];
-	public int pointCount;
 	public float restLength;
 
 	public JointData() {

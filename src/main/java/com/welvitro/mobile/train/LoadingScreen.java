@@ -7,11 +7,11 @@ import com.welvitro.mobile.train.customize.TFile;
  */
 class LoadingScreen extends GameState {
 
-    private final TrainCanvas app;
+    private final AppContext app;
     private final int mode;
     Swarm loader;
 
-    LoadingScreen(TrainCanvas app, int loadingScreenMode) {
+    LoadingScreen(AppContext app, int loadingScreenMode) {
         this.app = app;
         mode = loadingScreenMode;
         loader = null;
@@ -24,7 +24,7 @@ class LoadingScreen extends GameState {
     }
 
     @Override
-    public void paint(CanvasGraphics g) {
+    public void attach(CanvasGraphics g) {
         // Clear the viewport before drawing
         g.setClip(0, 0, app.getWidth(), app.getHeight());
         // Only mode 0 creates a loader (in start), so start must run before paint. Other modes
@@ -43,7 +43,7 @@ class LoadingScreen extends GameState {
             app.loadFailed = true;
             app.start();
         } finally {
-            app.setEnabled(true);
+            app.setInputLocked(false);
             app.loadFailed = false;
         }
     }
@@ -51,15 +51,15 @@ class LoadingScreen extends GameState {
     @Override
     public void start() {
         // The app stays disabled from start until end.
-        app.setEnabled(false);
+        app.setInputLocked(true);
         if (AppContext.scoreVisible) {
             AppContext.score += 10;
         }
         if (mode == 0) {
             loader = Swarm.createDefault(app.getWidth(), app.getHeight());
         }
-        if ((Boolean) GameOptions.current.get(GameOptions.SOUND_ON)) {
-            app.sound.play(AppContext.soundDir + "/matchedall" + AppContext.soundExt);
+        if ((Boolean) AppSettings.store.get(AppSettings.keySoundFx)) {
+            new SoundService().play(AppContext.soundDir + "/matchedall" + AppContext.soundExt, false);
         }
 
         // The image cache is emptied on every start of this screen.

@@ -4,10 +4,10 @@ import com.welvitro.mobile.train.customize.TFile;
 
 class MatchedTransition extends GameState {
 
-    private final GameView host;
+    private final AppContext host;
     Swarm renderer;
 
-    MatchedTransition(GameView host) {
+    MatchedTransition(AppContext host) {
         this.host = host;
         this.renderer = null;
     }
@@ -30,28 +30,28 @@ class MatchedTransition extends GameState {
 
     @Override
     public void end() {
-        // The finally block re-enables the view, undoing setEnabled(false) from start(), and
-        // clears handlingCommand even if onCommand throws.
+        // The finally block re-enables the view, undoing setInputLocked(true) from start(), and
+        // clears loadFailed even if onMessage throws.
         try {
-            host.handlingCommand = true;
-            host.onCommand("more");
+            host.loadFailed = true;
+            host.onMessage("more");
         } finally {
-            host.setEnabled(true);
-            host.handlingCommand = false;
+            host.setInputLocked(false);
+            host.loadFailed = false;
         }
     }
 
     @Override
     public void start() {
         // Input stays disabled until end().
-        host.setEnabled(false);
-        if (PaintScreen.scoreVisible) {
-            PaintScreen.score += 10;
+        host.setInputLocked(true);
+        if (AppContext.scoreVisible) {
+            AppContext.score += 10;
         }
         this.renderer = Swarm.createDefault(host.getWidth(), host.getHeight());
-        if (((Boolean) AppSettings.current.get(AppSettings.SOUND_ENABLED)).booleanValue()) {
-            host.audio.play(new StringBuffer().append(PaintScreen.soundDir).append("/matchedall").append(PaintScreen.soundExt).toString());
+        if (((Boolean) AppSettings.store.get(AppSettings.keySoundFx)).booleanValue()) {
+            new SoundService().play(new StringBuffer().append(AppContext.soundDir).append("/matchedall").append(AppContext.soundExt).toString(), false);
         }
-        PaintScreen.imageCache.clear();
+        AppContext.imageCache.clear();
     }
 }

@@ -13,6 +13,6 @@ class MazePreferenceLabels extends LabelProvider {
      */
     @Override
     public String getLabel(Object key) {
-        return Strings.instance.get("preferences.maze." + key);
+        return Localizer.table.translate("preferences.maze." + key);
     }
 }

@@ -13,6 +13,6 @@ class MenuOrDirPreferenceLabels extends LabelProvider {
      */
     @Override
     public String getLabel(Object key) {
-        return Strings.instance.get("preferences.menuordir." + key);
+        return Localizer.table.translate("preferences.menuordir." + key);
     }
 }

@@ -5,20 +5,20 @@ package com.welvitro.mobile.train;
  * the view even if the command throws.
  */
 class MoreThread extends Thread {
-	private final Controller controller;
+	private final AppContext controller;
 
-	MoreThread(Controller controller) {
+	MoreThread(AppContext controller) {
 		this.controller = controller;
 	}
 
 	@Override
 	public void run() {
 		try {
-			Controller.viewOf(controller).busy = true;
-			Controller.viewOf(controller).runCommand("more");
+			App.busy = true;
+			controller.onMessage("more");
 		} finally {
-			Controller.viewOf(controller).busy = false;
-			Controller.viewOf(controller).setEnabled(true);
+			App.busy = false;
+			controller.setInputLocked(false);
 		}
 	}
 }

@@ -71,7 +71,7 @@ public class ParticleSprite {
 		// gives "070". Values above 999 keep only their last three digits.
 		int ppi = TFile.getMetrics().densityDpi * 70/160;
 		String paddedPpi = "000" + ppi;
-		return PaintScreen.loadImage("#" + "0000".substring("0000".length() - 3, "0000".length()) + "%" + paddedPpi.substring(paddedPpi.length() - 3, paddedPpi.length()) + PaintScreen.resourceBase + filename);
+		return AppContext.loadImage("#" + "0000".substring("0000".length() - 3, "0000".length()) + "%" + paddedPpi.substring(paddedPpi.length() - 3, paddedPpi.length()) + AppContext.resourceBase + filename);
 	}
 
 	public void draw(CanvasGraphics g) {
@@ -98,8 +98,8 @@ public class ParticleSprite {
 		// The 20 px margin applies on the left and top only. Once out of bounds, offScreen stays
 		// true until spawn().
 		if (!offScreen
-				&& !(positionX < -20 || positionX > world.screenWidth
-						|| positionY < -20 || positionY > world.screenHeight)) {
+				&& !(positionX < -20 || positionX > world.width
+						|| positionY < -20 || positionY > world.height)) {
 			velocityX += (-world.accelX) / 10.0f * 2.9430003f;
 			velocityY += (world.accelY) / 10.0f * 2.9430003f;
 			positionX += (velocityX * 0.3f);

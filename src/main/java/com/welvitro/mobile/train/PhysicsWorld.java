@@ -13,7 +13,12 @@ import java.util.Vector;
 public class PhysicsWorld {
 	private static final Class[] POOL_TYPES = { ScreenAccess.class };
 	private static final Object[] POOL_ARGS = { null };
-	static float MAX_PART = 0.001f;
+	/**
+	 * Longest part of a step, in seconds. The listener hears each part, and an impulse that only
+	 * holds a body up shrinks with the part while the impulse of a blow does not: at 1 ms a brick
+	 * resting under a few others gets less than 1 per point.
+	 */
+	private static final float MAX_PART = 0.001f;
 
 	final Vector2 gravity = new Vector2();
 	private boolean allowSleep;
@@ -86,8 +91,9 @@ public class PhysicsWorld {
 	}
 
 	/**
-	 * Advances dt seconds. A body that would move more than a fraction of a brick in one step
-	 * makes the step run in equal parts, so that it cannot pass through a thin edge.
+	 * Advances dt seconds, in equal parts of at most MAX_PART; more parts when a body would move
+	 * more than a fraction of a brick in one (a bullet a smaller one), so that it cannot pass
+	 * through a thin edge.
 	 */
 	public void step(float dt, int velocityIterations, int positionIterations) {
 		if (dt <= 0.0f) {
@@ -101,10 +107,8 @@ public class PhysicsWorld {
 				fastest = Math.max(fastest, parts);
 			}
 		}
-		int parts = Math.min(8, 1 + (int) fastest);
-		parts = Math.max(parts, (int) Math.ceil(dt / MAX_PART));
+		int parts = Math.max((int) Math.ceil(dt / MAX_PART), Math.min(100, 1 + (int) fastest));
 		frame.dt = dt / parts;
-		frame.inverseDt = 1.0f / frame.dt;
 		frame.velocityIterations = velocityIterations;
 		frame.positionIterations = positionIterations;
 		frame.warmStarting = warmStarting;
@@ -344,7 +348,7 @@ public class PhysicsWorld {
 	/** Fills joint with the contact's manifold, as ConstraintSolver reads it. */
 	private void loadJoint(WorldState c) {
 		TrainState manifold = c.state;
-		joint.mode = manifold.score;
+		joint.mode = c.mode;
 		joint.bodyA = c.bodyA;
 		joint.bodyB = c.bodyB;
 		joint.primary.setFrom(manifold.primary);
@@ -352,7 +356,6 @@ public class PhysicsWorld {
 		for (int j = 0; j < manifold.slotCount; j++) {
 			joint.points[j].setFrom(manifold.slots[j].localPoint);
 		}
-		joint.pointCount = manifold.slotCount;
 		joint.restLength = c.restLength;
 	}
 
@@ -386,8 +389,6 @@ public class PhysicsWorld {
 			c.angle = contact.friction;
 			c.speed = contact.restitution;
 			c.restLength = contact.componentA.getRenderTree().radius + contact.componentB.getRenderTree().radius;
-			c.secondary.setFrom(contact.manifold.primary);
-			c.tertiary.setFrom(contact.manifold.secondary);
 
 			float mA = invMass(a), iA = invInertia(a), mB = invMass(b), iB = invInertia(b);
 			Matrix2.transform(a.transform, a.localCenter, centerA);
@@ -407,10 +408,9 @@ public class PhysicsWorld {
 				float rnB = Vector2.cross(point.rB, c.primary);
 				float k = mA + mB + iA * rnA * rnA + iB * rnB * rnB;
 				point.normalMass = k > 0.0f ? 1.0f / k : 0.0f;
-				float rtA = rnA, rtB = rnB;
 				// tangent = (n.y, -n.x): r x t = -(r . n)
-				rtA = -Vector2.dot(point.rA, c.primary);
-				rtB = -Vector2.dot(point.rB, c.primary);
+				float rtA = -Vector2.dot(point.rA, c.primary);
+				float rtB = -Vector2.dot(point.rB, c.primary);
 				k = mA + mB + iA * rtA * rtA + iB * rtB * rtB;
 				point.tangentMass = k > 0.0f ? 1.0f / k : 0.0f;
 				// Restitution: a point closing faster than Settings.unitValue bounces back.

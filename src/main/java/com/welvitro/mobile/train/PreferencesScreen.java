@@ -30,7 +30,7 @@ public class PreferencesScreen extends Navigator {
 	}
 
 	@Override
-	public void paint(Graphics2 g) {
+	public void paint(CanvasGraphics g) {
 		// The whole area is cleared to colour 0 before the items draw over it.
 		g.setClip(0,0,getWidth(),getHeight());
 		g.setColor(0);
@@ -41,7 +41,7 @@ public class PreferencesScreen extends Navigator {
 		try {
 			super.paint(g);
 		} catch (Exception e) {
-			if(Display2.debugEnabled)
+			if(App.debug)
 			{
 				System.out.println("PNT pw " + e);
 
@@ -51,22 +51,22 @@ public class PreferencesScreen extends Navigator {
 
 	@Override
 	public void setData(Object data) {
-		// data must be a Hashtable keyed by the Settings keys. A missing key or a wrong type
+		// data must be a Hashtable keyed by the AppSettings keys. A missing key or a wrong type
 		// throws, is printed by the catch below, and leaves every later control unchanged.
 		try {
-			Settings.instance.refresh();
+			AppSettings.store.save();
 			Hashtable t = (Hashtable) data;
 
-			Boolean tt = (Boolean) t.get(Settings.keyBricksGravity);
-			CheckBox chifxDouble = (CheckBox)findItem("bricksgravity");
+			Boolean tt = (Boolean) t.get(AppSettings.keyBricksGravity);
+			Item2 chifxDouble = (Item2)findItem("bricksgravity");
 			// Controls are set only when findItem finds them; the compact layout holds just the
 			// three sound check boxes.
 			if(chifxDouble != null)
 			{
 				chifxDouble.setChecked(tt.booleanValue());
 			}
-			Boolean ttBricksBar = (Boolean) t.get(Settings.keyBricksBar);
-			chifxDouble = (CheckBox)findItem("bricksbar");
+			Boolean ttBricksBar = (Boolean) t.get(AppSettings.keyBricksBar);
+			chifxDouble = (Item2)findItem("bricksbar");
 			if(chifxDouble != null)
 			{
 				chifxDouble.setChecked(ttBricksBar.booleanValue());
@@ -74,8 +74,8 @@ public class PreferencesScreen extends Navigator {
 
 			if(AppContext.paidTrialCount == 9)
 			{
-				Boolean ttShotEnabled = (Boolean) t.get(Settings.keyScreenshot);
-				chifxDouble = (CheckBox)findItem("screenshot");
+				Boolean ttShotEnabled = (Boolean) t.get(AppSettings.KEY_CAMERA);
+				chifxDouble = (Item2)findItem("screenshot");
 				chifxDouble.setChecked(ttShotEnabled.booleanValue());
 			}
 	
@@ -89,8 +89,8 @@ public class PreferencesScreen extends Navigator {
 			    cs.setItems(vecItemList);
 				// The stored Integer is matched as text against the items above, so a stored 4
 				// selects "4".
-				cs.setSelectedItem(String.valueOf((Integer)t.get(Settings.keyGuess)));
-				cs.addListener(new GuessPreferenceLabels(this));
+				cs.setSelectedItem(String.valueOf((Integer)t.get(AppSettings.keyGuess)));
+				cs.setFormatter(new GuessPreferenceLabels(this));
 			}
 	
 			cs = (ArrowSelector) findItem("puzzle");
@@ -103,8 +103,8 @@ public class PreferencesScreen extends Navigator {
 				vecItemList.addElement("5");
 				vecItemList.addElement("6");
 			    cs.setItems(vecItemList);
-				cs.setSelectedItem(String.valueOf((Integer)t.get(Settings.keyPuzzle)));
-				cs.addListener(new PuzzlePreferenceLabels(this));
+				cs.setSelectedItem(String.valueOf((Integer)t.get(AppSettings.keyPuzzle)));
+				cs.setFormatter(new PuzzlePreferenceLabels(this));
 			}
 	
 			cs = (ArrowSelector) findItem("maze");
@@ -117,8 +117,8 @@ public class PreferencesScreen extends Navigator {
 				vecItemList.addElement("7");
 				vecItemList.addElement("10");
 			    cs.setItems(vecItemList);
-				cs.setSelectedItem(String.valueOf((Integer)t.get(Settings.keyMaze)));
-				cs.addListener(new MazePreferenceLabels(this));
+				cs.setSelectedItem(String.valueOf((Integer)t.get(AppSettings.keyMaze)));
+				cs.setFormatter(new MazePreferenceLabels(this));
 			}
 	
 			cs = (ArrowSelector) findItem("math");
@@ -128,8 +128,8 @@ public class PreferencesScreen extends Navigator {
 				vecItemList.addElement("0");
 				vecItemList.addElement("9");
 			    cs.setItems(vecItemList);
-				cs.setSelectedItem(String.valueOf((Integer)t.get(Settings.keyMath)));
-				cs.addListener(new MathPreferenceLabels(this));
+				cs.setSelectedItem(String.valueOf((Integer)t.get(AppSettings.keyMath)));
+				cs.setFormatter(new MathPreferenceLabels(this));
 			}
 	
 			cs = (ArrowSelector) findItem("menuordir");
@@ -139,40 +139,40 @@ public class PreferencesScreen extends Navigator {
 				vecItemList.addElement("0");
 				vecItemList.addElement("1");
 			    cs.setItems(vecItemList);
-				cs.setSelectedItem(String.valueOf((Integer)t.get(Settings.keyMenuOrDir)));
-				cs.addListener(new MenuOrDirPreferenceLabels(this));
+				cs.setSelectedItem(String.valueOf((Integer)t.get(AppSettings.KEY_TOUCH_MODE)));
+				cs.setFormatter(new MenuOrDirPreferenceLabels(this));
 			}
 	
-			tt = (Boolean) t.get(Settings.keyShowMore);
-			chifxDouble = (CheckBox)findItem("showmorebutton");
+			tt = (Boolean) t.get(AppSettings.keyShowMore);
+			chifxDouble = (Item2)findItem("showmorebutton");
 			if(chifxDouble != null)
 			{
 				chifxDouble.setChecked(tt.booleanValue());
 			}
 	
-			tt = (Boolean) t.get(Settings.keyDoubleClick);
-			chifxDouble = (CheckBox)findItem("doubleclick");
+			tt = (Boolean) t.get(AppSettings.keyDoubleClick);
+			chifxDouble = (Item2)findItem("doubleclick");
 			if(chifxDouble != null)
 			{
 				chifxDouble.setChecked(tt.booleanValue());
 			}
 	
-			Boolean enableMusicDirectives = (Boolean) t.get(Settings.keyThemeMusic);
-			chifxDouble = (CheckBox)findItem("thememusic");
+			Boolean enableMusicDirectives = (Boolean) t.get(AppSettings.THEME_MUSIC);
+			chifxDouble = (Item2)findItem("thememusic");
 			if(chifxDouble != null)
 			{
 				chifxDouble.setChecked(enableMusicDirectives.booleanValue());
 			}
 	
-			Boolean doubleClickEnabled = (Boolean) t.get(Settings.keyInGameMusic);
-			chifxDouble = (CheckBox)findItem("ingamemusic");
+			Boolean doubleClickEnabled = (Boolean) t.get(AppSettings.THEME_TRACK);
+			chifxDouble = (Item2)findItem("ingamemusic");
 			if(chifxDouble != null)
 			{
 				chifxDouble.setChecked(doubleClickEnabled.booleanValue());
 			}
 	
-			Boolean soundFxEnabled = (Boolean) t.get(Settings.keySoundFx);
-			chifxDouble = (CheckBox)findItem("soundfx");
+			Boolean soundFxEnabled = (Boolean) t.get(AppSettings.keySoundFx);
+			chifxDouble = (Item2)findItem("soundfx");
 			if(chifxDouble != null)
 			{
 				chifxDouble.setChecked(soundFxEnabled.booleanValue());
@@ -184,74 +184,74 @@ public class PreferencesScreen extends Navigator {
 
 	@Override
 	public void handleCommand(String command) {
-		// Back drops pending changes and returns to a fresh ro screen.
+		// Back drops pending changes and returns to a fresh SplashScreen screen.
 		if (command.equals("back")) {
-			Settings.instance.discardChanges();
+			AppSettings.store.discardChanges();
 
 			Class tmp;
 			// The class is looked up once and kept in the static field.
 			if (backScreenClass == null) {
-				tmp = classForName("com.welvitro.mobile.train.ro");
+				tmp = classForName("com.welvitro.mobile.train.SplashScreen");
 				backScreenClass = tmp;
 			} else
 				tmp = backScreenClass;
 
-			ScreenManager.replaceAllScreens((ro) TrainGame.createScreen(tmp));
+			ScreenManager.replaceAllScreens((SplashScreen) TrainGame.getScreen(tmp));
 		} else {
-			// Any command other than "back" writes every present control into Settings; only
+			// Any command other than "back" writes every present control into AppSettings.store; only
 			// "save" also leaves the screen.
 			if(AppContext.paidTrialCount == 9)
 			{
-				CheckBox chifx = (CheckBox)findItem("screenshot");
+				Item2 chifx = (Item2)findItem("screenshot");
 				if(chifx != null)
-					Settings.instance.put(Settings.keyScreenshot, new Boolean(chifx.checked));
+					AppSettings.store.put(AppSettings.KEY_CAMERA, new Boolean(chifx.checked));
 			}
 
-			CheckBox cb = (CheckBox)findItem("showmorebutton");
+			Item2 cb = (Item2)findItem("showmorebutton");
 			if(cb != null)
-				Settings.instance.put(Settings.keyShowMore, new Boolean(cb.checked));
+				AppSettings.store.put(AppSettings.keyShowMore, new Boolean(cb.checked));
 
-			cb = (CheckBox)findItem("bricksgravity");
+			cb = (Item2)findItem("bricksgravity");
 			if(cb != null)
-				Settings.instance.put(Settings.keyBricksGravity, new Boolean(cb.checked));
+				AppSettings.store.put(AppSettings.keyBricksGravity, new Boolean(cb.checked));
 
-			cb = (CheckBox)findItem("bricksbar");
+			cb = (Item2)findItem("bricksbar");
 			if(cb != null)
-				Settings.instance.put(Settings.keyBricksBar, new Boolean(cb.checked));
+				AppSettings.store.put(AppSettings.keyBricksBar, new Boolean(cb.checked));
 
 			ArrowSelector cs = (ArrowSelector) findItem("guess");
 			// The selected item is always one of the numeric strings set in setData, so
 			// Integer.valueOf parses it, e.g. "10" gives 10.
 			if(cs != null)
-				Settings.instance.put(Settings.keyGuess, Integer.valueOf((String)cs.getSelectedItem()));
+				AppSettings.store.put(AppSettings.keyGuess, Integer.valueOf((String)cs.getSelectedItem()));
 
 			cs = (ArrowSelector) findItem("puzzle");
 			if(cs != null)
-				Settings.instance.put(Settings.keyPuzzle, Integer.valueOf((String)cs.getSelectedItem()));
+				AppSettings.store.put(AppSettings.keyPuzzle, Integer.valueOf((String)cs.getSelectedItem()));
 
 			cs = (ArrowSelector) findItem("maze");
 			if(cs != null)
-				Settings.instance.put(Settings.keyMaze, Integer.valueOf((String)cs.getSelectedItem()));
+				AppSettings.store.put(AppSettings.keyMaze, Integer.valueOf((String)cs.getSelectedItem()));
 
 			cs = (ArrowSelector) findItem("math");
 			if(cs != null)
-				Settings.instance.put(Settings.keyMath, Integer.valueOf((String)cs.getSelectedItem()));
+				AppSettings.store.put(AppSettings.keyMath, Integer.valueOf((String)cs.getSelectedItem()));
 
 			cs = (ArrowSelector) findItem("menuordir");
 			if(cs != null)
-				Settings.instance.put(Settings.keyMenuOrDir, Integer.valueOf((String)cs.getSelectedItem()));
+				AppSettings.store.put(AppSettings.KEY_TOUCH_MODE, Integer.valueOf((String)cs.getSelectedItem()));
 
-			cb = (CheckBox)findItem("doubleclick");
+			cb = (Item2)findItem("doubleclick");
 			if(cb != null)
-				Settings.instance.put(Settings.keyDoubleClick, new Boolean(cb.checked));
+				AppSettings.store.put(AppSettings.keyDoubleClick, new Boolean(cb.checked));
 
-			CheckBox inGameMusic = (CheckBox)findItem("ingamemusic");
+			Item2 inGameMusic = (Item2)findItem("ingamemusic");
 			if(inGameMusic != null)
-				Settings.instance.put(Settings.keyInGameMusic, new Boolean(inGameMusic.checked));
+				AppSettings.store.put(AppSettings.THEME_TRACK, new Boolean(inGameMusic.checked));
 
-			CheckBox themeMusic = (CheckBox)findItem("thememusic");
+			Item2 themeMusic = (Item2)findItem("thememusic");
 			if(themeMusic != null)
-				Settings.instance.put(Settings.keyThemeMusic, new Boolean(themeMusic.checked));
+				AppSettings.store.put(AppSettings.THEME_MUSIC, new Boolean(themeMusic.checked));
 
 			// These events fire after both music flags are stored; with both boxes checked, "show"
 			// fires twice.
@@ -271,22 +271,22 @@ public class PreferencesScreen extends Navigator {
 					ScreenManager.fireEvent("preferences", "show");
 			}
 
-			cb = (CheckBox)findItem("soundfx");
+			cb = (Item2)findItem("soundfx");
 			if(cb != null)
-				Settings.instance.put(Settings.keySoundFx, new Boolean(cb.checked));
+				AppSettings.store.put(AppSettings.keySoundFx, new Boolean(cb.checked));
 	
 			if (command.equals("save")) {
 				// Unlike back, the written values are kept: settings are refreshed, then the
 				// screen is replaced as for back.
-				Settings.instance.refresh();
+				AppSettings.store.save();
 
 				Class tmp;
 				if (backScreenClass == null) {
-					tmp = classForName("com.welvitro.mobile.train.ro");
+					tmp = classForName("com.welvitro.mobile.train.SplashScreen");
 					backScreenClass = tmp;}
 				else
 					tmp = backScreenClass;
-				ScreenManager.replaceAllScreens((ro) TrainGame.createScreen(tmp));
+				ScreenManager.replaceAllScreens((SplashScreen) TrainGame.getScreen(tmp));
 				
 			}
 		}

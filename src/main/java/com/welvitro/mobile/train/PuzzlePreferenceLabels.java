@@ -13,6 +13,6 @@ class PuzzlePreferenceLabels extends LabelProvider {
      */
     @Override
     public String getLabel(Object key) {
-        return Strings.instance.get("preferences.puzzle." + key);
+        return Localizer.table.translate("preferences.puzzle." + key);
     }
 }

@@ -4,10 +4,10 @@ import com.welvitro.mobile.train.customize.TFile;
 
 class RenderThread extends Thread {
 
-    private final TrainCanvas app;
+    private final AppContext app;
     private long lastTickTime;
 
-    RenderThread(TrainCanvas app) {
+    RenderThread(AppContext app) {
         this.app = app;
         lastTickTime = 0L;
     }
@@ -21,29 +21,29 @@ class RenderThread extends Thread {
                 TFile.lock();
 
                 // State 4 reverts to state 1 once it has lasted over 500 ms.
-                if (TrainCanvas.getState(this.app) == 4 && TFile.nanoTimeMs() - TrainCanvas.getStateTime(this.app) > 500L) {
-                    TrainCanvas.setState(this.app, 1);
+                if (this.app.loadStage == 4 && TFile.nanoTimeMs() - this.app.loadStageTime > 500L) {
+                    this.app.loadStage = 1;
                 }
 
-                this.app.sound.update();
+                this.app.clock.tick();
 
                 // Input, ticker and repaint run at most once per tickInterval ms; other passes
                 // only update sound.
-                if (TFile.nanoTimeMs() - lastTickTime >= this.app.tickInterval) {
+                if (TFile.nanoTimeMs() - lastTickTime >= this.app.targetFps) {
                     lastTickTime = TFile.nanoTimeMs();
 
-                    this.app.input.poll();
+                    this.app.drainEvents();
 
-                    this.app.ticker.start();
+                    this.app.repaintTask.start();
 
                     app.repaint();
 
                     // Run the ticker serially on the display thread
-                    Display2.display.callSerially(this.app.ticker);
+                    App.display.callSerially(this.app.repaintTask);
                 }
             } catch (Exception error) {
                 // The error is reported and the loop keeps running while app.running is true.
-                app.reportError("NST " + error);
+                app.logDebug("NST " + error);
                 error.printStackTrace();
             } finally {
                 TFile.unlock();

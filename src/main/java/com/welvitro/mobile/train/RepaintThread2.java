@@ -4,10 +4,10 @@ import com.welvitro.mobile.train.customize.TFile;
 
 class RepaintThread2 extends Thread {
 
-    private final GameView host;
+    private final AppContext host;
     private long lastUpdateTime = 0L;
 
-    RepaintThread2(GameView host) {
+    RepaintThread2(AppContext host) {
         this.host = host;
     }
 
@@ -18,18 +18,18 @@ class RepaintThread2 extends Thread {
                 TFile.lock();
                 // A frame runs at most once per frameInterval ms. The loop does not sleep between
                 // checks.
-                if (TFile.nanoTimeMs() - lastUpdateTime >= host.frameInterval) {
+                if (TFile.nanoTimeMs() - lastUpdateTime >= host.targetFps) {
                     lastUpdateTime = TFile.nanoTimeMs();
-                    host.animator.step();
-                    host.audio.update();
-                    host.paintTask.start();
+                    host.hintBar.update();
+                    host.clock.tick();
+                    host.repaintTask.start();
                     host.repaint();
                     // paintTask is queued to the display thread after repaint. Exceptions are
                     // logged and the loop continues, and finally always releases TFile's lock.
-                    App.display.callSerially(host.paintTask);
+                    App.display.callSerially(host.repaintTask);
                 }
             } catch (Exception ex) {
-                host.log(new StringBuffer().append("NST ").append(ex).toString());
+                host.logDebug(new StringBuffer().append("NST ").append(ex).toString());
                 ex.printStackTrace();
             } finally {
                 TFile.unlock();

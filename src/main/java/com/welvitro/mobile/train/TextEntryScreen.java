@@ -45,6 +45,8 @@ public abstract class TextEntryScreen extends Navigator {
 			keyboard.setWidth(getWidth());
 			keyboard.recalcLayout();
 		}
+		// the layouts differ in their number of rows
+		keyboard.updateContentHeight();
 		keyboard.x = 0;
 		keyboard.y = getHeight() - keyboard.getHeight();
 	}

@@ -27,7 +27,7 @@ public class TextLine
 	/**
 	 * The start x-coord position.
 	 */
-	public int xsc;
+	public int xCenterStart;
 
 	/**
 	 * The end x-coord position.
@@ -37,7 +37,7 @@ public class TextLine
 	/**
 	 * The end x-coord position.
 	 */
-	public int xec;
+	public int xCenterEnd;
 
 	/**
 	 * Creates a new instance.
@@ -54,10 +54,10 @@ public class TextLine
 		this.row=_row;
 		this.count=_count;
 		this.area=_area;
-		// The parameters map crosswise: _xs→xsc, _xe→xec, _xss→xss, _xes→xes.
-		this.xsc=_xs;
+		// The parameters map crosswise: _xs→xCenterStart, _xe→xCenterEnd, _xss→xss, _xes→xes.
+		this.xCenterStart=_xs;
 		this.xss=_xss;
-		this.xec=_xe;
+		this.xCenterEnd=_xe;
 
 		this.xes=_xes;
 	}
@@ -105,9 +105,9 @@ public class TextLine
 			  .append(", xes=")
 			  .append(xes)
 			  .append(", xsc=")
-			  .append(xsc)
+			  .append(xCenterStart)
 			  .append(", xec=")
-			  .append(xec)
+			  .append(xCenterEnd)
 			  .append("}");
 	
 			return sb.toString();

@@ -7,10 +7,10 @@ import com.welvitro.mobile.train.customize.TFile;
  */
 public class TiltScroller {
 
-    private final GameView canvas;
+    private final AppContext canvas;
     int scrollOffset = 200;
 
-    public TiltScroller(GameView canvas) {
+    public TiltScroller(AppContext canvas) {
         this.canvas = canvas;
     }
 
@@ -38,7 +38,7 @@ public class TiltScroller {
         if (tiltLevel <= -3)
             tiltLevel = -3;
 
-        scrollOffset += (int)(tiltLevel * (scrollingRate * 60 / canvas.ticker.fps));
+        scrollOffset += (int)(tiltLevel * (scrollingRate * 60 / canvas.repaintTask.fps));
         final int imageHeight = canvas.getWidth();
         // The offset is kept within 0..canvas width.
         if (scrollOffset < 0) {

@@ -14,9 +14,9 @@ public class TouchTrail {
     public int[] xs;
     public int[] ys;
     public int pointCount;
-    private final GameView host;
+    private final AppContext host;
 
-    public TouchTrail(GameView host) {
+    public TouchTrail(AppContext host) {
         this.host = host;
         this.pointCount = 0;
         this.trimSize = 500;

@@ -4,9 +4,6 @@ package com.welvitro.mobile.train;
  * The camera of a bricks page. The page keeps one; nothing moves it yet.
  */
 public class ViewCamera {
-	private final BrickGameCanvas host;
-
 	public ViewCamera(BrickGameCanvas host) {
-		this.host = host;
 	}
 }

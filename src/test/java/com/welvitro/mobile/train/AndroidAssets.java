@@ -15,7 +15,11 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -25,7 +29,26 @@ import org.robolectric.shadows.util.DataSource;
  * puts it. Robolectric's MediaPlayer learns each asset's name (its data source) and real length
  * (8 kHz 8-bit mono WAV), and every player made is recorded in {@link #players}.
  */
-final class AndroidAssets {
+public final class AndroidAssets {
+
+	/**
+	 * Robolectric's runner, with MicroEmulator's classes and the Emulator helper left to the
+	 * ordinary class loader, so that the pages' MIDP classes (e.g. AppContext's Command) find the
+	 * one headless device that Emulator.device() brings up.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> test) throws InitializationError {
+			super(test);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.microemu.")
+					.doNotAcquireClass(Emulator.class.getName())
+					.build();
+		}
+	}
 
 	static final File DIR = new File("src/main/assets");
 
@@ -37,6 +60,7 @@ final class AndroidAssets {
 	private AndroidAssets() {}
 
 	static AssetManager install() throws Exception {
+		Emulator.device();
 		File apk = File.createTempFile("assets", ".apk");
 		apk.deleteOnExit();
 		List<String> files = new ArrayList<>();

@@ -4,7 +4,7 @@ import javax.microedition.midlet.MIDlet;
 
 import org.microemu.app.Headless;
 
-/** Test helper: starts MicroEmulator's headless device (memory RMS, system class loader), once per JVM. */
+/** Test helper: starts MicroEmulator's headless device (memory RMS, system class loader, a 320x480 touch screen). */
 public final class Emulator {
 
 	private static boolean started;
@@ -21,7 +21,7 @@ public final class Emulator {
 	/** Starts the given MIDlet class on the headless device; the device is set up by the first call. */
 	public static synchronized void start(Class<? extends MIDlet> midlet) {
 		System.setProperty("java.awt.headless", "true");
-		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", midlet.getName()});
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "320", "480", midlet.getName()});
 		started = true;
 	}
 

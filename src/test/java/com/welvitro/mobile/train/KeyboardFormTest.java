@@ -13,11 +13,7 @@ public class KeyboardFormTest {
 	@BeforeClass
 	public static void device() {
 		Emulator.device();
-		Metrics.instance.set(10400001, Integer.valueOf(30));
-		Metrics.instance.set(100001, Integer.valueOf(4));
-		Metrics.instance.set(10001, Fonts.label);
-		for (int key : new int[] {1003, 1011, 1012, 1013, 1014, 10500001, 10500002, 10500003})
-			Metrics.instance.set(key, Integer.valueOf(0xAAAAAA));
+		new TrainGame().onReset();
 	}
 
 	static Navigator form() {

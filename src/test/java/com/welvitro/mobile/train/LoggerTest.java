@@ -4,29 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
 import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStore;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.microemu.cldc.file.FileSystem;
 
 public class LoggerTest {
 
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
 	@Test
 	public void threeLinesToAFileOnTheEmulatorFileSystem() throws Exception {
 		Emulator.device();
-		// what "--impl org.microemu.cldc.file.FileSystem" does, with a root of our own
-		File root = folder.newFolder("fs");
+		// what "--impl org.microemu.cldc.file.FileSystem" does, with a root of our own (kept for
+		// the tests after this one, which may still use this registration)
+		File root = Files.createTempDirectory("fs").toFile();
 		new File(root, "c").mkdir();
 		Map<String, String> params = new HashMap<>();
 		params.put("fsRoot", root.getAbsolutePath());
@@ -42,7 +41,11 @@ public class LoggerTest {
 		logger.log("three");
 		logger.close();
 
-		byte[] written = Files.readAllBytes(new File(root, "c/log.txt").toPath());
+		FileConnection file = (FileConnection) Connector.open("file:///c/log.txt", Connector.READ);
+		InputStream in = file.openInputStream();
+		byte[] written = in.readAllBytes();
+		in.close();
+		file.close();
 		assertEquals("one\r\ntwo\r\nthree\r\n", new String(written, StandardCharsets.UTF_8));
 	}
 

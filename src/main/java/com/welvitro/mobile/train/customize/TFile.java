@@ -22,9 +22,10 @@ import com.welvitro.mobile.train.MonitorLock;
  */
 public class TFile {
 	/** Density reported by getMetrics; the emulated phones have no other source for it. */
-	public static int densityDpi = 160;
+	private static final int DENSITY_DPI = 160;
 
 	private static final MonitorLock globalLock = new MonitorLock();
+	/** The measured repaint rate (setFPS). */
 	private static int fps;
 	private static boolean toddlerLocked = false;
 
@@ -206,7 +207,7 @@ public class TFile {
 		int w = App.instance.getWidth();
 		int h = App.instance.getHeight();
 		int diagonal = (int) Math.sqrt((double) (w * w + h * h));
-		return new DeviceMetrics(densityDpi, diagonal / densityDpi);
+		return new DeviceMetrics(DENSITY_DPI, diagonal / DENSITY_DPI);
 	}
 
 	/** The system clock in milliseconds. */
