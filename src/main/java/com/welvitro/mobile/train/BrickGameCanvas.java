@@ -489,7 +489,7 @@ try
 					{
 
 						td.strength = td.strength - (int) impulse.normalImpulses[x];
-						System.out.println(td.strength);
+						if (App.debug) System.out.println(td.strength);
 						td.touch(1L);
 
 					}
@@ -504,7 +504,7 @@ try
 					{
 
 						td.strength = td.strength - (int) impulse.normalImpulses[x];
-						System.out.println(td.strength);
+						if (App.debug) System.out.println(td.strength);
 						td.touch(1L);
 
 					}

@@ -11,10 +11,10 @@ public class LaunchConfig
 	{
 		// Images are class path resources at its root ("/dw1.png", ...).
 		AppContext.resourceBase = "";
-		// The finger-paint palette: two rows of eight.
+		// The finger-paint palette: two rows of eight, opaque (fills use the alpha).
 		AppContext.colOffsets = new int[] {
-			0xE53935, 0xFB8C00, 0xFDD835, 0x7CB342, 0x00897B, 0x1E88E5, 0x5E35B1, 0xD81B60,
-			0x8D6E63, 0xFFFFFF, 0x9E9E9E, 0x000000, 0xF48FB1, 0x80DEEA, 0xC5E1A5, 0xFFE082};
+			0xFFE53935, 0xFFFB8C00, 0xFFFDD835, 0xFF7CB342, 0xFF00897B, 0xFF1E88E5, 0xFF5E35B1, 0xFFD81B60,
+			0xFF8D6E63, 0xFFFFFFFF, 0xFF9E9E9E, 0xFF000000, 0xFFF48FB1, 0xFF80DEEA, 0xFFC5E1A5, 0xFFFFE082};
 		// The tracks page: four trains (an engine and its wagons), spawned in the order of sizesC;
 		// sizesA is each train's track style, sizesB its speed.
 		AppContext.labelGrid = new String[][] {{"train1"}, {"train2", "wagon2"}, {"train3", "wagon3", "wagon3"}, {"train4", "wagon4"}};
@@ -27,24 +27,8 @@ public class LaunchConfig
 		SplashScreen.showCustomize = false;
 
 		TrainGame.pageList.removeAllElements();
-		register("tracks", "com.welvitro.mobile.train.TrackScreen");
-		register("bricks", "com.welvitro.mobile.train.BrickGameCanvas");
-		register("finger", "com.welvitro.mobile.train.GameScreen");
-	}
-
-	/**
-	 * Adds the page at the end of the list; a class that is not in the build is left out.
-	 */
-	static void register(String name, String className)
-	{
-		try
-		{
-			Class screenClass = Class.forName(className);
-			TrainGame.pageList.addElement(new ScreenSlot(name, screenClass, TrainGame.pageList.size()));
-		}
-		catch (ClassNotFoundException e)
-		{
-			System.out.println("page " + name + " not in this build");
-		}
+		TrainGame.pageList.addElement(new ScreenSlot("tracks", TrackScreen.class, 0));
+		TrainGame.pageList.addElement(new ScreenSlot("bricks", BrickGameCanvas.class, 1));
+		TrainGame.pageList.addElement(new ScreenSlot("finger", GameScreen.class, 2));
 	}
 }

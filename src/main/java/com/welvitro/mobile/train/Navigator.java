@@ -126,7 +126,9 @@ public class Navigator extends Screen2 implements ButtonListener, SelectionListe
 		BaseScreen f;
 		if (type.equals("Label"))
 		{
+			// labels are drawn on the form's background; a page gives a heading its own colour
 			f = new TextLabel(name, caption(name), position);
+			f.transparent = true;
 		}
 		else if (type.equals("CheckBox"))
 		{
@@ -135,7 +137,11 @@ public class Navigator extends Screen2 implements ButtonListener, SelectionListe
 		else if (type.equals("CSpinner"))
 		{
 			if (showCaption)
-				add(new TextLabel(name + ".label", caption(name), position), group);
+			{
+				TextLabel label = new TextLabel(name + ".label", caption(name), position);
+				label.transparent = true;
+				add(label, group);
+			}
 			ArrowSelector s = new ArrowSelector(w);
 			s.textPosition = position;
 			s.addListener(this);

@@ -246,7 +246,8 @@ public class ScreenManager
 
 			fireEvent(screen.getName(),"hide");
 		
-			screen.onHide();
+			// A page's onHide starts its loop; a hidden page stops it (onStart restarts it).
+			if (screen instanceof AppContext) ((AppContext) screen).onPauseHook();
 			screen.setVisible(false);
 		}
 		return o;

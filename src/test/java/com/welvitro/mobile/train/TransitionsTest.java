@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -38,6 +39,11 @@ public class TransitionsTest {
 		AppContext.resourceBase = "";
 		// Android's player is not on this (MIDP) test's device: SoundServiceTest covers the sound.
 		AppSettings.store.put(AppSettings.keySoundFx, Boolean.FALSE);
+	}
+
+	@AfterClass
+	public static void soundBack() {
+		AppSettings.store.put(AppSettings.keySoundFx, Boolean.TRUE);
 	}
 
 	static Page show() {
