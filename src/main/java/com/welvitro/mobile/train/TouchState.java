@@ -12,7 +12,7 @@ public class TouchState {
     int width;
     int height;
     int kind = 0;
-    int strength = 100;
+    int strength = 1000;
     boolean started = false;
     long startTime = 0;
     long lastTouchTime = 0;

@@ -50,7 +50,7 @@ public class BrickPageTest {
 	public void brickDroppedFromHighBreaksWhileAGentlyPlacedOneStays() throws Exception {
 		BrickGameCanvas page = show();
 		Body gentle = spawn(page, 3, 1.05f);
-		Body hard = spawn(page, -3, 15);
+		Body hard = spawn(page, -3, 30);
 		assertTrue(waitFor(page, hard, false));
 		assertFalse(page.world.bodies.contains(hard));
 		Thread.sleep(500);

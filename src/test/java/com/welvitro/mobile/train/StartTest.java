@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,15 +75,25 @@ public class StartTest {
 	}
 
 	@Test
-	public void init3HasItsOwnNamesAndAd() {
-		String key = SplashScreen.paidAdKey, title = SplashScreen.titleText, subtitle = SplashScreen.subtitleText;
+	public void initFree4KeepsOnlyTheTracksPage() {
+		int trialCount = AppContext.paidTrialCount;
+		Vector pages = (Vector) TrainGame.pageList.clone();
+		String title = SplashScreen.titleText, subtitle = SplashScreen.subtitleText;
 		try {
-			new Init3();
-			assertEquals("org.microemu.android.com.welvitro.mobile.train.InitFree3", SplashScreen.subtitleText);
-			assertEquals("ad.paid.haraboo", SplashScreen.paidAdKey);
-			assertFalse("ad.paid.haraboo".equals(Localizer.table.translate(SplashScreen.paidAdKey)));
+			new InitFree4();
+			assertEquals(2, AppContext.paidTrialCount);
+			assertEquals(1, TrainGame.pageList.size());
+			ScreenSlot tracks = (ScreenSlot) TrainGame.pageList.elementAt(0);
+			assertEquals("tracks", tracks.name);
+			assertSame(TrackScreen.class, tracks.screenClass);
+			assertSame(tracks, tracks.next());
+			assertSame(tracks, tracks.previous());
+			assertTrue(TrainGame.isPageRegistered("tracks"));
+			assertFalse(TrainGame.isPageRegistered("bricks"));
 		} finally {
-			SplashScreen.paidAdKey = key;
+			AppContext.paidTrialCount = trialCount;
+			TrainGame.pageList.removeAllElements();
+			for (int i = 0; i < pages.size(); i++) TrainGame.pageList.addElement(pages.elementAt(i));
 			SplashScreen.titleText = title;
 			SplashScreen.subtitleText = subtitle;
 		}
