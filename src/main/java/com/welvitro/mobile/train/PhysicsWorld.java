@@ -39,7 +39,6 @@ public class PhysicsWorld {
 	private final Impulse[] impulses = { new Impulse(1), new Impulse(2) };
 	private final Vector2 centerA = new Vector2();
 	private final Vector2 centerB = new Vector2();
-	private final Vector2 temp = new Vector2();
 
 	public PhysicsWorld(Vector2 gravity, boolean doSleep) {
 		this.gravity.setFrom(gravity);
