@@ -313,7 +313,7 @@ public class TrackScreen extends AppContext  {
 	
 	/**
 	 * time is an absolute deadline in milliseconds, compared with System.currentTimeMillis() in
-	 * paintContent. When goAscii is true, the level plan is reset once on expiry.
+	 * paintContent. When goAscii is true, the level is celebrated and started again once on expiry.
 	 */
 	public void addMark (int x, int y, long time, boolean goAscii)
 	{
@@ -587,9 +587,10 @@ public class TrackScreen extends AppContext  {
 							
 							if (token.countsAnswer == true)
 							{
-								levelPlan.reset();   
+								// the completed level is celebrated, then start() loads it again
+								showTransition(new LoadingScreen(this, 0));
 
-								// Cleared so the plan is reset only once per mark.
+								// Cleared so this happens only once per mark.
 								token.countsAnswer = false;
 							}
 							

@@ -19,9 +19,10 @@ public class TrackScreenTest {
 
 	@BeforeClass
 	public static void openTracks() {
-		// music off: MediaPlayer exists on the tests' class path only under Robolectric
+		// music and sounds off: MediaPlayer exists on the tests' class path only under Robolectric
 		AppSettings.store.put(AppSettings.THEME_MUSIC, Boolean.FALSE);
 		AppSettings.store.put(AppSettings.THEME_TRACK, Boolean.FALSE);
+		AppSettings.store.put(AppSettings.keySoundFx, Boolean.FALSE);
 		AppSettings.store.put("VAR_TRACKS_LEVEL", new Integer(0));
 		if (Init.app == null)
 			Emulator.start(Init.class);
@@ -152,5 +153,37 @@ public class TrackScreenTest {
 		assertEquals(String.valueOf(pageSize + 1), ((NamedToken) next.elementAt(0)).key);
 		page.paintContent(new CanvasGraphics(frame.getGraphics()));
 		assertFalse("the next page is placed", ((NamedToken) page.levelPlan.getPendingPage().elementAt(0)).enabled);
+	}
+
+	@Test
+	public void aCompletedLevelIsCelebratedAndStartedAgain() throws Exception {
+		AppSettings.store.put("VAR_TRACKS_LEVEL", new Integer(0));
+		page.onMessage("stars");
+		Thread.sleep(300);
+		page.clearTrains();
+		// a plan of one page, so that its three answers complete the level
+		page.levelPlan.load(3, 1, 3, true, null);
+		final Image frame = Image.createImage(page.getWidth(), page.getHeight());
+		page.paintContent(new CanvasGraphics(frame.getGraphics()));
+		Vector tokens = page.levelPlan.getPendingPage();
+		int[] xy = new int[] {page.getWidth() / 2, page.getHeight() / 2, 0, 0, 0, 0, 0, 0};
+		for (int i = 0; i < 3; i++) {
+			xy[i * 2 + 2] = ((NamedToken) tokens.elementAt(i)).nX;
+			xy[i * 2 + 3] = ((NamedToken) tokens.elementAt(i)).nY;
+		}
+		draw(xy);
+		waitFor("the level completed", new Condition() {
+			public boolean holds() {
+				return page.levelPlan.allUsed();
+			}
+		});
+		// the display paints on: the last mark goes, the celebration runs, and start() loads the level again
+		waitFor("the level started again", new Condition() {
+			public boolean holds() {
+				App.instance.paint(frame.getGraphics());
+				return page.transition == null && page.levelPlan.getPendingPage().size() == 3
+						&& page.levelPlan.getUsedItems().size() == 0 && page.levelPlan.itemLimit == 10;
+			}
+		});
 	}
 }
