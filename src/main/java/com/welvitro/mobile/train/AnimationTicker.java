@@ -29,12 +29,6 @@ public class AnimationTicker
 
     private Vector listeners = new Vector();
 
-    public void addListener(ChartListener l)
-    {
-        if (!listeners.contains(l))
-            listeners.addElement(l);
-    }
-
     public void setWidth(int width)
     {
         this.width = width;

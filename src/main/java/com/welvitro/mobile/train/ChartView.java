@@ -24,13 +24,6 @@ public class ChartView
         cache = new Hashtable();
     }
 
-    public void setChart(AnimationTicker chart)
-    {
-        this.chart = chart;
-        chart.setWidth(width);
-        chart.setHeight(height);
-    }
-
     @Override
     public void onChartProgress(AnimationTicker series, int chartTime)
     {
