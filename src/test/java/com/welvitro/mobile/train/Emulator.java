@@ -1,8 +1,16 @@
 package com.welvitro.mobile.train;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Enumeration;
+import java.util.HashMap;
+
+import javax.microedition.io.file.FileSystemRegistry;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.app.Headless;
+import org.microemu.cldc.file.FileSystem;
 
 /** Test helper: starts MicroEmulator's headless device (memory RMS, system class loader, a 320x480 touch screen). */
 public final class Emulator {
@@ -28,5 +36,20 @@ public final class Emulator {
 	/** Brings the device up (with the idle MIDlet) if nothing has started it yet. */
 	public static synchronized void device() {
 		if (!started) start(Idle.class);
+	}
+
+	/**
+	 * What "--impl org.microemu.cldc.file.FileSystem" does, on a new temporary folder; every root
+	 * the registry lists (it depends on what registered before) exists there.
+	 */
+	public static File fileSystem() throws IOException {
+		File root = Files.createTempDirectory("fs").toFile();
+		new File(root, "c").mkdir();
+		HashMap config = new HashMap();
+		config.put("fsRoot", root.getPath());
+		new FileSystem().registerImplementation(config);
+		for (Enumeration roots = FileSystemRegistry.listRoots(); roots.hasMoreElements();)
+			new File(root, (String) roots.nextElement()).mkdirs();
+		return root;
 	}
 }

@@ -3,12 +3,8 @@ package com.welvitro.mobile.train;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
@@ -16,20 +12,13 @@ import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
-import org.microemu.cldc.file.FileSystem;
 
 public class LoggerTest {
 
 	@Test
 	public void threeLinesToAFileOnTheEmulatorFileSystem() throws Exception {
 		Emulator.device();
-		// what "--impl org.microemu.cldc.file.FileSystem" does, with a root of our own (kept for
-		// the tests after this one, which may still use this registration)
-		File root = Files.createTempDirectory("fs").toFile();
-		new File(root, "c").mkdir();
-		Map<String, String> params = new HashMap<>();
-		params.put("fsRoot", root.getAbsolutePath());
-		new FileSystem().registerImplementation(params);
+		Emulator.fileSystem();
 
 		Logger logger = new Logger();
 		logger.setFileUrl("file:///c/log.txt");

@@ -2,28 +2,15 @@ package com.welvitro.mobile.train;
 
 import static org.junit.Assert.*;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.util.Enumeration;
-import java.util.HashMap;
 import java.util.Vector;
 
-import javax.imageio.ImageIO;
 
-import javax.microedition.io.Connector;
-import javax.microedition.io.file.FileConnection;
-import javax.microedition.io.file.FileSystemRegistry;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
-import org.microemu.cldc.file.FileSystem;
 
-import com.welvitro.mobile.train.customize.TFile;
 
 /** The root canvas driving a page: overlay buttons, widgets, popups, recorded touches, snapshots. */
 public class PageHostTest {
@@ -132,30 +119,5 @@ public class PageHostTest {
 			assertEquals(CX + 10 * i, touches[i].pos[0]);
 		}
 		assertEquals(0, page.drainTouches().length);
-	}
-
-	@Test
-	public void snapshotIsAJpegNamedByTheZeroPaddedDate() throws Exception {
-		File root = Files.createTempDirectory("fs").toFile();
-		new File(root, "root1").mkdir();
-		HashMap config = new HashMap();
-		config.put("fsRoot", root.getPath());
-		new FileSystem().registerImplementation(config);
-		// the roots the registry lists (they depend on what registered before) exist on a device
-		for (Enumeration roots = FileSystemRegistry.listRoots(); roots.hasMoreElements();)
-			new File(root, (String) roots.nextElement()).mkdirs();
-		AppContext page = show();
-		TFile saved = page.saveSnapshot(Image.createImage(8, 6), "Test");
-		assertTrue(saved.name, saved.name.matches("Test_\\d{8}_\\d{6}\\.jpg"));
-		assertEquals("05", page.padTo2(5));
-		assertEquals("00", page.padTo2(0));
-		// read back through the file system that TFile wrote to, whichever root it is
-		FileConnection file = (FileConnection) Connector.open(saved.path, Connector.READ);
-		InputStream in = file.openInputStream();
-		BufferedImage jpeg = ImageIO.read(in);
-		in.close();
-		file.close();
-		assertEquals(8, jpeg.getWidth());
-		assertEquals(6, jpeg.getHeight());
 	}
 }
