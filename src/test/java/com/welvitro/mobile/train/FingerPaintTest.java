@@ -5,24 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
-import java.util.HashMap;
 
+import javax.imageio.ImageIO;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
-import javax.microedition.io.file.FileSystemRegistry;
 import javax.microedition.lcdui.Image;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.cldc.file.FileSystem;
 
 import com.welvitro.mobile.train.customize.TFile;
 
@@ -216,13 +213,7 @@ public class FingerPaintTest {
 
 	@Test
 	public void cameraSavesTheBoardUnderTheDate() throws Exception {
-		File root = Files.createTempDirectory("fs").toFile();
-		new File(root, "root1").mkdir();
-		HashMap config = new HashMap();
-		config.put("fsRoot", root.getPath());
-		new FileSystem().registerImplementation(config);
-		for (Enumeration roots = FileSystemRegistry.listRoots(); roots.hasMoreElements();)
-			new File(root, (String) roots.nextElement()).mkdirs();
+		Emulator.fileSystem();
 
 		// the camera button (this edition has it), under "previous" at the top left
 		tapButton(0, 1);
@@ -242,6 +233,19 @@ public class FingerPaintTest {
 			dir.close();
 		}
 		assertTrue(name, name.matches("FingerPaint_" + today + "_\\d{6}\\.jpg"));
+		// the date's fields are zero-padded on the left, whatever the day
+		assertEquals("05", page.padTo2(5));
+		// the file is the board as a JPEG (once its writing is done)
+		Object jpeg = null;
+		while (jpeg == null) {
+			assertTrue("timed out waiting for the JPEG", System.currentTimeMillis() < end);
+			FileConnection file = (FileConnection) Connector.open(TFile.getWelvitroImagesDirectory("TooTooNi").path + name, Connector.READ);
+			InputStream in = file.openInputStream();
+			jpeg = ImageIO.read(in);
+			in.close();
+			file.close();
+			Thread.sleep(50);
+		}
 	}
 
 	private static int loops() throws InterruptedException {
