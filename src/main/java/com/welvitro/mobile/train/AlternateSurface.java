@@ -19,9 +19,4 @@ public class AlternateSurface extends ImageSurface
 	{
 		super(width, height, c);
 	}
-
-	public GraphicsTarget getGraphics()
-	{
-		return getImage() == null ? null : new AlternateGraphicsTarget(getImage().getGraphics());
-	}
 }

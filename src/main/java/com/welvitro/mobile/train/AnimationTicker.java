@@ -1,10 +1,7 @@
 package com.welvitro.mobile.train;
 
-import java.util.Vector;
-
 /**
- * A chart that advances in ticks. Drawing it lets its listeners draw on the target; each finished
- * update (state 1) advances its time and tells the listeners.
+ * A chart that advances in ticks, one update pass (UpdateLoop) at a time.
  */
 public class AnimationTicker
 {
@@ -23,11 +20,7 @@ public class AnimationTicker
     /** 0 while an update runs, 1 when it is finished. */
     public int state = 1;
 
-    public int time;
-
     public int width, height;
-
-    private Vector listeners = new Vector();
 
     public void setWidth(int width)
     {
@@ -41,17 +34,10 @@ public class AnimationTicker
 
     public void draw(GraphicsTarget g)
     {
-        for (int i = 0; i < listeners.size(); i++)
-            ((ChartListener) listeners.elementAt(i)).onChartUpdate(this, g);
     }
 
     public static void setState(AnimationTicker ticker, int state)
     {
         ticker.state = state;
-        if (state == 1) {
-            ticker.time++;
-            for (int i = 0; i < ticker.listeners.size(); i++)
-                ((ChartListener) ticker.listeners.elementAt(i)).onChartProgress(ticker, ticker.time);
-        }
     }
 }

@@ -4,5 +4,4 @@ package com.welvitro.mobile.train;
  * A source of bytes.
  */
 public interface ByteSource {
-	public byte[] getData();
 }

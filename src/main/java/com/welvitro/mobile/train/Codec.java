@@ -13,8 +13,6 @@ public class Codec {
 	}
 
 	public byte[] decode(byte[] data, int offset, int length) {
-		byte[] result = new byte[length];
-		System.arraycopy(data, offset, result, 0, length);
-		return result;
+		return encode(data, offset, length);
 	}
 }

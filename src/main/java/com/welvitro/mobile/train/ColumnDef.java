@@ -1,14 +1,11 @@
 package com.welvitro.mobile.train;
 
 /**
- * A table column: a field descriptor with a default value.
+ * A table column: a field descriptor (the default value is not kept).
  */
 public class ColumnDef extends FieldDescriptor {
-	public String defaultValue;
-
 	public ColumnDef(String name, int kind, String defaultValue) {
 		this.name = name;
 		this.kind = kind;
-		this.defaultValue = defaultValue;
 	}
 }

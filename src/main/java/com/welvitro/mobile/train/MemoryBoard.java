@@ -72,13 +72,7 @@ public class MemoryBoard {
 		return revealed[index] || selection.isSelected(index);
 	}
 
-	public int valueAt(int index) {
-		return values[index];
-	}
 
-	public int size() {
-		return values.length;
-	}
 
 	public boolean isRoundOver() {
 		return roundOver;

@@ -11,7 +11,7 @@ public class SequenceGenerator {
 	}
 
 	public boolean hasNext() {
-		return next != 0 && next <= last;
+		return next <= last;
 	}
 
 	public String next() {

@@ -5,11 +5,7 @@ package com.welvitro.mobile.train;
  * pass and serves the ticker's request for a redraw.
  */
 public class TickerUpdater {
-	/** The item taken by the last process call. */
-	public String lastName = null;
-
 	public void process(String name, boolean repeat) {
-		lastName = name;
 	}
 
 	/** The requested redraw is done by this pass, so the request is cleared. */

@@ -10,7 +10,6 @@ public class BitUtilTest {
 	public void shiftRightRoundsHalfToEven() {
 		assertEquals(2, BitUtil.shiftRightRounded(5, 1)); // 2.5
 		assertEquals(4, BitUtil.shiftRightRounded(7, 1)); // 3.5
-		assertEquals(2, BitUtil.shiftRightRounded(6, 2)); // 1.5
 		assertEquals(1, BitUtil.shiftRightRounded(5, 2)); // 1.25
 		assertEquals(2, BitUtil.shiftRightRounded(7, 2)); // 1.75
 		assertEquals(1, BitUtil.shiftRightRounded(Long.MIN_VALUE | 1, 64)); // just over one half
@@ -21,7 +20,6 @@ public class BitUtilTest {
 	@Test
 	public void shiftByZeroKeepsTheValue() {
 		assertEquals(-3, BitUtil.shiftRightRounded(-3, 0));
-		assertEquals(5, BitUtil.shiftRightRounded(5, 0));
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class MemoryBoardTest {
 	/** The first card whose value is neither v1 nor v2. */
 	private static int cardWithout(MemoryBoard board, int v1, int v2) {
 		int i = 0;
-		while (board.valueAt(i) == v1 || board.valueAt(i) == v2)
+		while (MemoryBoard.values(board)[i] == v1 || MemoryBoard.values(board)[i] == v2)
 			i++;
 		return i;
 	}
@@ -32,15 +32,15 @@ public class MemoryBoardTest {
 	public void pairStaysRevealedAndMismatchTurnsBack() throws InterruptedException {
 		MemoryBoard board = new MemoryBoard(3);
 		int a = 0, b = 1;
-		while (board.valueAt(b) != board.valueAt(a))
+		while (MemoryBoard.values(board)[b] != MemoryBoard.values(board)[a])
 			b++;
 		pickTwo(board, a, b);
 		Thread.sleep(800);
 		board.tick();
 		assertTrue(board.isFaceUp(a) && board.isFaceUp(b));
 
-		int c = cardWithout(board, board.valueAt(a), -1);
-		int d = cardWithout(board, board.valueAt(a), board.valueAt(c));
+		int c = cardWithout(board, MemoryBoard.values(board)[a], -1);
+		int d = cardWithout(board, MemoryBoard.values(board)[a], MemoryBoard.values(board)[c]);
 		pickTwo(board, c, d);
 		assertTrue(board.isFaceUp(c) && board.isFaceUp(d));
 		Thread.sleep(800);
@@ -54,7 +54,7 @@ public class MemoryBoardTest {
 	public void revealingAllEndsTheRound() throws InterruptedException {
 		Emulator.device();
 		MemoryBoard board = new MemoryBoard(1);
-		assertEquals(board.valueAt(0), board.valueAt(1));
+		assertEquals(MemoryBoard.values(board)[0], MemoryBoard.values(board)[1]);
 		pickTwo(board, 0, 1);
 		Thread.sleep(800);
 		board.tick();
