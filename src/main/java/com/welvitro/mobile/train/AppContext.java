@@ -144,7 +144,7 @@ public class AppContext extends Screen2 {
 	public boolean dirty = false;
 	protected boolean loadFailed = false;
 	protected int loadStage = 0;
-	/** When loadStage was last set (TFile.nanoTimeMs). */
+	/** Read by RenderThread; nothing sets it. */
 	long loadStageTime = 0;
 	long frameCount = 0;
 

@@ -158,11 +158,6 @@ public abstract class BaseScreen
 		return enabled;
 	}
 
-	public void setEnabled(boolean enabled)
-	{
-		this.enabled = enabled;
-	}
-
 	/** Active is enabled: the bright look of a button. */
 	public boolean isActive()
 	{

@@ -16,8 +16,6 @@ public class Body {
 	float angularVelocity;
 	float mass, invMass, inertia, invInertia;
 	boolean awake = true;
-	boolean bullet = false;
-	float sleepTime;
 	private ComponentLayer layers = null;
 
 	Body(BodyDef def, PhysicsWorld world) {
@@ -107,22 +105,15 @@ public class Body {
 
 	/** An asleep body stays where it is (it is not moved by gravity) until something wakes it. */
 	public void setAwake(boolean flag) {
-		if (flag) {
-			if (!awake) {
-				awake = true;
-				sleepTime = 0.0f;
-			}
-		} else {
-			awake = false;
-			sleepTime = 0.0f;
+		awake = flag;
+		if (!flag) {
 			velocity.setZero();
 			angularVelocity = 0.0f;
 		}
 	}
 
-	/** A bullet is stepped in finer parts when it is fast (PhysicsWorld.step). */
+	/** Every body is stepped alike (PhysicsWorld.step), whatever the flag. */
 	public void setBullet(boolean flag) {
-		bullet = flag;
 	}
 
 	/** The payload of the body's fixture (a brick keeps its TouchState there). */

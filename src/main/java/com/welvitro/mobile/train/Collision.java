@@ -18,9 +18,6 @@ public class Collision {
 	private final Vector2[] incident = { new Vector2(), new Vector2() };
 	private final Vector2[] clipped1 = { new Vector2(), new Vector2() };
 	private final Vector2[] clipped2 = { new Vector2(), new Vector2() };
-	private final int[] incidentIds = new int[2];
-	private final int[] clippedIds1 = new int[2];
-	private final int[] clippedIds2 = new int[2];
 	private int bestEdge;
 
 	public static Collision getInstance() {
@@ -42,7 +39,6 @@ public class Collision {
 		manifold.secondary.setFrom(circleA.localCenter);
 		manifold.primary.setZero();
 		manifold.slots[0].localPoint.setFrom(circleB.localCenter);
-		manifold.slots[0].id = 0;
 		manifold.slotCount = 1;
 	}
 
@@ -69,7 +65,6 @@ public class Collision {
 		Vector2 v2 = polygon.vertices[(normalIndex + 1) % polygon.count];
 		manifold.score = TrainState.STATE_ONE;
 		manifold.slots[0].localPoint.setFrom(circle.localCenter);
-		manifold.slots[0].id = 0;
 		if (separation < 1.1920929e-07f) {
 			// The centre is inside: push out through the nearest side.
 			manifold.primary.setFrom(polygon.normals[normalIndex]);
@@ -117,7 +112,6 @@ public class Collision {
 		PolygonShape reference = polygonA, other = polygonB;
 		Matrix2 xfReference = xfA, xfOther = xfB;
 		int edge = edgeA;
-		int flip = 0;
 		manifold.score = TrainState.STATE_ONE;
 		if (separationB > 0.98f * separationA + 0.001f) {
 			reference = polygonB;
@@ -125,7 +119,6 @@ public class Collision {
 			xfReference = xfB;
 			xfOther = xfA;
 			edge = edgeB;
-			flip = 1;
 			manifold.score = TrainState.STATE_TWO;
 		}
 
@@ -144,8 +137,6 @@ public class Collision {
 		int next = (incidentEdge + 1) % other.count;
 		Matrix2.transform(xfOther, other.vertices[incidentEdge], incident[0]);
 		Matrix2.transform(xfOther, other.vertices[next], incident[1]);
-		incidentIds[0] = (flip << 16) | (edge << 8) | incidentEdge;
-		incidentIds[1] = (flip << 16) | (edge << 8) | next;
 
 		Vector2 v11 = reference.vertices[edge];
 		Vector2 v12 = reference.vertices[(edge + 1) % reference.count];
@@ -161,12 +152,12 @@ public class Collision {
 
 		// Clip the incident side to the reference side's extent.
 		tangent.negate();
-		int n = clipSegment(incident, incidentIds, tangent, sideOffset1, (flip << 16) | (edge << 8) | 0x40, clipped1, clippedIds1);
+		int n = clipSegment(incident, tangent, sideOffset1, clipped1);
 		tangent.negate();
 		if (n < 2) {
 			return;
 		}
-		n = clipSegment(clipped1, clippedIds1, tangent, sideOffset2, (flip << 16) | (edge << 8) | 0x41, clipped2, clippedIds2);
+		n = clipSegment(clipped1, tangent, sideOffset2, clipped2);
 		if (n < 2) {
 			return;
 		}
@@ -179,7 +170,6 @@ public class Collision {
 			if (separation <= totalRadius) {
 				Slot slot = manifold.slots[count];
 				Matrix2.transformInverse(xfOther, clipped2[i], slot.localPoint);
-				slot.id = clippedIds2[i];
 				count++;
 			}
 		}
@@ -208,22 +198,19 @@ public class Collision {
 	}
 
 	/** Keeps the part of the segment behind the line dot(normal, v) = offset. */
-	private int clipSegment(Vector2[] in, int[] inIds, Vector2 normal, float offset, int clipId, Vector2[] out, int[] outIds) {
+	private int clipSegment(Vector2[] in, Vector2 normal, float offset, Vector2[] out) {
 		int n = 0;
 		float d0 = Vector2.dot(normal, in[0]) - offset;
 		float d1 = Vector2.dot(normal, in[1]) - offset;
 		if (d0 <= 0.0f) {
-			out[n].setFrom(in[0]);
-			outIds[n++] = inIds[0];
+			out[n++].setFrom(in[0]);
 		}
 		if (d1 <= 0.0f) {
-			out[n].setFrom(in[1]);
-			outIds[n++] = inIds[1];
+			out[n++].setFrom(in[1]);
 		}
 		if (d0 * d1 < 0.0f) {
 			float t = d0 / (d0 - d1);
-			out[n].set(in[0].xValue + t * (in[1].xValue - in[0].xValue), in[0].yValue + t * (in[1].yValue - in[0].yValue));
-			outIds[n++] = clipId;
+			out[n++].set(in[0].xValue + t * (in[1].xValue - in[0].xValue), in[0].yValue + t * (in[1].yValue - in[0].yValue));
 		}
 		return n;
 	}

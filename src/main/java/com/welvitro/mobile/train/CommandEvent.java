@@ -7,15 +7,13 @@ package com.welvitro.mobile.train;
  */
 public class CommandEvent extends PendingSlot implements Runnable {
 	public final Screen2 screen;
-	public final Button key;
 
 	public CommandEvent(Screen2 screen, Button key, int type) {
 		super(type, key, null);
 		this.screen = screen;
-		this.key = key;
 	}
 
 	public void run() {
-		Navigator.current.fireEvent(screen, kind, key);
+		Navigator.current.fireEvent(screen, kind, (Button) value);
 	}
 }

@@ -38,26 +38,14 @@ public abstract class Contact {
 	}
 
 	/**
-	 * Recomputes the manifold, keeps the impulses of points found again (warm starting), and
-	 * tells the listener when touching begins or ends and before each solve.
+	 * Recomputes the manifold and tells the listener when touching begins or ends and before
+	 * each solve.
 	 */
-	void update(ContactListener listener, boolean warmStarting) {
+	void update(ContactListener listener) {
 		oldManifold.copyFrom(manifold);
 		evaluate(manifold, componentA.getParentNode().transform, componentB.getParentNode().transform);
 		boolean wasTouching = touching;
 		touching = manifold.slotCount > 0;
-		for (int i = 0; i < manifold.slotCount; i++) {
-			Slot slot = manifold.slots[i];
-			slot.normalImpulse = 0.0f;
-			slot.tangentImpulse = 0.0f;
-			for (int j = 0; warmStarting && j < oldManifold.slotCount; j++) {
-				if (oldManifold.slots[j].id == slot.id) {
-					slot.normalImpulse = oldManifold.slots[j].normalImpulse;
-					slot.tangentImpulse = oldManifold.slots[j].tangentImpulse;
-					break;
-				}
-			}
-		}
 		if (listener != null) {
 			if (touching && !wasTouching) {
 				listener.beginContact(this);

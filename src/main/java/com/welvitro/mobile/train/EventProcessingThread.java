@@ -16,8 +16,8 @@ class EventProcessingThread extends Thread {
 
     @Override
     public void run() {
-        // Each pass steps the animator, repaints, drains touch events under touchLock and queues
-        // paintTask, all under TFile's lock and without sleeping.
+        // Each pass updates the hintBar, repaints, drains touch events under touchLock and queues
+        // repaintTask, all under TFile's lock and without sleeping.
         while (host.running) {
             try {
                 TFile.lock();
@@ -32,7 +32,7 @@ class EventProcessingThread extends Thread {
                     // moves in the same batch are dropped.
                     Hashtable hash = new Hashtable();
                     for (int i = 0; i < events.length; i++) {
-                        // Type 0 is down, 1 is move and 2 is up. Other types are ignored.
+                        // Kind 0 is down, 1 is move and 2 is up. Other types are ignored.
                         if (events[i].kind == 0) {
                             host.onTouchDown(events[i].id, events[i].pos[0], events[i].pos[1]);
                         } else if (events[i].kind == 1) {

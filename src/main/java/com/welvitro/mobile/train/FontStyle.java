@@ -3,13 +3,12 @@ package com.welvitro.mobile.train;
 import javax.microedition.lcdui.Font;
 
 /**
- * A font of the portable graphics layer: a face name, style flags and a size in points.
+ * A font of the portable graphics layer: style flags and a size in points (the face name is not
+ * kept).
  */
 public abstract class FontStyle
 {
 	public static int PLAIN = Font.STYLE_PLAIN;
-
-	public String name;
 
 	public int flags;
 
@@ -17,7 +16,6 @@ public abstract class FontStyle
 
 	protected FontStyle(String name, int flags, int size)
 	{
-		this.name = name;
 		this.flags = flags;
 		this.size = size;
 	}

@@ -4,7 +4,6 @@ package com.welvitro.mobile.train;
  * Layout of one sprite frame of a PathCursor, filled by AppContext.layoutSprites.
  */
 public class FrameInfo {
-	public final AppContext owner;
 	public String name;
 	public int id;
 	public int width;
@@ -13,6 +12,5 @@ public class FrameInfo {
 	public int offsetY;
 
 	public FrameInfo(AppContext owner) {
-		this.owner = owner;
 	}
 }

@@ -1,11 +1,7 @@
 package com.welvitro.mobile.train;
 
 /**
- * One step of the PhysicsWorld: its length and how often velocities and positions are solved.
+ * One step of the PhysicsWorld, as the render hooks of a Transitionable take it.
  */
 public class FrameStep {
-	public float dt;
-	public int velocityIterations;
-	public int positionIterations;
-	public boolean warmStarting;
 }

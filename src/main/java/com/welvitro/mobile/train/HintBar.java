@@ -9,7 +9,7 @@ import com.welvitro.mobile.train.customize.TFile;
  * The page's description (skinName) in a band at the bottom of the page. reset() shows it when
  * the page starts; the page's loop calls update() once per pass, which hides it after SHOW_MS.
  */
-public class HintBar extends HitTester {
+public class HintBar {
 	public static final int SHOW_MS = 4000;
 
 	public String pageName;
@@ -21,7 +21,6 @@ public class HintBar extends HitTester {
 	private boolean visible = false;
 
 	public HintBar(AppContext owner, int cx, int cy, String text, int width, int height, int color) {
-		super(cx, cy, text, width, height, 0);
 		this.owner = owner;
 		this.color = color;
 	}

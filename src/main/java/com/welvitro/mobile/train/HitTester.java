@@ -2,8 +2,6 @@ package com.welvitro.mobile.train;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Graphics;
-
 /**
  * A touch widget of a page: a named box (left, top, width, height) that a press marks and a
  * release inside it activates.
@@ -14,7 +12,6 @@ public abstract class HitTester {
 	public int top;
 	public int width;
 	public int height;
-	public int justify;
 	public boolean enabled = true;
 	public boolean unlocked = true;
 	public boolean pressed = false;
@@ -26,7 +23,6 @@ public abstract class HitTester {
 		this.height = height;
 		this.left = cx - width / 2;
 		this.top = cy - height / 2;
-		this.justify = justify;
 	}
 
 	public boolean contains(int x, int y) {
@@ -69,15 +65,7 @@ public abstract class HitTester {
 		return false;
 	}
 
-	/** A plain box with the name in it. */
+	/** Each kind of widget draws itself. */
 	public void paint(CanvasGraphics g) {
-		g.setClip(left, top, width, height);
-		g.setColor(pressed ? Colors.selectedBackground : Colors.background);
-		g.fillRect(left, top, width, height);
-		g.setColor(enabled ? Colors.defaultText : Colors.inactive);
-		g.setFont(Fonts.label);
-		g.drawRect(left, top, width - 1, height - 1);
-		g.drawString(name, left + width / 2, top + (height - Fonts.label.getHeight()) / 2,
-				Graphics.HCENTER | Graphics.TOP);
 	}
 }

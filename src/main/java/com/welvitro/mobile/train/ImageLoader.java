@@ -9,34 +9,14 @@ import javax.microedition.lcdui.Image;
  * Two jobs. The static part loads resource images and understands the name prefixes:
  * "+WWWWHHHH/path" gives the image of /path scaled to W x H, "#aaa%sss/path" and "$aaa%sss/path"
  * the image scaled to sss percent, to be turned by aaa degrees (angleOf; AppContext.loadImage
- * turns it). An instance is the set of image keys that one user (a running train) keeps in the
- * ImageCache.
+ * turns it). An instance marks one user (a running train) as the owner of entries it keeps in
+ * the ImageCache; it records nothing.
  */
 public class ImageLoader {
-	private int[] keys;
-	private int count = 0;
-
 	public ImageLoader(int capacity) {
-		keys = new int[Math.max(1, capacity)];
 	}
 
 	public void add(int key) {
-		if (contains(key))
-			return;
-		if (count == keys.length) {
-			int[] more = new int[keys.length * 2];
-			System.arraycopy(keys, 0, more, 0, count);
-			keys = more;
-		}
-		keys[count++] = key;
-	}
-
-	public boolean contains(int key) {
-		for (int i = 0; i < count; i++) {
-			if (keys[i] == key)
-				return true;
-		}
-		return false;
 	}
 
 	/**

@@ -8,7 +8,6 @@ package com.welvitro.mobile.train;
 public class Key {
 	public int kind;
 	public int width;
-	public KeyType type;
 	public NormalKeyStyle style;
 
 	public String label;
@@ -61,6 +60,5 @@ public class Key {
 		this.width = width;
 		this.label = label;
 		this.kind = kind;
-		this.type = type;
 	}
 }

@@ -17,6 +17,6 @@ public class KeyFlashThread extends Thread {
 		}
 		screen.invalidate();
 		if (App.instance != null)
-			App.instance.refresh();
+			App.instance.repaint();
 	}
 }

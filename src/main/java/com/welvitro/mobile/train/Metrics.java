@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 /**
  * The one int-keyed registry of theme and device values (boxed Integers, Fonts, Booleans,
  * Strings). TrainGame.onReset writes its keys; pages read them back through Metrics.instance,
- * Metrics.table, the Resources names and Device.device, which all hold this one object. Unset
+ * Resources.table, the Resources names and Device.device, which all hold this one object. Unset
  * keys read as null. It also loads images by resource name and reports pointer support.
  */
 public class Metrics {

@@ -2,8 +2,6 @@ package com.welvitro.mobile.train;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * A form page built from layout lines, one field each: "Type name; option; option value; ...".
  * Types: Label, CheckBox, CSpinner, TextField, DateField, Button, ToolBar, CSeperator. Options:
@@ -13,7 +11,7 @@ import javax.microedition.lcdui.Canvas;
  * scroll with a drag. A change of a field is fired to the controller as an event whose source is
  * the field, and so comes back to handleCommand with the field's name.
  */
-public class Navigator extends Screen2 implements ButtonListener, SelectionListener, CommandHandler
+public class Navigator extends Screen2 implements ButtonListener, SelectionListener
 {
 	/** The controller that the form's events go to. */
 	public static ScreenController current;
@@ -30,7 +28,7 @@ public class Navigator extends Screen2 implements ButtonListener, SelectionListe
 
 	private BaseScreen pressedField;
 
-	private int pressY, lastY;
+	private int pressY;
 
 	private boolean dragged;
 
@@ -99,16 +97,12 @@ public class Navigator extends Screen2 implements ButtonListener, SelectionListe
 	public void addLayoutLine(String line)
 	{
 		Vector parts = new Vector();
-		int start = 0;
-		while (start < line.length())
+		Vector pieces = TextPainter.split(line, ";");
+		for (int i = 0; i < pieces.size(); i++)
 		{
-			int end = line.indexOf(';', start);
-			if (end < 0)
-				end = line.length();
-			String p = line.substring(start, end).trim();
+			String p = ((String) pieces.elementAt(i)).trim();
 			if (p.length() > 0)
 				parts.addElement(p);
-			start = end + 1;
 		}
 		if (parts.size() == 0)
 			return;
@@ -175,12 +169,10 @@ public class Navigator extends Screen2 implements ButtonListener, SelectionListe
 		}
 		else if (type.equals("ToolBar"))
 		{
-			String list = option(parts, "add button");
-			while (list != null && list.length() > 0)
+			Vector names = TextPainter.split(option(parts, "add button"), ",");
+			for (int i = 0; i < names.size(); i++)
 			{
-				int c = list.indexOf(',');
-				String bn = (c < 0 ? list : list.substring(0, c)).trim();
-				list = c < 0 ? null : list.substring(c + 1);
+				String bn = ((String) names.elementAt(i)).trim();
 				Button b = new Button(bn, caption(bn), new ButtonRenderer());
 				b.setProperty("row", name != null ? name : "toolbar");
 				b.addListener(this);
@@ -344,7 +336,7 @@ public class Navigator extends Screen2 implements ButtonListener, SelectionListe
 	{
 		layoutFields();
 		pressedField = fieldAt(x, y);
-		pressY = lastY = y;
+		pressY = y;
 		dragged = false;
 	}
 
@@ -354,11 +346,11 @@ public class Navigator extends Screen2 implements ButtonListener, SelectionListe
 			dragged = true;
 		if (dragged)
 		{
-			scrollY -= y - lastY;
+			// action is the y of the point before this one
+			scrollY -= y - action;
 			scrollY = Math.max(0, Math.min(scrollY, contentHeight - getHeight()));
 			repaint();
 		}
-		lastY = y;
 	}
 
 	/** A release on the field that was pressed, without a drag, goes to that field. */
@@ -374,25 +366,10 @@ public class Navigator extends Screen2 implements ButtonListener, SelectionListe
 		pressedField = null;
 	}
 
-	/** Up and down move the focus between the focusable fields; other keys go to it. */
+	/** Keys go to the focused field. */
 	public void keyPressed(int keyCode)
 	{
-		int action = App.instance.getGameAction(keyCode);
-		if (action == Canvas.UP || action == Canvas.DOWN)
-		{
-			int i = fields.indexOf(focusedField);
-			int step = action == Canvas.UP ? -1 : 1;
-			for (int k = i + step; k >= 0 && k < fields.size(); k += step)
-			{
-				BaseScreen f = (BaseScreen) fields.elementAt(k);
-				if (f.isVisible() && f.focusable && f.isEnabled() && !(f instanceof SchedulerFieldGroup))
-				{
-					initItem(f);
-					break;
-				}
-			}
-		}
-		else if (focusedField != null)
+		if (focusedField != null)
 			focusedField.handleKey(keyCode);
 		repaint();
 	}

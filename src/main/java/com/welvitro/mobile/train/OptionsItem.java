@@ -5,8 +5,6 @@ package com.welvitro.mobile.train;
  */
 class OptionsItem extends MenuItem
 {
-	static Class preferencesClass;
-
 	OptionsItem(SplashScreen screen, int cx, int cy, String label, int width, int height, int color, String key)
 	{
 		super(screen, cx, cy, label, width, height, color, key);
@@ -14,8 +12,7 @@ class OptionsItem extends MenuItem
 
 	public boolean activate()
 	{
-		if (preferencesClass == null) preferencesClass = SplashScreen.classForName("com.welvitro.mobile.train.PreferencesScreen");
-		Navigator form = (Navigator) TrainGame.getScreen(preferencesClass);
+		Navigator form = (Navigator) TrainGame.getScreen(PreferencesScreen.class);
 		form.setData(AppSettings.store.table());
 		ScreenManager.replaceAllScreens(form);
 		return true;

@@ -14,7 +14,6 @@ public class Particle {
 		this.screen = screen;
 		for (int i = 0; i < segments.length; i++) {
 			segments[i] = new MotionState();
-			segments[i].segment = i;
 			segments[i].speed = Math.max(1, Config.scale / 8);
 		}
 	}

@@ -47,9 +47,10 @@ public class Path {
 
 	/** Adds the points from (x1, y1) to (x2, y2), one pixel apart; (x1, y1) itself is not added. */
 	public void addLine(int x1, int y1, int x2, int y2) {
-		int steps = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1));
-		for (int i = 1; i <= steps; i++) {
-			addPoint(x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+		LineWalker walker = new LineWalker();
+		walker.setLine(x1, y1, x2, y2);
+		while (walker.step()) {
+			addPoint(walker.getX(), walker.getY());
 		}
 	}
 

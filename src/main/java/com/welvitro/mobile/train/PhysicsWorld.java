@@ -21,8 +21,6 @@ public class PhysicsWorld {
 	private static final float MAX_PART = 0.001f;
 
 	final Vector2 gravity = new Vector2();
-	private boolean allowSleep;
-	private boolean warmStarting = true;
 	final Vector bodies = new Vector();
 	final Vector contacts = new Vector();
 	final TransitionManager broadPhase = new TransitionManager();
@@ -30,7 +28,6 @@ public class PhysicsWorld {
 	private final ObjectPool polygonContacts = new ObjectPool(ct.class, 16, POOL_TYPES, POOL_ARGS);
 	private final ObjectPool circleContacts = new ObjectPool(WorldContact.class, 4, POOL_TYPES, POOL_ARGS);
 	private final ObjectPool mixedContacts = new ObjectPool(ii.class, 8, POOL_TYPES, POOL_ARGS);
-	private final FrameStep frame = new FrameStep();
 	private WorldState[] constraints = new WorldState[0];
 	private Contact[] constrained = new Contact[0];
 	private int constraintCount;
@@ -42,23 +39,14 @@ public class PhysicsWorld {
 
 	public PhysicsWorld(Vector2 gravity, boolean doSleep) {
 		this.gravity.setFrom(gravity);
-		allowSleep = doSleep;
 	}
 
-	/** With sleep allowed, a body that has rested for Settings.half seconds falls asleep. */
+	/** Bodies never fall asleep on their own, whatever the flag: only setAwake(false) holds one. */
 	public void setAllowSleep(boolean flag) {
-		allowSleep = flag;
-		if (!flag) {
-			for (int i = 0; i < bodies.size(); i++) {
-				Body body = (Body) bodies.elementAt(i);
-				body.sleepTime = 0.0f;
-			}
-		}
 	}
 
-	/** With warm starting, a contact point found again starts from its last impulses. */
+	/** Every contact point starts from zero impulses (no warm starting), whatever the flag. */
 	public void setWarmStarting(boolean flag) {
-		warmStarting = flag;
 	}
 
 	public void setContactListener(ContactListener listener) {
@@ -89,35 +77,18 @@ public class PhysicsWorld {
 	public void finishStep() {
 	}
 
-	/**
-	 * Advances dt seconds, in equal parts of at most MAX_PART; more parts when a body would move
-	 * more than a fraction of a brick in one (a bullet a smaller one), so that it cannot pass
-	 * through a thin edge.
-	 */
+	/** Advances dt seconds, in equal parts of at most MAX_PART. */
 	public void step(float dt, int velocityIterations, int positionIterations) {
 		if (dt <= 0.0f) {
 			return;
 		}
-		float fastest = 0.0f;
-		for (int i = 0; i < bodies.size(); i++) {
-			Body body = (Body) bodies.elementAt(i);
-			if (body.type == 2 && body.awake) {
-				float parts = body.velocity.length() * dt / (body.bullet ? 0.1f : 0.25f);
-				fastest = Math.max(fastest, parts);
-			}
-		}
-		int parts = Math.max((int) Math.ceil(dt / MAX_PART), Math.min(100, 1 + (int) fastest));
-		frame.dt = dt / parts;
-		frame.velocityIterations = velocityIterations;
-		frame.positionIterations = positionIterations;
-		frame.warmStarting = warmStarting;
+		int parts = (int) Math.ceil(dt / MAX_PART);
 		for (int i = 0; i < parts; i++) {
-			solveStep(frame);
+			solveStep(dt / parts, velocityIterations, positionIterations);
 		}
 	}
 
-	private void solveStep(FrameStep step) {
-		float h = step.dt;
+	private void solveStep(float h, int velocityIterations, int positionIterations) {
 		// Bodies set by hand since the last step get their bounds first.
 		for (int i = 0; i < bodies.size(); i++) {
 			Body body = (Body) bodies.elementAt(i);
@@ -125,7 +96,7 @@ public class PhysicsWorld {
 			body.lastTransform.setFrom(body.transform);
 		}
 		findNewContacts();
-		collide(step);
+		collide();
 
 		// A moving body wakes the asleep bodies it touches.
 		for (int i = 0; i < contacts.size(); i++) {
@@ -146,19 +117,9 @@ public class PhysicsWorld {
 			}
 		}
 
-		initConstraints(step);
-		if (step.warmStarting) {
-			warmStart();
-		}
-		for (int i = 0; i < step.velocityIterations; i++) {
+		initConstraints();
+		for (int i = 0; i < velocityIterations; i++) {
 			solveVelocities();
-		}
-		for (int i = 0; i < constraintCount; i++) {
-			WorldState c = constraints[i];
-			for (int j = 0; j < c.slotCount; j++) {
-				c.state.slots[j].normalImpulse = c.slots[j].normalImpulse;
-				c.state.slots[j].tangentImpulse = c.slots[j].tangentImpulse;
-			}
 		}
 
 		for (int i = 0; i < bodies.size(); i++) {
@@ -180,7 +141,7 @@ public class PhysicsWorld {
 			body.placeCenter(centerA.xValue + h * body.velocity.xValue, centerA.yValue + h * body.velocity.yValue,
 				body.transform.getAngle() + h * body.angularVelocity);
 		}
-		for (int i = 0; i < step.positionIterations; i++) {
+		for (int i = 0; i < positionIterations; i++) {
 			if (solvePositions()) {
 				break;
 			}
@@ -202,30 +163,12 @@ public class PhysicsWorld {
 			if (body.type != 0 && body.awake) {
 				body.synchronize();
 			}
-			if (allowSleep && body.type == 2 && body.awake) {
-				if (body.velocity.lengthSquared() > Settings.minEpsilon * Settings.minEpsilon
-					|| body.angularVelocity * body.angularVelocity > Settings.angleStepSmall * Settings.angleStepSmall) {
-					body.sleepTime = 0.0f;
-				} else {
-					body.sleepTime += h;
-				}
-			}
-		}
-		if (allowSleep) {
-			for (int i = 0; i < bodies.size(); i++) {
-				Body body = (Body) bodies.elementAt(i);
-				if (body.awake && body.sleepTime >= Settings.half) {
-					body.awake = false;
-					body.velocity.setZero();
-					body.angularVelocity = 0.0f;
-				}
-			}
 		}
 	}
 
-	/** b wakes when a dynamic awake body a that is not itself resting touches it. */
+	/** b wakes when a dynamic awake body a touches it. */
 	private void wakeBy(Body a, Body b) {
-		if (a.type == 2 && a.awake && !b.awake && b.type == 2 && !(allowSleep && a.sleepTime >= Settings.half)) {
+		if (a.type == 2 && a.awake && !b.awake && b.type == 2) {
 			b.awake = true;
 		}
 	}
@@ -249,10 +192,6 @@ public class PhysicsWorld {
 				Body a = layerA.parentNode;
 				Body b = layerB.parentNode;
 				if (a == b || (a.type != 2 && b.type != 2)) {
-					continue;
-				}
-				if ((layerA.transform.category & layerB.transform.mask) == 0
-					|| (layerB.transform.category & layerA.transform.mask) == 0) {
 					continue;
 				}
 				if (findContact(layerA, layerB)) {
@@ -318,7 +257,7 @@ public class PhysicsWorld {
 	}
 
 	/** Drops the pairs whose boxes parted and updates the manifolds of the others. */
-	private void collide(FrameStep step) {
+	private void collide() {
 		for (int i = contacts.size() - 1; i >= 0; i--) {
 			Contact contact = (Contact) contacts.elementAt(i);
 			ComponentLayer layerA = contact.componentA;
@@ -332,7 +271,7 @@ public class PhysicsWorld {
 			if ((a.type == 0 || !a.awake) && (b.type == 0 || !b.awake)) {
 				continue;
 			}
-			contact.update(listener, step.warmStarting);
+			contact.update(listener);
 		}
 	}
 
@@ -358,7 +297,7 @@ public class PhysicsWorld {
 		joint.restLength = c.restLength;
 	}
 
-	private void initConstraints(FrameStep step) {
+	private void initConstraints() {
 		constraintCount = 0;
 		for (int i = 0; i < contacts.size(); i++) {
 			Contact contact = (Contact) contacts.elementAt(i);
@@ -401,8 +340,8 @@ public class PhysicsWorld {
 				SlotData point = c.slots[j];
 				point.rA.setFrom(positionSolver.tangent).subtract(centerA);
 				point.rB.setFrom(positionSolver.tangent).subtract(centerB);
-				point.normalImpulse = step.warmStarting ? contact.manifold.slots[j].normalImpulse : 0.0f;
-				point.tangentImpulse = step.warmStarting ? contact.manifold.slots[j].tangentImpulse : 0.0f;
+				point.normalImpulse = 0.0f;
+				point.tangentImpulse = 0.0f;
 				float rnA = Vector2.cross(point.rA, c.primary);
 				float rnB = Vector2.cross(point.rB, c.primary);
 				float k = mA + mB + iA * rnA * rnA + iB * rnB * rnB;
@@ -461,18 +400,6 @@ public class PhysicsWorld {
 		b.velocity.xValue += mB * px;
 		b.velocity.yValue += mB * py;
 		b.angularVelocity += iB * (point.rB.xValue * py - point.rB.yValue * px);
-	}
-
-	private void warmStart() {
-		for (int i = 0; i < constraintCount; i++) {
-			WorldState c = constraints[i];
-			float nx = c.primary.xValue, ny = c.primary.yValue;
-			for (int j = 0; j < c.slotCount; j++) {
-				SlotData point = c.slots[j];
-				apply(c, point, point.normalImpulse * nx + point.tangentImpulse * ny,
-					point.normalImpulse * ny - point.tangentImpulse * nx);
-			}
-		}
 	}
 
 	private void solveVelocities() {

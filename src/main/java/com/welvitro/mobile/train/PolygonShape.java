@@ -4,7 +4,7 @@ package com.welvitro.mobile.train;
  * A convex polygon of up to Settings.maxSteps counter-clockwise vertices, or an edge (two
  * vertices, both sides solid), with the outward normal of each side.
  */
-public class PolygonShape extends Shape implements SampleSource {
+public class PolygonShape extends Shape {
 	final Vector2[] vertices = new Vector2[Settings.maxSteps];
 	final Vector2[] normals = new Vector2[Settings.maxSteps];
 	final Vector2 centroid = new Vector2();
@@ -65,10 +65,6 @@ public class PolygonShape extends Shape implements SampleSource {
 	}
 
 	public Vector2 getVertex(int index) {
-		return vertices[index];
-	}
-
-	public Vector2 getPoint(int index) {
 		return vertices[index];
 	}
 

@@ -38,21 +38,17 @@ public class PopupScreen
 	public boolean closed = false;
 	protected String title;
 	protected String text;
-	protected TextItem focusItem;
-	private boolean scrollable = false;
 	private boolean closeable = true;
 
 	public void init(int kind, String title, String text, Image icon, TextItem focusItem)
 	{
 		this.title = title;
 		this.text = text;
-		this.focusItem = focusItem;
 		statusIcon.setImage(icon);
 	}
 
 	public void setScrollable(boolean scrollable)
 	{
-		this.scrollable = scrollable;
 	}
 
 	public void setCloseable(boolean closeable)
@@ -83,9 +79,8 @@ public class PopupScreen
 	{
 		Font font = Fonts.label;
 		int boxWidth = getWidth() * 4 / 5;
-		Vector lines = new Vector();
-		if (title != null && title.length() > 0) lines.addElement(title);
-		wrap(text, font, boxWidth - 16, lines);
+		Vector lines = TextLabel.layoutText(font, text == null ? "" : text, boxWidth - 16).lines;
+		if (title != null && title.length() > 0) lines.insertElementAt(title, 0);
 		Image icon = statusIcon.image;
 		int iconHeight = icon == null ? 0 : icon.getHeight() + 2 * statusIcon.margin;
 		int boxHeight = iconHeight + lines.size() * font.getHeight() + 16;
@@ -109,32 +104,6 @@ public class PopupScreen
 		{
 			g.drawString((String) lines.elementAt(i), getWidth() / 2, ty, Graphics.HCENTER | Graphics.TOP);
 			ty += font.getHeight();
-		}
-	}
-
-	/**
-	 * Splits the text at spaces and line feeds into lines no wider than width.
-	 */
-	private static void wrap(String text, Font font, int width, Vector lines)
-	{
-		if (text == null) return;
-		int start = 0;
-		while (start < text.length())
-		{
-			int end = start;
-			int lastSpace = -1;
-			while (end < text.length() && text.charAt(end) != '\n')
-			{
-				if (text.charAt(end) == ' ') lastSpace = end;
-				if (font.substringWidth(text, start, end - start + 1) > width && lastSpace > start)
-				{
-					end = lastSpace;
-					break;
-				}
-				end++;
-			}
-			lines.addElement(text.substring(start, end));
-			start = end + 1;
 		}
 	}
 }

@@ -27,8 +27,8 @@ class RenderThread extends Thread {
 
                 this.app.clock.tick();
 
-                // Input, ticker and repaint run at most once per tickInterval ms; other passes
-                // only update sound.
+                // Input, repaintTask and repaint run at most once per targetFps ms; other passes
+                // only run clock.tick.
                 if (TFile.nanoTimeMs() - lastTickTime >= this.app.targetFps) {
                     lastTickTime = TFile.nanoTimeMs();
 
@@ -38,7 +38,7 @@ class RenderThread extends Thread {
 
                     app.repaint();
 
-                    // Run the ticker serially on the display thread
+                    // Run the repaintTask serially on the display thread
                     App.display.callSerially(this.app.repaintTask);
                 }
             } catch (Exception error) {

@@ -12,7 +12,7 @@ public class RepaintThread extends Thread {
 	@Override
 	public void run() {
 		while (running) {
-			App.canvas.repaint();
+			App.instance.repaint();
 			try {
 				TFile.sleepYield(25L);
 			} catch (Exception e) {

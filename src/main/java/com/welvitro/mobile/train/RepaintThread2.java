@@ -16,7 +16,7 @@ class RepaintThread2 extends Thread {
         while (host.running) {
             try {
                 TFile.lock();
-                // A frame runs at most once per frameInterval ms. The loop does not sleep between
+                // A frame runs at most once per targetFps ms. The loop does not sleep between
                 // checks.
                 if (TFile.nanoTimeMs() - lastUpdateTime >= host.targetFps) {
                     lastUpdateTime = TFile.nanoTimeMs();
@@ -24,7 +24,7 @@ class RepaintThread2 extends Thread {
                     host.clock.tick();
                     host.repaintTask.start();
                     host.repaint();
-                    // paintTask is queued to the display thread after repaint. Exceptions are
+                    // repaintTask is queued to the display thread after repaint. Exceptions are
                     // logged and the loop continues, and finally always releases TFile's lock.
                     App.display.callSerially(host.repaintTask);
                 }

@@ -66,9 +66,6 @@ public class Screen2 {
 	public void onShow() {
 	}
 
-	public void onHide() {
-	}
-
 	public void onStart() {
 	}
 

@@ -64,12 +64,7 @@ public class TrainGame extends ScreenController {
     }
 
     public static boolean isPageRegistered(String name) {
-        for (int i = 0; i < pageList.size(); i++) {
-            if (((ScreenSlot) pageList.elementAt(i)).name.equals(name)) {
-                return true;
-            }
-        }
-        return false;
+        return findPage(name) != null;
     }
 
     public static Enumeration pageEnumeration() {
@@ -235,7 +230,7 @@ public class TrainGame extends ScreenController {
     /**
      * Linear scan returning the first slot with that name, or null; name must not be null.
      */
-    public ScreenSlot findPage(String name) {
+    public static ScreenSlot findPage(String name) {
         for (int i = 0; i < pageList.size(); i++) {
             ScreenSlot page = (ScreenSlot) pageList.elementAt(i);
             if (name.equals(page.name)) {
@@ -280,7 +275,7 @@ public class TrainGame extends ScreenController {
     }
 
     /**
-     * Reopens the page named by CURRENT_PAGE only when RUN_STATE is RUN_STATE_RESUME. Otherwise,
+     * Reopens the page named by KEY_NAME only when KEY_STATE is STATE_PAUSED. Otherwise,
      * or if that page cannot be created, a new SplashScreen is pushed. The first screen is cached under its
      * class so getScreen later returns the same instance.
      */
@@ -313,8 +308,8 @@ public class TrainGame extends ScreenController {
                 ScreenManager.pushScreen(firstScreen);
             }
         }
-        // Marks the run as started, so a later start reopens the saved page only if RUN_STATE is
-        // set to resume again.
+        // Marks the run as started, so a later start reopens the saved page only if KEY_STATE is
+        // set to STATE_PAUSED again.
         AppSettings.store.put(AppSettings.KEY_STATE, AppSettings.RUN_STATE_STARTED);
     }
 }

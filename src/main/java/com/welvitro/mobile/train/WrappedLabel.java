@@ -14,7 +14,7 @@ public class WrappedLabel extends BaseScreen {
 		super();
 		// Laid out to the canvas width since the label has no width yet; setText and setFont lay
 		// it out again at getWidth().
-		textLayout = new TextLayout(text, font, App.canvas.getWidth());
+		textLayout = new TextLayout(text, font, App.instance.getWidth());
 		paddingX = (Integer) Resources.instance.get(100002);
 		paddingY = (Integer) Resources.instance.get(100003);
 		super.setFont(font);

@@ -17,15 +17,17 @@ public class FilesTableTest {
 	}
 
 	@Test
-	public void rowWrittenAndReadBackEqual() throws Exception {
-		FilesTable written = row("/images", "a.png", new byte[] {1, 2, 3});
-		byte[] bytes = written.serialize();
-		PersistentRecord back = new FilesTable().deserialize(bytes);
-		assertEquals(FilesTable.class, back.getClass());
-		assertNotSame(written, back);
-		assertEquals(written.getValue("dir"), back.getValue("dir"));
-		assertEquals(written.getValue("name"), back.getValue("name"));
-		assertArrayEquals((byte[]) written.getValue("data"), (byte[]) back.getValue("data"));
-		assertEquals("files", back.getTableName());
+	public void twoRowsWrittenAndReadBackEqual() throws Exception {
+		FilesTable[] rows = {row("/images", "a.png", new byte[] {1, 2, 3}), row("", "b", new byte[0])};
+		for (int i = 0; i < rows.length; i++) {
+			byte[] bytes = rows[i].serialize();
+			PersistentRecord back = new FilesTable().deserialize(bytes);
+			assertEquals(FilesTable.class, back.getClass());
+			assertNotSame(rows[i], back);
+			assertEquals(rows[i].getValue("dir"), back.getValue("dir"));
+			assertEquals(rows[i].getValue("name"), back.getValue("name"));
+			assertArrayEquals((byte[]) rows[i].getValue("data"), (byte[]) back.getValue("data"));
+			assertEquals("files", back.getTableName());
+		}
 	}
 }

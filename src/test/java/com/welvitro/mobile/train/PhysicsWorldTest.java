@@ -45,18 +45,6 @@ public class PhysicsWorldTest {
 	}
 
 	@Test
-	public void droppedBoxFallsAndRestsOnTheFloor() {
-		PhysicsWorld world = worldWithFloor(-9.8f);
-		Body box = dynamic(world, box(1, 1), 0, 10);
-		run(world, 20);
-		assertTrue(box.getTransform().position.yValue < 9);
-		run(world, 200);
-		assertEquals(1.0f, box.getTransform().position.yValue, 0.03f);
-		assertEquals(0.0f, box.getAngle(), 0.01f);
-		assertEquals(0.0f, box.velocity.length(), 0.05f);
-	}
-
-	@Test
 	public void stackedBricksStayStackedAndAFastOneDoesNotPassTheFloor() {
 		PhysicsWorld world = worldWithFloor(-9.8f);
 		Body bottom = dynamic(world, box(2, 0.5f), 0, 0.6f);
@@ -67,6 +55,8 @@ public class PhysicsWorldTest {
 		assertEquals(0.5f, bottom.getTransform().position.yValue, 0.03f);
 		assertEquals(2.0f, top.getTransform().position.yValue, 0.05f);
 		assertEquals(0.3f, top.getTransform().position.xValue, 0.1f);
+		assertEquals(0.0f, top.getAngle(), 0.01f);
+		assertEquals(0.0f, top.velocity.length(), 0.05f);
 		assertEquals(0.5f, fast.getTransform().position.yValue, 0.05f);
 	}
 
@@ -85,7 +75,7 @@ public class PhysicsWorldTest {
 			}
 
 			public void postSolve(Contact contact, Impulse impulse) {
-				assertSame(box_ii(contact), contact.getLayerB().getParentNode());
+				assertSame(ball, contact.getLayerB().getParentNode());
 				for (int i = 0; i < impulse.normalImpulses.length; i++) {
 					most[0] = Math.max(most[0], impulse.normalImpulses[i]);
 				}
@@ -97,10 +87,6 @@ public class PhysicsWorldTest {
 
 			public void endContact(Contact contact) {
 				events[1]++;
-			}
-
-			private Body box_ii(Contact contact) {
-				return ball;
 			}
 		});
 		run(world, 40);

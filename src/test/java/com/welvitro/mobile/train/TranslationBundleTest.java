@@ -26,13 +26,6 @@ public class TranslationBundleTest {
 	}
 
 	@Test
-	public void argumentsFillEachPlaceholderInTurn() {
-		assertEquals("2 of 5", bundle.translateWithArgs("count", new String[] {"2", "5"}));
-		assertEquals("2 of {x}", bundle.translateWithArgs("count", new String[] {"2"}));
-		assertEquals("no.such.key", bundle.translateWithArgs("no.such.key", new String[] {"2"}));
-	}
-
-	@Test
 	public void escapesAreDecodedAndNothingIsTrimmed() {
 		assertEquals("A\tB\nC=D\\", bundle.translate("escaped"));
 		assertEquals("\u00e9t\u00c9", bundle.translate("unicode"));

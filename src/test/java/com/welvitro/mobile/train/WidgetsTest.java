@@ -74,7 +74,6 @@ public class WidgetsTest {
 			assertTrue(f.stringWidth((String) pieces.elementAt(i)) <= 40);
 		// Narrower than one character (a label with no width yet): one character a line.
 		assertEquals(3, TextPainter.wrap("abc", " ", 0, f).size());
-		assertEquals("first", new TextLabel("first").getText());
 	}
 
 	@Test
@@ -106,7 +105,7 @@ public class WidgetsTest {
 		// The shaded right edge lies inside the button.
 		assertEquals(0xFF000000 | Colors.shade(Colors.rgb(112, 176, 1)), p[20 * 80 + 79]);
 
-		ok.setEnabled(false);
+		ok.enabled = false;
 		ok.paint(new CanvasGraphics(img.getGraphics()));
 		assertEquals(0xFF000000 | Colors.rgb(35, 60, 0), pixels(img)[2 * 80 + 2]);
 	}

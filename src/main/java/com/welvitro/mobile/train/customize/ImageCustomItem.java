@@ -3,16 +3,9 @@ package com.welvitro.mobile.train.customize;
 import javax.microedition.lcdui.Image;
 
 /**
- * A custom picture: its file, the colour it is shown on and, once made, its preview image.
+ * A custom picture. Nothing reads its file, colour or preview, so they are not kept.
  */
 public class ImageCustomItem extends CustomItem {
-	public TFile file;
-	public int color;
-	public Image preview;
-
 	public ImageCustomItem(TFile file, int color, Image preview) {
-		this.file = file;
-		this.color = color;
-		this.preview = preview;
 	}
 }

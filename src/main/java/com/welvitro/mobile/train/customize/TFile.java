@@ -16,33 +16,20 @@ import com.welvitro.mobile.train.ImageLoader;
 import com.welvitro.mobile.train.MonitorLock;
 
 /**
- * The bridge to the device: files (JSR-75 FileConnection; a path starting with "!" is a class
- * path resource), image loading and scaling, time, the global lock of the loop threads, screen
- * metrics and fonts.
+ * The bridge to the device: files (JSR-75 FileConnection), image loading and scaling, time, the
+ * global lock of the loop threads, screen metrics and fonts.
  */
 public class TFile {
 	/** Density reported by getMetrics; the emulated phones have no other source for it. */
 	private static final int DENSITY_DPI = 160;
 
 	private static final MonitorLock globalLock = new MonitorLock();
-	/** The measured repaint rate (setFPS). */
-	private static int fps;
 	private static boolean toddlerLocked = false;
 
-	public String name;
 	public String path;
-	public boolean directory;
-	public boolean hidden;
-	public int size;
-	public int kind;
 
 	public TFile(String name, String path, boolean directory, boolean hidden, int size, int kind) {
-		this.name = name;
 		this.path = path;
-		this.directory = directory;
-		this.hidden = hidden;
-		this.size = size;
-		this.kind = kind;
 	}
 
 	/** The file name in the folder dir. */
@@ -61,12 +48,6 @@ public class TFile {
 	}
 
 	private InputStream open() throws IOException {
-		if (path.startsWith("!")) {
-			InputStream in = TFile.class.getResourceAsStream(path.substring(1));
-			if (in == null)
-				throw new IOException("no resource " + path);
-			return in;
-		}
 		final FileConnection fc = (FileConnection) Connector.open(url(), Connector.READ);
 		return fc.openInputStream();
 	}
@@ -216,7 +197,6 @@ public class TFile {
 	}
 
 	public static void setFPS(int framesPerSecond) {
-		fps = framesPerSecond;
 	}
 
 	/**
