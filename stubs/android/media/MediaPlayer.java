@@ -55,7 +55,6 @@ public class MediaPlayer
 	private Clip clip;
 	private TimerTask end;
 	private OnCompletionListener onCompletion;
-	private OnErrorListener onError;
 
 	public MediaPlayer()
 	{
@@ -154,7 +153,7 @@ public class MediaPlayer
 
 	public synchronized void setOnErrorListener(OnErrorListener listener)
 	{
-		onError = listener;
+		// the stand-in reports no errors
 	}
 
 	/**

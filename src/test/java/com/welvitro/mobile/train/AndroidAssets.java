@@ -59,7 +59,7 @@ public final class AndroidAssets {
 
 	private AndroidAssets() {}
 
-	static AssetManager install() throws Exception {
+	static void install() throws Exception {
 		Emulator.device();
 		File apk = File.createTempFile("assets", ".apk");
 		apk.deleteOnExit();
@@ -85,7 +85,6 @@ public final class AndroidAssets {
 
 		SoundService.sounds.clear();
 		SoundService.context.put(SoundService.ASSETS, assets);
-		return assets;
 	}
 
 	/** The asset a player was given. */

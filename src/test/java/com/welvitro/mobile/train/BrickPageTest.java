@@ -2,12 +2,9 @@ package com.welvitro.mobile.train;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Display;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 /** The "bricks" page on the headless device, its game loop running. */
 public class BrickPageTest {
@@ -16,9 +13,6 @@ public class BrickPageTest {
 	@BeforeClass
 	public static void device() {
 		Emulator.device();
-		if (App.display == null)
-			App.display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
-		AppContext.resourceBase = "";
 	}
 
 	@After

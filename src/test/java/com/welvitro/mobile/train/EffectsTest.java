@@ -13,7 +13,6 @@ public class EffectsTest {
 	@BeforeClass
 	public static void device() {
 		Emulator.device();
-		AppContext.resourceBase = "";
 	}
 
 	static Particle[] particles(Swarm swarm) throws Exception {

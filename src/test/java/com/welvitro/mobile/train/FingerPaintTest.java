@@ -30,13 +30,8 @@ public class FingerPaintTest {
 
 	@BeforeClass
 	public static void openFinger() {
-		// sound and music off: the tests' class path has Android's MediaPlayer only under Robolectric
-		AppSettings.store.put(AppSettings.THEME_MUSIC, Boolean.FALSE);
-		AppSettings.store.put(AppSettings.THEME_TRACK, Boolean.FALSE);
-		AppSettings.store.put(AppSettings.keySoundFx, Boolean.FALSE);
 		AppSettings.store.put(AppSettings.KEY_TOUCH_MODE, new Integer(0));
-		if (Init.app == null)
-			Emulator.start(Init.class);
+		Emulator.start(Init.class);
 		page = (GameScreen) TrainGame.getScreen(GameScreen.class);
 		ScreenManager.replaceAllScreens(page);
 	}

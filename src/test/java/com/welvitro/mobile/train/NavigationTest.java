@@ -32,11 +32,7 @@ public class NavigationTest {
 
 	@BeforeClass
 	public static void start() {
-		// no theme music: MediaPlayer exists on the tests' class path only under Robolectric
-		AppSettings.store.put(AppSettings.THEME_MUSIC, Boolean.FALSE);
-		AppSettings.store.put(AppSettings.THEME_TRACK, Boolean.FALSE);
-		if (Init.app == null)
-			Emulator.start(Init.class);
+		Emulator.start(Init.class);
 		Message.addListener((level, title, text, t) -> {
 			String prefix = "MIDlet requests that the device handle the following URL: ";
 			if (text != null && text.startsWith(prefix))

@@ -1,16 +1,12 @@
 package com.welvitro.mobile.train;
 
+import static com.welvitro.mobile.train.NavigationTest.tap;
 import static org.junit.Assert.*;
 
 import java.util.Vector;
 
-
-import javax.microedition.lcdui.Display;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-
 
 /** The root canvas driving a page: overlay buttons, widgets, popups, recorded touches, snapshots. */
 public class PageHostTest {
@@ -44,10 +40,7 @@ public class PageHostTest {
 	@BeforeClass
 	public static void device() {
 		Emulator.device();
-		if (App.display == null)
-			App.display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
 		AppSettings.store.put(AppSettings.KEY_TOUCH_MODE, new Integer(0));
-		AppContext.resourceBase = "";
 		CX = App.instance.getWidth() / 2;
 		CY = App.instance.getHeight() / 2;
 	}
@@ -57,11 +50,6 @@ public class PageHostTest {
 		page.setName("testpage");
 		App.instance.activateScreen(page, 2);
 		return page;
-	}
-
-	static void tap(int x, int y) {
-		App.instance.pointerPressed(x, y);
-		App.instance.pointerReleased(x, y);
 	}
 
 	@Test

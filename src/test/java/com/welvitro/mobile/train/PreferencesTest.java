@@ -18,10 +18,7 @@ public class PreferencesTest {
 
 	@BeforeClass
 	public static void start() {
-		// no theme music: MediaPlayer exists on the tests' class path only under Robolectric
-		AppSettings.store.put(AppSettings.THEME_MUSIC, Boolean.FALSE);
-		if (Init.app == null)
-			Emulator.start(Init.class);
+		Emulator.start(Init.class);
 		ScreenManager.registerListener("preferences-test", (name, value) -> events.addElement(name + ":" + value));
 	}
 

@@ -24,9 +24,6 @@ public class StartTest {
 	public static void start() {
 		Integer before = (Integer) AppSettings.store.get(AppSettings.KEY_LAUNCHES);
 		launchesBefore = before == null ? 0 : before.intValue();
-		// music off: the tests' class path has Android's MediaPlayer only under Robolectric
-		AppSettings.store.put(AppSettings.THEME_MUSIC, Boolean.FALSE);
-		AppSettings.store.put(AppSettings.THEME_TRACK, Boolean.FALSE);
 		Emulator.start(Init.class);
 		init = (Init) Init.app;
 	}
@@ -62,7 +59,6 @@ public class StartTest {
 		assertTrue(splash.alive);
 
 		// a new run whose stored state is "paused on a registered page" opens that page first
-		if (TrainGame.pageList.isEmpty()) return;
 		ScreenSlot slot = (ScreenSlot) TrainGame.pageList.elementAt(0);
 		AppSettings.store.put(AppSettings.KEY_STATE, AppSettings.STATE_PAUSED);
 		AppSettings.store.put(AppSettings.KEY_NAME, slot.name);

@@ -19,13 +19,8 @@ public class TrackScreenTest {
 
 	@BeforeClass
 	public static void openTracks() {
-		// music and sounds off: MediaPlayer exists on the tests' class path only under Robolectric
-		AppSettings.store.put(AppSettings.THEME_MUSIC, Boolean.FALSE);
-		AppSettings.store.put(AppSettings.THEME_TRACK, Boolean.FALSE);
-		AppSettings.store.put(AppSettings.keySoundFx, Boolean.FALSE);
 		AppSettings.store.put("VAR_TRACKS_LEVEL", new Integer(0));
-		if (Init.app == null)
-			Emulator.start(Init.class);
+		Emulator.start(Init.class);
 		page = (TrackScreen) TrainGame.getScreen(TrackScreen.class);
 		ScreenManager.replaceAllScreens(page);
 	}
@@ -33,7 +28,6 @@ public class TrackScreenTest {
 	@AfterClass
 	public static void leave() {
 		page.releaseResources();
-		AppSettings.store.put("VAR_TRACKS_LEVEL", new Integer(0));
 	}
 
 	interface Condition {

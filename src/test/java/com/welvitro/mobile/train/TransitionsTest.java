@@ -2,13 +2,10 @@ package com.welvitro.mobile.train;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 /** The transitions a page shows (loading, all matched) and the "more" thread. */
 public class TransitionsTest {
@@ -33,17 +30,7 @@ public class TransitionsTest {
 	@BeforeClass
 	public static void device() {
 		Emulator.device();
-		if (App.display == null)
-			App.display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
 		AppSettings.store.put(AppSettings.KEY_TOUCH_MODE, new Integer(0));
-		AppContext.resourceBase = "";
-		// Android's player is not on this (MIDP) test's device: SoundServiceTest covers the sound.
-		AppSettings.store.put(AppSettings.keySoundFx, Boolean.FALSE);
-	}
-
-	@AfterClass
-	public static void soundBack() {
-		AppSettings.store.put(AppSettings.keySoundFx, Boolean.TRUE);
 	}
 
 	static Page show() {

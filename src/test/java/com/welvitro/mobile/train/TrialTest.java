@@ -11,12 +11,8 @@ public class TrialTest {
 
 	@BeforeClass
 	public static void start() {
-		AppSettings.store.put(AppSettings.THEME_MUSIC, Boolean.FALSE);
-		if (Init.app == null)
-			Emulator.start(InitFree.class); // the trial edition, as the host starts it
+		Emulator.start(InitFree.class); // the trial edition, as the host starts it
 		NavigationTest.start();
-		if (!(Init.app instanceof InitFree))
-			new InitFree();
 		assertTrue(AppContext.paidTrialCount < 5);
 	}
 
@@ -93,8 +89,7 @@ public class TrialTest {
 
 	@Test
 	public void quitAsksForTheDemoPromptWithItsFieldsInOrderAndTheCatalogueInTheAd() throws Exception {
-		ScreenManager.replaceAllScreens(TrainGame.getScreen(SplashScreen.class));
-		SplashScreen splash = (SplashScreen) ScreenManager.peekScreen();
+		SplashScreen splash = splash();
 		assertNotNull(item(splash, BuyItem.class));
 		requests.clear();
 		tap(item(splash, QuitItem.class));

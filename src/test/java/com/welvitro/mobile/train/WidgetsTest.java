@@ -18,13 +18,7 @@ public class WidgetsTest {
 	@BeforeClass
 	public static void theme() {
 		Emulator.device();
-		// The keys the widgets read, with the values TrainGame.onReset writes.
-		int[] ints = {1003, 0xAAAAAA, 1011, 0, 1012, 0xFFFFFF, 1013, 0x1820FF, 1014, 0xFFFFFF,
-				100001, 8, 100002, 4, 100003, 8, 10400001, 30, 10500001, 0xFEFEFE, 10500002, 0xAAAAAA, 10500003, 0};
-		for (int i = 0; i < ints.length; i += 2)
-			Metrics.instance.set(ints[i], Integer.valueOf(ints[i + 1]));
-		for (int k = 10001; k <= 10005; k++)
-			Metrics.instance.set(k, Fonts.touch);
+		new TrainGame().onReset();
 	}
 
 	static int[] pixels(Image img) {
