@@ -137,6 +137,8 @@ public class Navigator extends Screen2 implements ButtonListener, SelectionListe
 				add(label, group);
 			}
 			ArrowSelector s = new ArrowSelector(w);
+			// not on the white default fill, where its white text would not show
+			s.transparent = true;
 			s.textPosition = position;
 			s.addListener(this);
 			f = s;
