@@ -35,7 +35,7 @@ public class TrackScreenTest {
 	}
 
 	private static void waitFor(String what, Condition c) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000; // a slow train on a long stroke takes over 10 s
 		while (!c.holds()) {
 			assertTrue("timed out waiting: " + what, System.currentTimeMillis() < end);
 			Thread.sleep(20);
