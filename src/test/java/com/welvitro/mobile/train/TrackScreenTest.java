@@ -118,6 +118,8 @@ public class TrackScreenTest {
 		// a pass of the worker that began in free mode may still add its start trains
 		Thread.sleep(300);
 		page.clearTrains();
+		// one of them may have answered a token before it went
+		page.levelPlan.reset();
 
 		// a paint places the tokens of the first page in boxes
 		Image frame = Image.createImage(page.getWidth(), page.getHeight());
