@@ -310,6 +310,7 @@ public class PhysicsWorld {
 				WorldState[] more = new WorldState[constraints.length * 2 + 8];
 				Contact[] moreContacts = new Contact[more.length];
 				System.arraycopy(constraints, 0, more, 0, constraintCount);
+				System.arraycopy(constrained, 0, moreContacts, 0, constraintCount);
 				for (int j = constraintCount; j < more.length; j++) {
 					more[j] = new WorldState();
 				}

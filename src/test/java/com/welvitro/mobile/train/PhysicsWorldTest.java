@@ -2,6 +2,9 @@ package com.welvitro.mobile.train;
 
 import static org.junit.Assert.*;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 
 public class PhysicsWorldTest {
@@ -45,13 +48,40 @@ public class PhysicsWorldTest {
 	}
 
 	@Test
-	public void stackedBricksStayStackedAndAFastOneDoesNotPassTheFloor() {
+	public void stackedBricksStayStackedAFastOneDoesNotPassTheFloorAndEveryTouchIsReported() {
 		PhysicsWorld world = worldWithFloor(-9.8f);
 		Body bottom = dynamic(world, box(2, 0.5f), 0, 0.6f);
 		Body top = dynamic(world, box(1, 1), 0.3f, 2.2f);
 		Body fast = dynamic(world, box(2, 0.5f), 6, 3);
 		fast.applyImpulse(new Vector2(0, -40 * 25), fast.getWorldCenter());
-		run(world, 200);
+		for (int i = 0; i < 9; i++) {
+			dynamic(world, box(0.3f, 0.3f), -9.5f + i * 0.8f, 0.35f);
+		}
+		final Set<Contact> reported = new HashSet<Contact>();
+		world.setContactListener(new ContactListener() {
+			public void preSolve(Contact contact, TrainState oldManifold) {
+			}
+
+			public void postSolve(Contact contact, Impulse impulse) {
+				assertTrue(contact.touching);
+				reported.add(contact);
+			}
+
+			public void beginContact(Contact contact) {
+			}
+
+			public void endContact(Contact contact) {
+			}
+		});
+		run(world, 199);
+		reported.clear();
+		run(world, 1);
+		int touching = 0;
+		for (int i = 0; i < world.contacts.size(); i++) {
+			touching += ((Contact) world.contacts.elementAt(i)).touching ? 1 : 0;
+		}
+		assertEquals(12, touching);
+		assertEquals(touching, reported.size());
 		assertEquals(0.5f, bottom.getTransform().position.yValue, 0.03f);
 		assertEquals(2.0f, top.getTransform().position.yValue, 0.05f);
 		assertEquals(0.3f, top.getTransform().position.xValue, 0.1f);
