@@ -186,11 +186,19 @@ public class TrainGame extends ScreenController {
                 }
                 showInfoOnce("info-back-button-show", "startup.text", "back.png", true, null);
             } else {
-                // The current page must be registered in pageList.
-                ScreenManager.replaceAllScreens(getScreen(findPage(pageName).next().screenClass));
+                // The current page must be registered in pageList; pages the edition locks are passed over.
+                ScreenSlot page = findPage(pageName).next();
+                while (isLocked(page) && !page.name.equals(pageName)) {
+                    page = page.next();
+                }
+                ScreenManager.replaceAllScreens(getScreen(page.screenClass));
             }
         } else if ("previous".equalsIgnoreCase(command)) {
-            ScreenManager.replaceAllScreens(getScreen(findPage(pageName).previous().screenClass));
+            ScreenSlot page = findPage(pageName).previous();
+            while (isLocked(page) && !page.name.equals(pageName)) {
+                page = page.previous();
+            }
+            ScreenManager.replaceAllScreens(getScreen(page.screenClass));
         } else if ("menu".equalsIgnoreCase(command)) {
             if (menuScreenClass == null) {
                 menuScreenClass = loadClass("com.welvitro.mobile.train.MenuScreen");
@@ -240,6 +248,12 @@ public class TrainGame extends ScreenController {
         return null;
     }
 
+    /** True for a page that the edition tags paidExclTag (locked in a trial). */
+    static boolean isLocked(ScreenSlot page) {
+        String tags = (String) screenTitles.get(page.name);
+        return tags != null && tags.indexOf(AppContext.paidExclTag) > -1;
+    }
+
     public void resumeCurrentScreen() {
         if (App.debug) {
             System.out.println("RESUME--------------------------------------");
@@ -277,7 +291,7 @@ public class TrainGame extends ScreenController {
     /**
      * Reopens the page named by KEY_NAME only when KEY_STATE is STATE_PAUSED. Otherwise,
      * or if that page cannot be created, a new SplashScreen is pushed. The first screen is cached under its
-     * class so getScreen later returns the same instance.
+     * class so getScreen returns the same instance, and a reopened page gets its tags from it.
      */
     @Override
     public void start() {
@@ -301,7 +315,7 @@ public class TrainGame extends ScreenController {
             try {
                 firstScreen = clazz.newInstance();
                 ClassCache.instance.put(clazz, firstScreen);
-                ScreenManager.pushScreen(firstScreen);
+                ScreenManager.pushScreen(getScreen(clazz)); // the cached page, with its tags as getScreen gives them
             } catch (Exception e) {
                 firstScreen = new SplashScreen();
                 ClassCache.instance.put(defaultScreenClass == null ? (defaultScreenClass = loadClass("com.welvitro.mobile.train.SplashScreen")) : defaultScreenClass, firstScreen);
