@@ -5,7 +5,8 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
 /**
- * The listener of the root canvas's Back command: Back goes from the page shown to the menu page.
+ * The listener of the root canvas's Back command: Back goes from the page shown to the start page;
+ * on the preferences page it does what the form's own Back button does (changes discarded).
  */
 public class CommandHandler2 implements CommandListener {
 	private final AppContext page;
@@ -17,7 +18,11 @@ public class CommandHandler2 implements CommandListener {
 	public void commandAction(Command c, Displayable d) {
 		if (c.getCommandType() == Command.BACK) {
 			Screen2 shown = App.instance.current != null ? App.instance.current : page;
-			Navigator.current.fireEvent(shown, 0, new Button("menu", "menu", null));
+			if (shown instanceof PreferencesScreen) {
+				Navigator.current.fireEvent(shown, 0, new Button("back", "back", null)); // the form's own Back
+			} else {
+				ScreenManager.replaceAllScreens(TrainGame.getScreen(SplashScreen.class));
+			}
 		}
 	}
 }

@@ -8,9 +8,11 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 
-/** Issue 3 in the full edition (Init): paging, the menu page, languages, quit; presses go in as the root canvas gets them. */
+/** Issues 3 and 17 in the full edition (Init): paging, the menu page, Back, languages, quit; presses go in as the root canvas gets them. */
 public class NavigationTest {
 
 	/** The URLs that the MIDlet asked the host to handle (platformRequest). */
@@ -87,6 +89,22 @@ public class NavigationTest {
 		assertSame(slotClass(0), top().getClass());
 		tap(2, 2); // previous, top left
 		assertSame(slotClass(last), top().getClass());
+	}
+
+	@Test
+	public void theBackCommandLeadsToTheStartPageAndOnThePreferencesDropsTheirChanges() throws Exception {
+		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		ScreenManager.replaceAllScreens(TrainGame.getScreen(slotClass(1)));
+		display.commandAction(AppContext.backCommand, App.instance); // what the device's Back key gives
+		assertTrue(top() instanceof SplashScreen);
+		tap(item(splash(), OptionsItem.class));
+		assertTrue(top() instanceof PreferencesScreen);
+		AppSettings.store.save();
+		Object saved = AppSettings.store.get(AppSettings.keyDoubleClick);
+		AppSettings.store.put(AppSettings.keyDoubleClick, "changed");
+		display.commandAction(AppContext.backCommand, App.instance);
+		assertTrue(top() instanceof SplashScreen);
+		assertEquals(saved, AppSettings.store.get(AppSettings.keyDoubleClick));
 	}
 
 	@Test
