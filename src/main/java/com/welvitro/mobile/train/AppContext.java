@@ -263,7 +263,7 @@ public class AppContext extends Screen2 {
 
 	/**
 	 * A leading "!" marks a resource path. Anything else goes through TFile.loadSize bounded by
-	 * the larger target side.
+	 * the larger target side. An image that fails to load gives null.
 	 */
 	public static Image loadThumbnail(String s, Rect crop, Point2 size) {
 		int maxSize = Math.max(size.x, size.y);
@@ -275,6 +275,9 @@ public class AppContext extends Screen2 {
 			}
 		} else {
 			original = TFile.loadSize(TFile.fromPath(s), maxSize, maxSize);
+		}
+		if (original == null) {
+			return null;
 		}
 
 		int imgWidth = original.getWidth();
@@ -936,7 +939,7 @@ public class AppContext extends Screen2 {
 		int overlaySize = buttonSize - 2;
 		int iconSize = buttonSize - 2;
 		// The overlay uses customImages indexes 0, 1, 2 and 4. When customImageNames is set it
-		// needs at least five entries.
+		// needs at least five entries. A slot that failed to load draws the plain button.
 		if (overlayVisible()) {
 			g.setClip(0, 0, getWidth(), getHeight());
 			int scaledSize = iconSize;
@@ -972,7 +975,7 @@ public class AppContext extends Screen2 {
 				}
 			} else if (nextEnabled) {
 				int nextX = getWidth() - overlaySize - 5;
-				if (customImageNames != null) {
+				if (customImageNames != null && customImages[0] != null) {
 					g.drawImage(customImages[0], nextX, 5, Graphics.TOP | Graphics.LEFT);
 				} else {
 					g.setColor(0);
@@ -993,7 +996,7 @@ public class AppContext extends Screen2 {
 					cameraY = cameraY + 0;
 				}
 				int iconOffset = (iconSize - iconSize * 2 / 3) / 2;
-				if (customImageNames != null) {
+				if (customImageNames != null && customImages[1] != null) {
 					g.drawImage(customImages[1], 5, cameraY, Graphics.TOP | Graphics.LEFT);
 				} else {
 					g.setColor(0);
@@ -1015,7 +1018,7 @@ public class AppContext extends Screen2 {
 					starY = starY + 0;
 				}
 				int starIconOffset = (iconSize - iconSize * 2 / 3) / 2;
-				if (customImageNames != null) {
+				if (customImageNames != null && customImages[2] != null) {
 					g.drawImage(customImages[2], starX, starY, Graphics.TOP | Graphics.LEFT);
 				} else {
 					g.setColor(0);
@@ -1089,7 +1092,7 @@ public class AppContext extends Screen2 {
 			}
 			if (clearEnabled) {
 				int clearY = getHeight() - overlaySize - 5;
-				if (customImageNames != null) {
+				if (customImageNames != null && customImages[4] != null) {
 					g.drawImage(customImages[4], 5, clearY, Graphics.TOP | Graphics.LEFT);
 				} else {
 					g.setColor(0);

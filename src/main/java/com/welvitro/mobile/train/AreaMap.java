@@ -99,9 +99,12 @@ public class AreaMap
 				}
 			}
 			
-			// if a run is written off on the right edge
+			// if a run is written off on the right edge, its segment ends at the last column
 			if(runStart > -1) 
+			{
+				segEnd = columns - 1;
 				addSegment(y,columns);
+			}
 		}
 	}
 
@@ -165,7 +168,7 @@ public class AreaMap
 	
 				// gather conflicts / touch targets
 				if(0 == v.row)
-					neighborhood = collectSegments(new int[] { v.row + 1 });
+					neighborhood = collectSegments(rows == 1 ? new int[0] : new int[] { v.row + 1 });
 				else if(rows - 1 == v.row)
 					neighborhood = collectSegments(new int[] { v.row - 1 });
 				else
@@ -189,8 +192,15 @@ public class AreaMap
 						}
 						else if(testArea > -1 && overlap.area != testArea && overlap.area != -1)
 						{
-							areaConflicts[conflictCount] = overlap.area;
-							conflictCount++;
+							// an area met through two segments is one conflict
+							int seen = 0;
+							while(seen < conflictCount && areaConflicts[seen] != overlap.area)
+								seen++;
+							if(seen == conflictCount)
+							{
+								areaConflicts[conflictCount] = overlap.area;
+								conflictCount++;
+							}
 						}
 					}
 				}

@@ -303,6 +303,8 @@ public class GameScreen extends AppContext {
 			ballImage = null;
 			AppContext.flushImage(stampImage);
 			stampImage = null;
+			// the stamp is rebuilt for the next drag, whatever its colour
+			lastColor = null;
 		}
 		finally {
 			bufferLock.unlock();

@@ -7,7 +7,7 @@ import com.welvitro.mobile.train.customize.TFile;
  * the loop carries on.
  */
 public class RepaintThread extends Thread {
-	public boolean running = true;
+	public volatile boolean running = true;
 
 	@Override
 	public void run() {

@@ -39,9 +39,10 @@ public class SoundService
 		MediaPlayer mediaPlayer = (MediaPlayer)sounds.get(key);
 		if (mediaPlayer == null)
 		{
+			MediaPlayer sound = null;
 			try
 			{
-				MediaPlayer sound = new MediaPlayer();
+				sound = new MediaPlayer();
 				AssetManager assets = (AssetManager)context.get(ASSETS);
 				AssetFileDescriptor fileDescriptor = assets.openFd(key);
 				sound.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
@@ -50,7 +51,7 @@ public class SoundService
 	            sounds.put(key, sound);
 	            retVal = sound.getDuration();
 			}
-			catch (Exception e) { e.printStackTrace(); }
+			catch (Exception e) { e.printStackTrace(); if (sound != null && sounds.get(key) != sound) sound.release(); }
 		}
 		else
 		{
@@ -70,9 +71,10 @@ public class SoundService
 		// key must not be null, since contains is called on it.
 		if (!"".equals(key) && !key.contains("theme"))
 		{
+			MediaPlayer mediaPlayer = null;
 			try
 			{
-				MediaPlayer mediaPlayer = (MediaPlayer)sounds.get(key);
+				mediaPlayer = (MediaPlayer)sounds.get(key);
 				if (mediaPlayer == null)
 				{
 					mediaPlayer = new MediaPlayer();
@@ -111,6 +113,9 @@ public class SoundService
 			{
 				end();
 				e.printStackTrace();
+				// a player that never reached the cache is released here
+				if (mediaPlayer != null && sounds.get(key) != mediaPlayer)
+					mediaPlayer.release();
 			}
 		}
 		else

@@ -229,9 +229,12 @@ public class TranslationBundle {
                 if (din != null) {
                     int ch;
                     LineBuffer astr = new LineBuffer(8192);
-                    while ((ch = din.read()) != -1) {
-                        // CR is dropped and LF ends a line, so CRLF and LF files parse alike. Text
-                        // after the final LF is never stored.
+                    while ((ch = din.read()) != -1 || astr.size() > 0) {
+                        // CR is dropped and LF ends a line, so CRLF and LF files parse alike. The
+                        // end of the file ends a last line that has no LF.
+                        if (ch == -1) {
+                            ch = '\n';
+                        }
                         if (ch == '\r') {
                             continue;
                         }

@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 class UpdateLoop implements Runnable {
-	public boolean stopRequested;
+	public volatile boolean stopRequested;
 	AnimationTicker ticker;
 
 	@Override

@@ -152,18 +152,27 @@ public class FingerPaintTest {
 		page.onMessage("stars");
 		assertEquals(new Integer(2), AppSettings.store.get(AppSettings.paintModeKey));
 		int colour = chosenColour();
-		// across the sky above the roof
-		int[] s = screen(20, 25);
-		App.instance.pointerPressed(s[0], s[1]);
-		for (int x = 20; x <= 280; x += 20) {
-			s = screen(x, 25);
-			App.instance.pointerDragged(s[0], s[1]);
+		// twice: the second time after leaving the page and coming back, the same colour
+		for (int pass = 0; pass < 2; pass++) {
+			if (pass == 1) {
+				ScreenManager.replaceAllScreens(TrainGame.getScreen(SplashScreen.class));
+				ScreenManager.replaceAllScreens(page);
+				page.onMessage("clear");
+				assertEquals(0xFFFFFF, at(270, 25));
+			}
+			// across the sky above the roof
+			int[] s = screen(20, 25);
+			App.instance.pointerPressed(s[0], s[1]);
+			for (int x = 20; x <= 280; x += 20) {
+				s = screen(x, 25);
+				App.instance.pointerDragged(s[0], s[1]);
+			}
+			App.instance.pointerReleased(s[0], s[1]);
+			waitForColour(270, 25, colour);
+			for (int x = 40; x <= 260; x += 20)
+				assertTrue("at " + x, near(colour, at(x, 25)));
+			assertEquals(0xFFFFFF, at(40, 80));
 		}
-		App.instance.pointerReleased(s[0], s[1]);
-		waitForColour(270, 25, colour);
-		for (int x = 40; x <= 260; x += 20)
-			assertTrue("at " + x, near(colour, at(x, 25)));
-		assertEquals(0xFFFFFF, at(40, 80));
 		page.onMessage("stars");
 		assertEquals(new Integer(1), AppSettings.store.get(AppSettings.paintModeKey));
 	}
@@ -292,5 +301,12 @@ public class FingerPaintTest {
 		assertEquals(0, region.bounds.top);
 		assertEquals(4, region.bounds.bottom);
 		assertEquals(-1, map.regionAt(2, 5).area);
+		// a run that reaches the right edge ends its segment at the last column
+		assertEquals(8, map.regionAt(7, 0).bounds.right);
+
+		// a bitmap one row high: its only row has no neighbours
+		map.configure(new int[] { o, o, X, o }, 4, 1, light, light);
+		assertEquals(0, map.areaAt(0, 0));
+		assertEquals(1, map.areaAt(3, 0));
 	}
 }

@@ -67,6 +67,28 @@ public class PageHostTest {
 		assertEquals("next", event[2]);
 	}
 
+	/** The page's frame (overlay included) as painted now. */
+	static int[] frame(AppContext page) {
+		javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(page.getWidth(), page.getHeight());
+		page.paintFrame(new CanvasGraphics(img.getGraphics()));
+		int[] rgb = new int[page.getWidth() * page.getHeight()];
+		img.getRGB(rgb, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+		return rgb;
+	}
+
+	@Test
+	public void aCustomButtonImageThatFailsToLoadLeavesThePlainButton() {
+		AppSettings.store.put(AppSettings.KEY_TOUCH_MODE, new Integer(1));
+		try {
+			int[] plain = frame(show());
+			AppContext.customImageNames = new String[] { "none.png", "none.png", "none.png", "none.png", "none.png" };
+			assertArrayEquals(plain, frame(show()));
+		} finally {
+			AppContext.customImageNames = null;
+			AppSettings.store.put(AppSettings.KEY_TOUCH_MODE, new Integer(0));
+		}
+	}
+
 	@Test
 	public void widgetActivatesOnlyWhenPressAndReleaseAreOnIt() {
 		AppContext page = show();

@@ -20,9 +20,9 @@ public class TranslationBundleTest {
 	@Test
 	public void missingKeyFallsBackToTheKey() {
 		assertEquals("no.such.key", bundle.translate("no.such.key"));
-		// a line without "=" is skipped, text after the last line feed is dropped
+		// a line without "=" is skipped; the last line counts without a line feed
 		assertEquals("noequals", bundle.translate("noequals"));
-		assertEquals("last", bundle.translate("last"));
+		assertEquals("kept", bundle.translate("last"));
 	}
 
 	@Test
