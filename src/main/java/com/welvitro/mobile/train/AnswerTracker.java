@@ -85,10 +85,12 @@ public class AnswerTracker {
 
     public boolean consumeChanged() {
     	// Reports the flag and clears it in one call.
-    	boolean b = changed;
-		if (changed)
-			changed = false;
-		return b;
+    	synchronized (allItems) {
+			boolean b = changed;
+			if (changed)
+				changed = false;
+			return b;
+		}
 	}
 
     public Vector getUsedItems() {

@@ -85,6 +85,7 @@ public class Maze {
             m.cells.addElement(row);
             my++;
         }
+        m.linkNeighbours();
 
         return m;
     }

@@ -26,8 +26,10 @@ public class NamedToken
 	@Override
 	public boolean equals(Object _nr)
 	{
-		// Equality depends only on key. The argument must be a NamedToken with a non-null key on
-		// this side.
+		// Equality depends only on key, which must be non-null on this side. Null or another type
+		// is not equal.
+		if (!(_nr instanceof NamedToken))
+			return false;
 		NamedToken nr=(NamedToken)_nr;
 		
 		return key.equals(nr.key);

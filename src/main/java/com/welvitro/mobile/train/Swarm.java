@@ -98,8 +98,8 @@ public class Swarm {
 
         if (startPositions == null) {
             // Targets are spread evenly across the width at mid-height, e.g. w 480 with 20
-            // particles gives x = 0, 24, 48, and so on. A particleCount of 0 divides by zero.
-            int xinc = w / Config.particleCount;
+            // particles gives x = 0, 24, 48, and so on. A count of 0 divides by zero.
+            int xinc = w / swarm.count;
             int x = 0;
             // Each particle receives one target in index order, and addPoint marks the swarm as
             // moving.
@@ -168,7 +168,7 @@ public class Swarm {
         // Arrived particles get a fresh random target only when decay is set. Unlike in the
         // constructor, these targets may touch the screen edge.
         if (p.hasArrived() && decay) {
-            Random random = new Random(TFile.nanoTimeMs());
+            Random random = Swarm.random;
             p.moveTo((int) (random.nextFloat() * settings.width),
                     (int) (random.nextFloat() * settings.height));
         }

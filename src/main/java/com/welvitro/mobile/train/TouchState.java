@@ -54,10 +54,10 @@ public class TouchState {
 
     public void update() {
         if (started) {
-            // More than 3000 ms after lastTouchTime, the state returns to unstarted at level 0;
-            // otherwise the level is 1. lastTouchTime stays 0 until a second touch. timer is reset
-            // on every call.
-            if (TFile.nanoTimeMs() - lastTouchTime > 3000) {
+            // More than 3000 ms after the last touch, the state returns to unstarted at level 0;
+            // otherwise the level is 1. lastTouchTime stays 0 until a second touch, so the first
+            // counts from startTime. timer is reset on every call.
+            if (TFile.nanoTimeMs() - Math.max(startTime, lastTouchTime) > 3000) {
                 timer.setLevel(0);
                 started = false;
                 startTime = 0;

@@ -393,8 +393,9 @@ public class TrackRenderer {
 			finished = false;
 			if (null == backBuffer){
 				backBuffer = Image.createImage(width, height);
-				backBuffer.getGraphics().setColor(TrackScreen.backgroundColor);
-				backBuffer.getGraphics().fillRect(0, 0, width, height);
+				Graphics bg = backBuffer.getGraphics();
+				bg.setColor(TrackScreen.backgroundColor);
+				bg.fillRect(0, 0, width, height);
 				backBufferFresh = false;
 			}
 			if (bufferImage == null) {

@@ -115,8 +115,9 @@ public final class TrigUtil {
             }// else -
         } else {
             if (y == 0.0) {
-                if (x > 0.0) {
-                    // Returning y keeps the sign of zero, so -0.0 with a positive x gives -0.0.
+                if (x >= 0.0) {
+                    // Returning y keeps the sign of zero, so -0.0 with a positive or zero x gives
+                    // -0.0.
                     return y;
                 }// if
                 if (x < 0.0) {

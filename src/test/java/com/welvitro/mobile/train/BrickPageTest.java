@@ -90,6 +90,14 @@ public class BrickPageTest {
 	}
 
 	@Test
+	public void aFirstHitKeepsTheBrickTouched() {
+		TouchState state = new TouchState();
+		state.touch(1L);
+		state.update();
+		assertTrue(state.started);
+	}
+
+	@Test
 	public void clearEmptiesThePage() throws Exception {
 		BrickGameCanvas page = show();
 		spawn(page, -2, 3);

@@ -44,6 +44,16 @@ public class EffectsTest {
 	}
 
 	@Test
+	public void arrivedParticlesAreSentToDifferentTargets() throws Exception {
+		Swarm swarm = Swarm.create(240, 160, 3, new Point2[] {new Point2(40, 40), new Point2(80, 80), new Point2(120, 120)});
+		swarm.update();
+		Particle[] points = particles(swarm);
+		Vector2 a = points[0].segment(0).end, b = points[1].segment(0).end, c = points[2].segment(0).end;
+		assertFalse("all sent to one spot", a.xValue == b.xValue && b.xValue == c.xValue
+				&& a.yValue == b.yValue && b.yValue == c.yValue);
+	}
+
+	@Test
 	public void tiltMovesASpriteUntilItLeavesTheScreen() {
 		float spread = Config.spawnSpread;
 		Config.spawnSpread = 0;

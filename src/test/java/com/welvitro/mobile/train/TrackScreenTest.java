@@ -152,6 +152,11 @@ public class TrackScreenTest {
 	}
 
 	@Test
+	public void twoEqualPointsHaveADefinedAngle() {
+		assertEquals(270, TrigUtil.angleBetween(new Point2(5, 5), new Point2(5, 5)), 0);
+	}
+
+	@Test
 	public void aCompletedLevelIsCelebratedAndStartedAgain() throws Exception {
 		AppSettings.store.put("VAR_TRACKS_LEVEL", new Integer(0));
 		page.onMessage("stars");
