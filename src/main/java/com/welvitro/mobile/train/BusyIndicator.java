@@ -67,13 +67,13 @@ public class BusyIndicator extends PopupScreen implements Runnable {
     @Override
     public void run() {
         if (busyIcons != null) {
-            // Each frame takes about 1400 ms across two 700 ms sleeps. Interrupts are printed and
-            // the loop goes on, so it ends only when animating turns false.
-            while (this.animating) {
+            // Each frame takes about 1400 ms across two 700 ms sleeps. The loop ends when the popup
+            // is closed or the thread interrupted.
+            while (this.animating && !closed) {
                 try {
                     Thread.sleep(700);
                     // Checked again after the sleep, so a stop during the wait sets no new image.
-                    if (this.animating) {
+                    if (this.animating && !closed) {
                         statusIcon.setImage(busyIcons[this.frameIndex]);
                         // Without a target the whole canvas repaints. With a target only an area
                         // around the icon does.
@@ -91,6 +91,7 @@ public class BusyIndicator extends PopupScreen implements Runnable {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    this.animating = false;
                 }
             }
         }

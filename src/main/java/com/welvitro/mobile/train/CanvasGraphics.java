@@ -156,9 +156,9 @@ public class CanvasGraphics
     public void setClip(int x, int y, int width, int height)
     {
         // Converts to absolute coordinates with the translation, compares against clipBounds and
-        // converts back. A left or top overflow moves only the origin, while a right or bottom
-        // overflow shortens width or height. E.g. translate 10, bounds x 0 width 100, setClip(0,
-        // y, 120, h) gives width 90.
+        // converts back. A left or top overflow moves the origin in and shortens width or height by
+        // as much, and a right or bottom overflow shortens width or height. E.g. translate 10,
+        // bounds x 0 width 100, setClip(0, y, 120, h) gives width 90.
         if (clipBounds != null)
         {
             int xAbs = x + graphics.getTranslateX();
@@ -166,10 +166,14 @@ public class CanvasGraphics
             if (xAbs < clipBounds.x)
             {
                 x = clipBounds.x - graphics.getTranslateX();
+                width -= clipBounds.x - xAbs;
+                xAbs = clipBounds.x;
             }
             if (yAbs < clipBounds.y)
             {
                 y = clipBounds.y - graphics.getTranslateY();
+                height -= clipBounds.y - yAbs;
+                yAbs = clipBounds.y;
             }
             if (xAbs + width > clipBounds.x + clipBounds.width)
             {

@@ -194,6 +194,7 @@ public class CurveRenderer extends PlotRenderer
         int n = 0;
         px[n] = MathUtil2.round(evalCubic(coeffsX[0][0], coeffsX[1][0], coeffsX[2][0], coeffsX[3][0], 0));
         py[n] = MathUtil2.round(evalCubic(coeffsY[0][0], coeffsY[1][0], coeffsY[2][0], coeffsY[3][0], 0));
+        ++n;
 
         for (int i = 0; i < coeffsX[0].length; ++i)
            {
@@ -226,8 +227,8 @@ public class CurveRenderer extends PlotRenderer
     @Override
     protected void drawCurve(PlotTarget target, int[][] points, PlotStyle style)
        {
-        // Counts coordinate rows, not samples; the helpers index points[0] and points[1].
-        if (points.length>1)
+        // Needs two samples at least: the helpers read each sample's neighbours.
+        if (points[0].length>1)
           {
           // smooth curve
           if (style.curveType == 1)

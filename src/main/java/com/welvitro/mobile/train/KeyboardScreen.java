@@ -58,7 +58,8 @@ public class KeyboardScreen extends BaseScreen {
 
 	/**
 	 * keys, keyX, keyY, keyWidths and keyHeights are parallel arrays indexed by each key's
-	 * position in the flattened layout. paint fills them and handlePointerClick reads them.
+	 * position in the flattened layout. paint fills them, empties the keys past the current
+	 * layout's, and handlePointerClick reads them.
 	 */
 	public int[] keyX;
 
@@ -130,6 +131,7 @@ public class KeyboardScreen extends BaseScreen {
 			}
 		}
 		currentLayout = layouts[layoutIndex];
+		updateContentHeight();
 	}
 
 	@Override
@@ -253,6 +255,9 @@ public class KeyboardScreen extends BaseScreen {
 				x += key.width;
 			}
 		}
+		// a layout with fewer keys leaves none of the former one to hit
+		for (int k = rowIndex; k < keys.length; k++)
+			keys[k] = null;
 
 		if (isFocused() && !Device.device.hasPointerEvents()) {
 			cg.setColor(((Integer) Device.device.get(1003))
@@ -273,7 +278,7 @@ public class KeyboardScreen extends BaseScreen {
 			for (int i = 0; i < keys.length; i++) {
 				// Edges are inclusive, so a point on a shared border matches the lower index
 				// first, because of the break.
-				if (x < keyX[i] || x > keyX[i] + keyWidths[i]
+				if (keys[i] == null || x < keyX[i] || x > keyX[i] + keyWidths[i]
 						|| y < keyY[i] || y > keyY[i] + keyHeights[i])
 					continue;
 				pressedIndex = i;
@@ -428,6 +433,7 @@ public class KeyboardScreen extends BaseScreen {
 					if (layoutIndex >= layouts.length)
 						layoutIndex = 0;
 					currentLayout = layouts[layoutIndex];
+					updateContentHeight();
 					pendingKey = null;
 				} else if (keys[i].kind == 18) {
 					selectLayout(keys[i].layout);

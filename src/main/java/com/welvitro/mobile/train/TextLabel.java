@@ -259,6 +259,7 @@ public class TextLabel extends BaseScreen
 				Image loaded=Resources.instance.createImage(resourcePath);
 				if (loaded!=null)
 					this.icon=loaded;
+				cachedWidth=-1;
 				recalculateSize();
 			}
 			catch (Exception e) { e.printStackTrace(); }
@@ -536,8 +537,8 @@ public class TextLabel extends BaseScreen
 	@Override
 	public int getPreferredWidth()
 	{
-		// -1 marks the cached value as stale; setText resets it. The width is measured with
-		// textFont plus the icon width and gap.
+		// -1 marks the cached value as stale; setText and the icon setters reset it. The width is
+		// measured with textFont plus the icon width and gap.
 		if (cachedWidth==-1) {
 			String txt=getText();
 			Font fm=textFont;
@@ -610,6 +611,7 @@ public class TextLabel extends BaseScreen
 	public void setIcon(Image _icon)
 	{
 		this.icon = _icon;
+		cachedWidth = -1;
 		recalculateSize();
 	}
 

@@ -179,6 +179,8 @@ public abstract class TextPainter {
 			renderer.setFont(button.font);
 
 		String itemText = button.text;
+		if (itemText == null)
+			itemText = "";
 
 		Font largefont = button.hovered ? (Font) Resources.registry
 				.get(10005) : (Font) Resources.registry

@@ -123,6 +123,29 @@ public class KeyboardFormTest {
 	}
 
 	@Test
+	public void aLayoutWithFewerKeysLeavesNoneOfTheFormerToTap() {
+		KeyRow top = new KeyRow(0, 10);
+		top.keys.addElement(new Key(100, "A", "a", "A", "A", null, null, null, null, KeyType.STANDARD));
+		top.keys.addElement(new Key(100, "next", 15, KeyType.STANDARD));
+		KeyRow bottom = new KeyRow(0, 10);
+		bottom.keys.addElement(new Key(100, "B", "b", "B", "B", null, null, null, null, KeyType.STANDARD));
+		KeyboardLayout two = new KeyboardLayout();
+		two.rows.addElement(top);
+		two.rows.addElement(bottom);
+		KeyboardLayout one = new KeyboardLayout();
+		one.rows.addElement(top);
+		TextField t = new TextField(10);
+		KeyboardScreen kb = keyboard(new KeyboardScreen(240, 240, new KeyboardLayout[] {two, one}, t));
+		key(kb, "B");
+		int bx = kb.keyX[2] + 2, by = kb.keyY[2] + 2, h = kb.getHeight();
+		key(kb, "next");
+		assertEquals(h / 2, kb.getHeight());
+		key(kb, "A");
+		assertFalse(kb.onPointer(bx, by));
+		assertEquals("ba", t.getText());
+	}
+
+	@Test
 	public void symbolsAndDigitsLeadBackToTheLetters() {
 		KeyboardScreen kb = keyboard(new LanguageLayout(new TextField(10), false));
 		assertSame(ComponentRegistry.boardStyle, kb.currentLayout);

@@ -34,6 +34,8 @@ public class PlotTest {
 			Image img = Image.createImage(100, 60);
 			PlotStyle style = new PlotStyle();
 			style.curveType = type;
+			// a single sample gives no curve (and no error)
+			new CurveRenderer().drawCurve(new PlotTarget(img.getGraphics()), new int[][] {{10}, {50}}, style);
 			new CurveRenderer().drawCurve(new PlotTarget(img.getGraphics()), points, style);
 			int[] p = pixels(img);
 			for (int x = 10; x <= 90; x++)
@@ -41,6 +43,16 @@ public class PlotTest {
 			if (type == 1) // the spline passes through the middle point
 				assertEquals(0xFF000000, p[10 * 100 + 50]);
 		}
+	}
+
+	@Test
+	public void clipStaysInsideTheBoundsOnEverySide() {
+		CanvasGraphics g = new CanvasGraphics(Image.createImage(100, 40).getGraphics());
+		g.setClipBounds(new Bounds(10, 5, 50, 20));
+		g.setClip(0, 0, 100, 40);
+		assertEquals(10, g.getClipX());
+		assertEquals(50, g.getClipWidth());
+		assertEquals(20, g.getClipHeight());
 	}
 
 	@Test

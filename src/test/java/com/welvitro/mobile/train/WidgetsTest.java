@@ -105,6 +105,55 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void textPainterDrawsTruncatedLinesAndCentresTheIconBesideThem() {
+		final Vector drawn = new Vector();
+		final int[] iconX = new int[1];
+		CanvasGraphics g = new CanvasGraphics(Image.createImage(100, 40).getGraphics()) {
+			public void drawString(String str, int x, int y, int anchor) { drawn.addElement(str); }
+			public void drawImage(Image img, int x, int y, int anchor) { iconX[0] = x; }
+		};
+		TextPainter painter = new TextPainter() {
+			public void drawContent(CanvasGraphics g, int x, int y, int w, int h, boolean hovered, boolean pressed) {}
+		};
+		Button b = new Button("b", null, painter);
+		b.setWidth(100);
+		painter.paint(g, b);
+		assertTrue(drawn.isEmpty());
+
+		b.setText("abcdefghijklmnopqrstuvwxyz");
+		painter.paint(g, b);
+		assertTrue((String) drawn.elementAt(0), ((String) drawn.elementAt(0)).endsWith("..."));
+
+		b.setText("ok");
+		b.icon = Image.createImage(10, 10);
+		painter.paint(g, b);
+		Font f = (Font) Resources.registry.get(10004);
+		assertEquals(50 - f.stringWidth("ok") / 2 - 18, iconX[0]);
+	}
+
+	@Test
+	public void busyIndicatorStopsWhenClosedOrInterrupted() throws Exception {
+		BusyIndicator busy = new BusyIndicator();
+		Thread t = new Thread(busy);
+		t.start();
+		busy.closed = true;
+		t.join(3000);
+		assertFalse(t.isAlive());
+		t = new Thread(new BusyIndicator());
+		t.start();
+		t.interrupt();
+		t.join(3000);
+		assertFalse(t.isAlive());
+	}
+
+	@Test
+	public void accentLabelKeepsItsColours() {
+		TextLabel accent = TextLabel.createAccent("Hi");
+		assertEquals(0xFEFEFE, accent.textColor);
+		assertEquals(Colors.rgb(156, 68, 153), accent.fillColor);
+	}
+
+	@Test
 	public void keysActivateButtonsAndMoveTheSelector() {
 		final Vector heard = new Vector();
 		Button ok = new Button("ok", "OK", new ButtonRenderer());
