@@ -625,6 +625,8 @@ try
 		g.setColor(groundColor);
 		g.fillRect(0, groundY, getWidth(), getHeight()-groundY);
 		g.setColor(0);
+		try
+		{
 		for (ComponentLayer layer = trackBody.getLayer();
 			layer != null;
 				layer = layer.getParentLayer())
@@ -643,6 +645,13 @@ try
 				}
 				last = shape.getVertex(y);
 			}
+		}
+		}
+		finally
+		{
+			// Restores a solid stroke even if a layer's render tree is not a PolygonShape and the
+			// cast throws.
+			g.setStrokeStyle(Graphics.SOLID);
 		}
 	}
 

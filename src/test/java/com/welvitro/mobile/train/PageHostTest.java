@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -69,7 +71,7 @@ public class PageHostTest {
 
 	/** The page's frame (overlay included) as painted now. */
 	static int[] frame(AppContext page) {
-		javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(page.getWidth(), page.getHeight());
+		Image img = Image.createImage(page.getWidth(), page.getHeight());
 		page.paintFrame(new CanvasGraphics(img.getGraphics()));
 		int[] rgb = new int[page.getWidth() * page.getHeight()];
 		img.getRGB(rgb, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
