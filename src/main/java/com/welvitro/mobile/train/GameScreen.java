@@ -99,7 +99,7 @@ public class GameScreen extends AppContext {
 		// The lock keeps start() or fillAt from replacing the buffer while it is being drawn.
 		try {
 			bufferLock.lock();
-			// The buffer is centred and may be wider than the screen. onPressed and recordDrag
+			// The buffer is centred and may be wider than the screen. onPressed and paintBrush
 			// undo this with the same half-difference offset.
 			g2.drawImage(paintBuffer, 
 							 	 getWidth()/2, 
@@ -589,7 +589,7 @@ public class GameScreen extends AppContext {
 	private int[] ballPixels;
 	private Integer lastColor = null;
 	/**
-	 * In paintBounds, width and height hold the right and bottom edges, not sizes. recordDrag
+	 * In paintBounds, width and height hold the right and bottom edges, not sizes. paintBrush
 	 * converts them afterwards.
 	 */
 	private void stampBall(Bounds paintBounds, int x, int y) {
@@ -689,7 +689,7 @@ public class GameScreen extends AppContext {
 		}
 	}
 
-	protected void recordDrag(int pointerId, int x, int y, int dx, int dy) {
+	protected void paintBrush(int pointerId, int x, int y, int dx, int dy) {
 
 			int borderX = ((canvasWidth-getWidth()) / 2);
 			int borderY = ((canvasHeight-getHeight()) / 2);

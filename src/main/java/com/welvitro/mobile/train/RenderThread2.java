@@ -48,7 +48,7 @@ class RenderThread2 extends Thread
                         else
                             if (commands[j].kind == 1)
                                {
-                                canvas.recordDrag(commands[j].id, commands[j].pos[0], commands[j].pos[1], 0, 0);
+                                canvas.paintBrush(commands[j].id, commands[j].pos[0], commands[j].pos[1], 0, 0);
                                }
                             else
                                 if (commands[j].kind == 2)
