@@ -157,7 +157,7 @@ public class GameScreen extends AppContext {
 			    
 			    // areaAt gives -1 when the point lies in no area, and the linked fills are then
 			    // skipped.
-			    int slot = this.strokeGrid.areaAt(shiftedX, shiftedY);
+			    int slot = this.areaMap.areaAt(shiftedX, shiftedY);
 			    
 			    FillEntry k = (FillEntry) keyedFills.get(this.selectedKey);
 			    if ( k != null && slot > -1 ) {
@@ -171,8 +171,8 @@ public class GameScreen extends AppContext {
 			    						// Points are stored as fractions in two rows (x, then y).
 			    						// For example, 0.5 with 400 grid columns gives 200.
 			    						for ( int j=0 ; j<ps.points[0].length ; j++ ) {
-			    							int x1 = (int) (ps.points[0][j] * this.strokeGrid.columns);
-			    							int y1 = (int) (ps.points[1][j] * this.strokeGrid.rows);
+			    							int x1 = (int) (ps.points[0][j] * this.areaMap.columns);
+			    							int y1 = (int) (ps.points[1][j] * this.areaMap.rows);
 										    
 											System.out.println(">>>>>> fill "+slot+" and ["+x1+", "+y1+"]");
 										    fillAt(x1, y1);
@@ -561,7 +561,7 @@ public class GameScreen extends AppContext {
 								255, 230, 230, 230});
 				int light = Colors.fromComponents(new int[] {
 								255, 230, 230, 230});
-				strokeGrid.configure(
+				areaMap.configure(
 						pixels, 
 						paintBuffer.getWidth(), 
 						paintBuffer.getHeight(), 
@@ -607,7 +607,7 @@ public class GameScreen extends AppContext {
 		int h = y;
 
 		AreaResult cs = 
-			strokeGrid.regionAt(w, h);
+			areaMap.regionAt(w, h);
 		
 		int colorIndex = ColorButton.selectedIndex(widgets);
 		int colorInt = colorPalette[colorIndex];
@@ -873,5 +873,5 @@ public class GameScreen extends AppContext {
 				touchPoints[pointerId].y = shiftedY;
 	}
 
-	private AreaMap strokeGrid = new AreaMap();
+	private AreaMap areaMap = new AreaMap();
 }
