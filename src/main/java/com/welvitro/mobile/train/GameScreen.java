@@ -545,8 +545,6 @@ public class GameScreen extends AppContext {
 							Graphics.HCENTER | Graphics.VCENTER);
 				}
 				
-				long startCost = TFile.nanoTimeMs();
-				
 				// The area map is built from the buffer after the wallpaper is drawn onto it.
 				pixels = new int[paintBuffer.getWidth() * paintBuffer.getHeight()];
 				paintBuffer.getRGB(
@@ -567,8 +565,6 @@ public class GameScreen extends AppContext {
 						paintBuffer.getHeight(), 
 					 	dark,
 					 	light);
-		
-				long endCost = TFile.nanoTimeMs();
 		
 			} finally {
 				bufferLock.unlock();
@@ -603,11 +599,8 @@ public class GameScreen extends AppContext {
 	
 
 	private void fillAt(int x, int y) {
-		int w = x;
-		int h = y;
-
 		AreaResult cs = 
-			areaMap.regionAt(w, h);
+			areaMap.regionAt(x, y);
 		
 		int colorIndex = ColorButton.selectedIndex(widgets);
 		int colorInt = colorPalette[colorIndex];
@@ -618,8 +611,6 @@ public class GameScreen extends AppContext {
 
 			int maxX = cs.bounds.right;
 			int minX = cs.bounds.left;
-			int maxY = cs.bounds.bottom;
-			int minY = cs.bounds.top;
 			
 			int stripeHeight = 1;
 			// The stripe is twice the region's bounds width. Each span draws only its own slice of
