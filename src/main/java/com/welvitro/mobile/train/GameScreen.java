@@ -159,11 +159,11 @@ public class GameScreen extends AppContext {
 			    // skipped.
 			    int slot = this.areaMap.areaAt(shiftedX, shiftedY);
 			    
-			    FillEntry k = (FillEntry) keyedFills.get(this.selectedKey);
-			    if ( k != null && slot > -1 ) {
-			    		Enumeration keys = k.pathSets.elements();
-			    		while ( keys.hasMoreElements() ) {
-				    			PathSet ps = (PathSet) keys.nextElement();
+			    FillEntry fills = (FillEntry) keyedFills.get(this.selectedKey);
+			    if ( fills != null && slot > -1 ) {
+			    		Enumeration sets = fills.pathSets.elements();
+			    		while ( sets.hasMoreElements() ) {
+				    			PathSet ps = (PathSet) sets.nextElement();
 				    			for ( int i=0 ; i<ps.areaIds.length ; i++ ) {
 				    				System.out.println(">>>>>> check "+slot+" against "+ps.areaIds[i]);
 			    					if ( ps.areaIds[i] == slot ) {
@@ -599,7 +599,7 @@ public class GameScreen extends AppContext {
 	
 
 	private void fillAt(int x, int y) {
-		AreaResult cs = 
+		AreaResult region = 
 			areaMap.regionAt(x, y);
 		
 		int colorIndex = ColorButton.selectedIndex(widgets);
@@ -609,8 +609,8 @@ public class GameScreen extends AppContext {
 		try {
 			bufferLock.lock();
 
-			int maxX = cs.bounds.right;
-			int minX = cs.bounds.left;
+			int maxX = region.bounds.right;
+			int minX = region.bounds.left;
 			
 			int stripeHeight = 1;
 			// The stripe is twice the region's bounds width. Each span draws only its own slice of
@@ -630,17 +630,17 @@ public class GameScreen extends AppContext {
 						true);
 			
 				// paint the region one horizontal span at a time
-				for ( int i=0 ; i<cs.spans.size() ; i++ ) {
+				for ( int i=0 ; i<region.spans.size() ; i++ ) {
 					
-					TextLine occ = (TextLine) cs.spans.elementAt(i);
+					TextLine span = (TextLine) region.spans.elementAt(i);
 					
-					int width = occ.xCenterEnd - occ.xCenterStart;
+					int width = span.xCenterEnd - span.xCenterStart;
 					// A negative span width stands for the whole row. The width is clipped to the
 					// buffer edge below.
 					if ( width < 0 ) {
 						width = paintBuffer.getWidth();
 					}
-					int sx = occ.xCenterStart;
+					int sx = span.xCenterStart;
 					if ( sx < 0 ) sx = 0;
 					
 					try {
@@ -654,7 +654,7 @@ public class GameScreen extends AppContext {
 								0, 0,
 								width+0, 
 								stripeHeight+0, 
-								0, sx, occ.row+0, Graphics.TOP | Graphics.LEFT);
+								0, sx, span.row+0, Graphics.TOP | Graphics.LEFT);
 					} catch ( Exception e ) {
 						e.printStackTrace();
 					}	
@@ -724,11 +724,11 @@ public class GameScreen extends AppContext {
 					DeviceMetrics metrics = TFile.getMetrics();
 					// The stamp is a quarter of the metric, plus a fifth of that above 6 inches.
 					// For example, 100 gives 25, then 30.
-					int bxOff = (Integer) Metrics.instance.get(10400002)/4;
+					int stampSize = (Integer) Metrics.instance.get(10400002)/4;
 					if ( metrics.inches > 6 ) {
-						bxOff += (bxOff / 5);
+						stampSize += (stampSize / 5);
 					}
-					TFile.scale(stampImage, bxOff, bxOff);
+					TFile.scale(stampImage, stampSize, stampSize);
 					lastColor = new Integer(colorInt);
 				}
 
