@@ -229,16 +229,16 @@ public class GameScreen extends AppContext {
 
 		// This ends as the y of the highest palette row, the lower edge of the paintable area.
 		bottomLimit = getHeight();
-		for ( int x=0 ; x<=qntRows ; x++ ) {
-			for ( int y=0 ; y<qntCols ; y++ ) {
+		for ( int row=0 ; row<=qntRows ; row++ ) {
+			for ( int col=0 ; col<qntCols ; col++ ) {
 				
 				// Row-major: this assumes the palette buttons are the first entries in widgets.
-				ColorButton button = (ColorButton) widgets.elementAt((x*qntCols)+y);
+				ColorButton button = (ColorButton) widgets.elementAt((row*qntCols)+col);
 
-				button.left = ((y * squareSize)+padLeft);
+				button.left = ((col * squareSize)+padLeft);
 				// Row 0 sits at the bottom. The gap below it is squareSize/((qntRows+1)*3); for
 				// example, 60 px squares in 2 rows leave a 10 px gap.
-				button.top = (getHeight() - (((x+1) * squareSize)+
+				button.top = (getHeight() - (((row+1) * squareSize)+
 										squareSize / ((qntRows+1)*3)));
 
 				bottomLimit = Math.min(bottomLimit, button.top);
