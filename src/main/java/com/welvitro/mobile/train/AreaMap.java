@@ -295,16 +295,16 @@ public class AreaMap
 	}
 
 	/**
-	 * gop is the high threshold and gphigop the low one. The row count comes from bitmap.length /
+	 * high is the high threshold and low the low one. The row count comes from bitmap.length /
 	 * columns. scan must run before linkAreas, which reads the stored segments.
 	 */
-	public void configure(int[] bitmap, int width, int height, int gop, int gphigop)
+	public void configure(int[] bitmap, int width, int height, int high, int low)
 	{
 		columns = width;
 		rows = height;
 
-		lowThreshold = gphigop;
-		highThreshold = gop;
+		lowThreshold = low;
+		highThreshold = high;
 
 		segStart = -1;
 		segEnd = -1;
