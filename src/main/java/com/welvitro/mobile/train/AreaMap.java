@@ -60,8 +60,8 @@ public class AreaMap
 		{
 			for(int x = 0; x < columns; x++)
 			{
-				int sign = bitmap[x+columns*y];
-				if(sign > highThreshold)
+				int pixel = bitmap[x+columns*y];
+				if(pixel > highThreshold)
 				{
 					if(runStart == -1)
 						runStart = x;
