@@ -317,9 +317,7 @@ public class AreaMap
 		mergeCount = 0;
 		
 
-		int maxSegments =capacity; 
-		
-		cells = new int[bitmap.length/columns][maxSegments];
+		cells = new int[bitmap.length/columns][capacity];
 		segmentCounts = new int[bitmap.length/columns];
 		
 		scan(bitmap);
