@@ -23,7 +23,7 @@ public class ObjectReader
 	public String readNullableString()
 	{
 		byte objectStartMark = buffer[position++];
-		return objectStartMark == 0 ? null : objectStartMark == 1 ? readString() : (String)readReference();
+		return objectStartMark == DataWriter.NULL_MARK ? null : objectStartMark == 1 ? readString() : (String)readReference();
 	}
 
 	public String readString()
@@ -75,7 +75,7 @@ public class ObjectReader
 	public Persistable readObject(Persistable target)
 	{
 		byte objectStartMark = buffer[position++];
-		return objectStartMark == 0 ? null : objectStartMark == 100 ? readObjectInto(target) : (Persistable)readReference();
+		return objectStartMark == DataWriter.NULL_MARK ? null : objectStartMark == DataWriter.OBJECT_MARK ? readObjectInto(target) : (Persistable)readReference();
 	}
 
 	public boolean readBoolean()
