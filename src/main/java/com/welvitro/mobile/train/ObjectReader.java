@@ -30,28 +30,28 @@ public class ObjectReader
 	{
 		// Assumes the mark byte was just consumed; this offset is the key that back-references
 		// use.
-		int position1 = position - 1;
+		int markOffset = position - 1;
 		// A 2-byte length, then that many bytes: with length 5 at p, the text starts at p+2 and
 		// the next read at p+7.
 		short length = ByteUtils.getShort(buffer, position);
 		position += 2;
 		String value = ByteUtils.getString(buffer, position, length);
 		position += length;
-		references.put(new Integer(position1), value);
+		references.put(new Integer(markOffset), value);
 		return value;
 	}
 
 	protected Object readReference()
 	{
 		// A 4-byte offset of an earlier mark; an offset never recorded gives null.
-		int position1 = ByteUtils.getInt(buffer, position);
+		int offset = ByteUtils.getInt(buffer, position);
 		position += 4;
-		return references.get(new Integer(position1));
+		return references.get(new Integer(offset));
 	}
 
 	protected Persistable readObjectInto(Persistable target)
 	{
-		int position1 = position - 1;
+		int markOffset = position - 1;
 		String className = readString();
 		if (target == null)
 		{
@@ -67,7 +67,7 @@ public class ObjectReader
 		else target.readFrom(this);
 		// Registered only after readFrom, so a reference to this object from inside its own fields
 		// finds nothing.
-		references.put(new Integer(position1), target);
+		references.put(new Integer(markOffset), target);
 		return target;
 	}
 
