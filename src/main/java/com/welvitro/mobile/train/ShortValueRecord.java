@@ -7,12 +7,12 @@ public class ShortValueRecord implements Persistable {
 	public short value = 0;
 
 	@Override
-	public void readFrom(ObjectReader dis) {
-		value = dis.readShort();
+	public void readFrom(ObjectReader reader) {
+		value = reader.readShort();
 	}
 
 	@Override
-	public void writeTo(DataWriter dos) {
-		dos.writeShort(value);
+	public void writeTo(DataWriter writer) {
+		writer.writeShort(value);
 	}
 }
