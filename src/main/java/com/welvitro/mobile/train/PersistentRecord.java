@@ -108,8 +108,8 @@ public class PersistentRecord {
   //serialize
   public byte[] serialize()
     throws IOException {
-    final ByteArrayOutputStream bis = new ByteArrayOutputStream();
-    final DataOutputStream dis = new DataOutputStream(bis);
+    final ByteArrayOutputStream bos = new ByteArrayOutputStream();
+    final DataOutputStream dos = new DataOutputStream(bos);
     final Vector tuples = getDescriptor().getItems();
     int i;
     Object value;
@@ -120,23 +120,23 @@ public class PersistentRecord {
       // here.
       value = getValue(current.name);
       if (current.kind == 0)
-        dis.writeBoolean(((Boolean) value).booleanValue());
+        dos.writeBoolean(((Boolean) value).booleanValue());
       else if (current.kind == 3) {
         final byte[] buf = (byte[]) value;
         // Bytes are written as an int length followed by the data. writeUTF adds its own 2-byte
         // length.
-        dis.writeInt(buf.length);
-        dis.write(buf, 0, buf.length);
+        dos.writeInt(buf.length);
+        dos.write(buf, 0, buf.length);
       }
       else if (current.kind == 1) {
-        dis.writeLong(((Long) value).longValue());
+        dos.writeLong(((Long) value).longValue());
       }
       else if (current.kind == 2) {
-        dis.writeUTF((String) value);
+        dos.writeUTF((String) value);
       }
     }
-    dis.flush();
-    dis.close();
-    return bis.toByteArray();
+    dos.flush();
+    dos.close();
+    return bos.toByteArray();
   }
 }
