@@ -27,8 +27,8 @@ public class PersistentRecord {
   }
 
   //putValue
-  public void putValue(final String k, final Object o) {
-    values.put(k, o);
+  public void putValue(final String name, final Object value) {
+    values.put(name, value);
   }
   
   //getValue
@@ -73,12 +73,12 @@ public class PersistentRecord {
   public PersistentRecord deserializeAs(final Class clazz, final byte[] data)
       throws IOException, IllegalAccessException, InstantiationException {
     // newInstance needs an accessible no-argument constructor.
-    final PersistentRecord o = (PersistentRecord) clazz.newInstance();
+    final PersistentRecord record = (PersistentRecord) clazz.newInstance();
     final ByteArrayInputStream bis = new ByteArrayInputStream(data);
     final DataInputStream dis = new DataInputStream(bis);
     // Fields are read in descriptor order and must match serialize exactly. A kind outside 0 to 3
     // reads nothing.
-    final Vector tuples = o.getDescriptor().getItems();
+    final Vector tuples = record.getDescriptor().getItems();
     int i, count;
     String name;
     FieldDescriptor current;
@@ -86,23 +86,23 @@ public class PersistentRecord {
       current = (FieldDescriptor) tuples.elementAt(i);
       name = current.name;
       if (current.kind == 0)
-        o.putValue(name, new Boolean(dis.readBoolean()));
+        record.putValue(name, new Boolean(dis.readBoolean()));
       else if (current.kind == 3) {
         count = dis.readInt();
         final byte[] buf = new byte[count];
         dis.read(buf, 0, count);
-        o.putValue(name, buf);
+        record.putValue(name, buf);
       }
       else if (current.kind == 1) {
-        o.putValue(name, new Long(dis.readLong()));
+        record.putValue(name, new Long(dis.readLong()));
       }
       else if (current.kind == 2) {
-        o.putValue(name, dis.readUTF());
+        record.putValue(name, dis.readUTF());
       }
     }
     dis.close();
     bis.close();
-    return o;
+    return record;
   }
 
   //serialize
