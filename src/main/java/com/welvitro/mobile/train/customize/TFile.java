@@ -187,7 +187,7 @@ public class TFile {
 	public static DeviceMetrics getMetrics() {
 		int w = App.instance.getWidth();
 		int h = App.instance.getHeight();
-		int diagonal = (int) Math.sqrt((double) (w * w + h * h));
+		int diagonal = (int) Math.sqrt(w * w + h * h);
 		return new DeviceMetrics(DENSITY_DPI, diagonal / DENSITY_DPI);
 	}
 
