@@ -157,16 +157,16 @@ public class GameScreen extends AppContext {
 			    
 			    // areaAt gives -1 when the point lies in no area, and the linked fills are then
 			    // skipped.
-			    int slot = this.areaMap.areaAt(shiftedX, shiftedY);
+			    int area = this.areaMap.areaAt(shiftedX, shiftedY);
 			    
 			    FillEntry fills = (FillEntry) keyedFills.get(this.selectedKey);
-			    if ( fills != null && slot > -1 ) {
+			    if ( fills != null && area > -1 ) {
 			    		Enumeration sets = fills.pathSets.elements();
 			    		while ( sets.hasMoreElements() ) {
 				    			PathSet ps = (PathSet) sets.nextElement();
 				    			for ( int i=0 ; i<ps.areaIds.length ; i++ ) {
-				    				System.out.println(">>>>>> check "+slot+" against "+ps.areaIds[i]);
-			    					if ( ps.areaIds[i] == slot ) {
+				    				System.out.println(">>>>>> check "+area+" against "+ps.areaIds[i]);
+			    					if ( ps.areaIds[i] == area ) {
 			    						
 			    						// Points are stored as fractions in two rows (x, then y).
 			    						// For example, 0.5 with 400 grid columns gives 200.
@@ -174,7 +174,7 @@ public class GameScreen extends AppContext {
 			    							int x1 = (int) (ps.points[0][j] * this.areaMap.columns);
 			    							int y1 = (int) (ps.points[1][j] * this.areaMap.rows);
 										    
-											System.out.println(">>>>>> fill "+slot+" and ["+x1+", "+y1+"]");
+											System.out.println(">>>>>> fill "+area+" and ["+x1+", "+y1+"]");
 										    fillAt(x1, y1);
 			    						}
 			    						
