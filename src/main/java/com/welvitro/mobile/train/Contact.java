@@ -2,7 +2,7 @@ package com.welvitro.mobile.train;
 
 /**
  * A pair of fixtures whose bounds overlap, kept by the PhysicsWorld while they do; touching while
- * its manifold has points. The kinds are ct (two polygons), WorldContact (two circles) and ii (a
+ * its manifold has points. The kinds are PolygonContact (two polygons), WorldContact (two circles) and PolygonCircleContact (a
  * polygon, then a circle).
  */
 public abstract class Contact {

@@ -37,18 +37,18 @@ public class ObjectPool implements ObjectStack {
 				try {
 					if ( paramTypes != null ) {
 
-						// With paramTypes set, only ct, ax and ii are built, each from
+						// With paramTypes set, only PolygonContact, WorldContact and PolygonCircleContact are built, each from
 						// ctorArgs[0]. Other types throw, and the catch leaves the slot null.
-						if ( elementType.equals(ct.class) ) {
-							newItems[i] = new ct(
+						if ( elementType.equals(PolygonContact.class) ) {
+							newItems[i] = new PolygonContact(
 									(ScreenAccess) ctorArgs[0]);
 							
 						} else if ( elementType.equals(WorldContact.class) ) {
 							newItems[i] = new WorldContact(
 									(ScreenAccess) ctorArgs[0]);
 							
-						} else if ( elementType.equals(ii.class) ) {
-							newItems[i] = new ii(
+						} else if ( elementType.equals(PolygonCircleContact.class) ) {
+							newItems[i] = new PolygonCircleContact(
 									(ScreenAccess) ctorArgs[0]);
 						
 						} else {

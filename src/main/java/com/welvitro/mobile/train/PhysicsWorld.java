@@ -25,9 +25,9 @@ public class PhysicsWorld {
 	final Vector contacts = new Vector();
 	final TransitionManager broadPhase = new TransitionManager();
 	private ContactListener listener = null;
-	private final ObjectPool polygonContacts = new ObjectPool(ct.class, 16, POOL_TYPES, POOL_ARGS);
+	private final ObjectPool polygonContacts = new ObjectPool(PolygonContact.class, 16, POOL_TYPES, POOL_ARGS);
 	private final ObjectPool circleContacts = new ObjectPool(WorldContact.class, 4, POOL_TYPES, POOL_ARGS);
-	private final ObjectPool mixedContacts = new ObjectPool(ii.class, 8, POOL_TYPES, POOL_ARGS);
+	private final ObjectPool mixedContacts = new ObjectPool(PolygonCircleContact.class, 8, POOL_TYPES, POOL_ARGS);
 	private WorldState[] constraints = new WorldState[0];
 	private Contact[] constrained = new Contact[0];
 	private int constraintCount;
@@ -238,7 +238,7 @@ public class PhysicsWorld {
 		}
 		contacts.removeElement(contact);
 		contact.touching = false;
-		if (contact instanceof ct) {
+		if (contact instanceof PolygonContact) {
 			polygonContacts.push(contact);
 		} else if (contact instanceof WorldContact) {
 			circleContacts.push(contact);

@@ -3,8 +3,8 @@ package com.welvitro.mobile.train;
 /**
  * Contact of a polygon (fixture A) and a circle (fixture B).
  */
-public class ii extends Contact {
-	public ii(ScreenAccess pool) {
+public class PolygonCircleContact extends Contact {
+	public PolygonCircleContact(ScreenAccess pool) {
 		super(pool);
 	}
 

@@ -3,8 +3,8 @@ package com.welvitro.mobile.train;
 /**
  * Contact of two polygons.
  */
-public class ct extends Contact {
-	public ct(ScreenAccess pool) {
+public class PolygonContact extends Contact {
+	public PolygonContact(ScreenAccess pool) {
 		super(pool);
 	}
 
