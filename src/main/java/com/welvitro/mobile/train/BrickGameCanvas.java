@@ -631,7 +631,7 @@ try
 			layer != null;
 				layer = layer.getParentLayer())
 		{
-			PolygonShape shape = (PolygonShape)layer.getRenderTree();
+			PolygonShape shape = (PolygonShape)layer.getShape();
 			Vector2 last = null;
 			for (int y = 0; y < shape.getVertexCount(); y++)
 			{

@@ -13,7 +13,7 @@ public class ComponentLayer {
     public Body parentNode = null;
     public ComponentLayer parentLayer = null;
     public SceneNode activeTransition = null;
-    public Shape renderTree = null;
+    public Shape shape = null;
     public final LayerFilter transform;
 
     public ComponentLayer() {
@@ -21,11 +21,11 @@ public class ComponentLayer {
     }
 
     /**
-     * render(), size() and the bounds methods dereference renderTree, so they need attach() first
+     * render(), size() and the bounds methods dereference shape, so they need attach() first
      * and fail after destroy().
      */
     public void render(RenderTarget target) {
-        this.renderTree.render(target, this.scale);
+        this.shape.render(target, this.scale);
     }
 
     public void finishTransition(TransitionManager manager) {
@@ -40,14 +40,14 @@ public class ComponentLayer {
     public void startTransition(TransitionManager manager, Matrix2 matrix) {
         // Bounds are computed under the given matrix before being registered. The manager's
         // returned handle is kept in activeTransition.
-        this.renderTree.computeBounds(this.bounds, matrix);
+        this.shape.computeBounds(this.bounds, matrix);
         this.activeTransition = manager.start(this.bounds, this);
     }
 
     protected void startInterpolation(TransitionManager manager, Matrix2 oldMatrix, Matrix2 newMatrix) {
         if (this.activeTransition != null) {
-            this.renderTree.computeBounds(this.startBounds, oldMatrix);
-            this.renderTree.computeBounds(this.endBounds, newMatrix);
+            this.shape.computeBounds(this.startBounds, oldMatrix);
+            this.shape.computeBounds(this.endBounds, newMatrix);
             // bounds becomes the union of the old and new bounds so the entry covers the whole
             // move. For example, x 0..10 moving to 5..20 gives 0..20.
             this.bounds.lowerBound.xValue = startBounds.lowerBound.xValue < endBounds.lowerBound.xValue ? startBounds.lowerBound.xValue : endBounds.lowerBound.xValue;
@@ -72,16 +72,16 @@ public class ComponentLayer {
         this.parentLayer = null;
         this.transform.set(controller.transform);
         this.visible = controller.visible;
-        this.renderTree = controller.shape.copy();
+        this.shape = controller.shape.copy();
         this.scale = controller.density;
     }
 
     public void destroy() {
-        this.renderTree = null;
+        this.shape = null;
     }
 
-    public Shape getRenderTree() {
-        return this.renderTree;
+    public Shape getShape() {
+        return this.shape;
     }
 
     public boolean isVisible() {
@@ -113,6 +113,6 @@ public class ComponentLayer {
     }
 
     public int size() {
-        return this.renderTree.size();
+        return this.shape.size();
     }
 }

@@ -327,7 +327,7 @@ public class PhysicsWorld {
 			c.slotCount = contact.manifold.slotCount;
 			c.angle = contact.friction;
 			c.speed = contact.restitution;
-			c.restLength = contact.componentA.getRenderTree().radius + contact.componentB.getRenderTree().radius;
+			c.restLength = contact.componentA.getShape().radius + contact.componentB.getShape().radius;
 
 			float mA = invMass(a), iA = invInertia(a), mB = invMass(b), iB = invInertia(b);
 			Matrix2.transform(a.transform, a.localCenter, centerA);

@@ -9,6 +9,6 @@ public class PolygonCircleContact extends Contact {
 	}
 
 	public void evaluate(TrainState manifold, Matrix2 xfA, Matrix2 xfB) {
-		Collision.getInstance().collidePolygonAndCircle(manifold, (PolygonShape) componentA.getRenderTree(), xfA, (CircleShape) componentB.getRenderTree(), xfB);
+		Collision.getInstance().collidePolygonAndCircle(manifold, (PolygonShape) componentA.getShape(), xfA, (CircleShape) componentB.getShape(), xfB);
 	}
 }

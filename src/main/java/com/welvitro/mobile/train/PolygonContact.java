@@ -9,6 +9,6 @@ public class PolygonContact extends Contact {
 	}
 
 	public void evaluate(TrainState manifold, Matrix2 xfA, Matrix2 xfB) {
-		Collision.getInstance().collidePolygons(manifold, (PolygonShape) componentA.getRenderTree(), xfA, (PolygonShape) componentB.getRenderTree(), xfB);
+		Collision.getInstance().collidePolygons(manifold, (PolygonShape) componentA.getShape(), xfA, (PolygonShape) componentB.getShape(), xfB);
 	}
 }

@@ -20,6 +20,6 @@ public class WorldContact  extends Contact {
     @Override
     public void evaluate(TrainState state, Matrix2 xf1, Matrix2 xf2)
     {
-        Collision.getInstance().collideCircles(state, (CircleShape)componentA.getRenderTree(), xf1, (CircleShape)componentB.getRenderTree(), xf2);
+        Collision.getInstance().collideCircles(state, (CircleShape)componentA.getShape(), xf1, (CircleShape)componentB.getShape(), xf2);
     }    
 }
