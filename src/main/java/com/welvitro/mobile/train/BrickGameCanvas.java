@@ -219,8 +219,8 @@ public class BrickGameCanvas extends AppContext implements ContactListener {
 		LayerSpec box1 = new LayerSpec();
 		box1.shape = shape;
 		box1.density = density;
-		box1.originX = .01f;
-		box1.originY = 0.3f;
+		box1.friction = .01f;
+		box1.restitution = 0.3f;
 		box1.payload = td;
 		BodyDef dynBodyDef = new BodyDef();
 		// dynamic body

@@ -3,8 +3,8 @@ package com.welvitro.mobile.train;
 public class ComponentLayer {
 
     public float scale;
-    public float originX;
-    public float originY;
+    public float friction;
+    public float restitution;
     public boolean visible;
     public final Proxy bounds = new Proxy();
     private final Proxy startBounds = new Proxy();
@@ -65,8 +65,8 @@ public class ComponentLayer {
 
     public void attach(Body parent, LayerSpec controller) {
         this.payload = controller.payload;
-        this.originX = controller.originX;
-        this.originY = controller.originY;
+        this.friction = controller.friction;
+        this.restitution = controller.restitution;
         this.parentNode = parent;
         // attach always clears parentLayer, and scale comes from the spec's density.
         this.parentLayer = null;
@@ -104,12 +104,12 @@ public class ComponentLayer {
         return this.payload;
     }
 
-    public float getOriginX() {
-        return this.originX;
+    public float getFriction() {
+        return this.friction;
     }
 
-    public float getOriginY() {
-        return this.originY;
+    public float getRestitution() {
+        return this.restitution;
     }
 
     public int size() {

@@ -23,8 +23,8 @@ public abstract class Contact {
 		manifold.slotCount = 0;
 		touching = false;
 		// Friction mixes as the geometric mean, restitution as the larger one.
-		friction = MathUtil.sqrt(layerA.getOriginX() * layerB.getOriginX());
-		restitution = Settings.max(layerA.getOriginY(), layerB.getOriginY());
+		friction = MathUtil.sqrt(layerA.getFriction() * layerB.getFriction());
+		restitution = Settings.max(layerA.getRestitution(), layerB.getRestitution());
 	}
 
 	public abstract void evaluate(TrainState manifold, Matrix2 xfA, Matrix2 xfB);

@@ -24,8 +24,8 @@ public class PhysicsWorldTest {
 		LayerSpec spec = new LayerSpec();
 		spec.shape = shape;
 		spec.density = 10;
-		spec.originX = .01f;
-		spec.originY = .3f;
+		spec.friction = .01f;
+		spec.restitution = .3f;
 		BodyDef def = new BodyDef();
 		def.type = 2;
 		def.position.set(x, y);
