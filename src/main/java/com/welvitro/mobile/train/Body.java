@@ -2,7 +2,7 @@ package com.welvitro.mobile.train;
 
 /**
  * A rigid body of a PhysicsWorld (PhysicsWorld.createBody): type 0 static, 1 kinematic, 2
- * dynamic; its fixtures (ComponentLayer, chained by getParentLayer), its transform (the body
+ * dynamic; its fixtures (ComponentLayer, chained by getNextLayer), its transform (the body
  * origin and angle, which the world moves and the game may set directly), velocity and mass.
  */
 public class Body {
@@ -25,7 +25,7 @@ public class Body {
 		lastTransform.setFrom(transform);
 	}
 
-	/** The fixture added last; the others follow through getParentLayer(). */
+	/** The fixture added last; the others follow through getNextLayer(). */
 	public ComponentLayer getLayer() {
 		return layers;
 	}
@@ -33,7 +33,7 @@ public class Body {
 	public void addFixture(LayerSpec spec) {
 		ComponentLayer layer = new ComponentLayer();
 		layer.attach(this, spec);
-		layer.parentLayer = layers;
+		layer.nextLayer = layers;
 		layers = layer;
 		layer.startTransition(world.broadPhase, transform);
 		resetMass();
@@ -49,20 +49,20 @@ public class Body {
 
 	/**
 	 * Takes the fixture off the body and out of the world. The removed fixture keeps its link to
-	 * the next one, so a loop over getParentLayer() may remove each fixture it visits.
+	 * the next one, so a loop over getNextLayer() may remove each fixture it visits.
 	 */
 	public void removeLayer(ComponentLayer layer) {
 		if (layers == layer) {
-			layers = layer.parentLayer;
+			layers = layer.nextLayer;
 		} else {
 			ComponentLayer previous = layers;
-			while (previous != null && previous.parentLayer != layer) {
-				previous = previous.parentLayer;
+			while (previous != null && previous.nextLayer != layer) {
+				previous = previous.nextLayer;
 			}
 			if (previous == null) {
 				return;
 			}
-			previous.parentLayer = layer.parentLayer;
+			previous.nextLayer = layer.nextLayer;
 		}
 		world.destroyContacts(layer);
 		layer.finishTransition(world.broadPhase);
@@ -144,7 +144,7 @@ public class Body {
 
 	/** Updates the fixtures' broad-phase boxes to the move from lastTransform to transform. */
 	void synchronize() {
-		for (ComponentLayer layer = layers; layer != null; layer = layer.parentLayer) {
+		for (ComponentLayer layer = layers; layer != null; layer = layer.nextLayer) {
 			layer.startInterpolation(world.broadPhase, lastTransform, transform);
 		}
 	}
@@ -161,7 +161,7 @@ public class Body {
 		}
 		RenderTarget data = new RenderTarget();
 		float cx = 0.0f, cy = 0.0f, rotational = 0.0f;
-		for (ComponentLayer layer = layers; layer != null; layer = layer.parentLayer) {
+		for (ComponentLayer layer = layers; layer != null; layer = layer.nextLayer) {
 			if (layer.scale == 0.0f) {
 				continue;
 			}

@@ -484,7 +484,7 @@ try
 				if (contact.getLayerA() != null)
 				{
 					TouchState td = (TouchState) contact.getLayerA()
-							.getParentNode().getPayload();
+							.getBody().getPayload();
 					if (td != null)
 					{
 
@@ -499,7 +499,7 @@ try
 				if (contact.getLayerB() != null)
 				{
 					TouchState td = (TouchState) contact.getLayerB()
-							.getParentNode().getPayload();
+							.getBody().getPayload();
 					if (td != null)
 					{
 
@@ -629,7 +629,7 @@ try
 		{
 		for (ComponentLayer layer = trackBody.getLayer();
 			layer != null;
-				layer = layer.getParentLayer())
+				layer = layer.getNextLayer())
 		{
 			PolygonShape shape = (PolygonShape)layer.getShape();
 			Vector2 last = null;
@@ -966,11 +966,11 @@ public void start()
  */
 public void rebuildTrack(int w, int h)
 {
-	for (ComponentLayer layer = this.trackBody.getLayer(); layer != null; layer = layer.getParentLayer())
+	for (ComponentLayer layer = this.trackBody.getLayer(); layer != null; layer = layer.getNextLayer())
 	{
 		trackBody.removeLayer(layer);
 	}
-	for (ComponentLayer layer = this.trackBody.getLayer(); layer != null; layer = layer.getParentLayer())
+	for (ComponentLayer layer = this.trackBody.getLayer(); layer != null; layer = layer.getNextLayer())
 	{
 		trackBody.removeLayer(layer);
 	}

@@ -10,8 +10,8 @@ public class ComponentLayer {
     private final Proxy startBounds = new Proxy();
     private final Proxy endBounds = new Proxy();
     public Object payload = null;
-    public Body parentNode = null;
-    public ComponentLayer parentLayer = null;
+    public Body body = null;
+    public ComponentLayer nextLayer = null;
     public SceneNode activeTransition = null;
     public Shape shape = null;
     public final LayerFilter transform;
@@ -67,9 +67,9 @@ public class ComponentLayer {
         this.payload = controller.payload;
         this.friction = controller.friction;
         this.restitution = controller.restitution;
-        this.parentNode = parent;
-        // attach always clears parentLayer, and scale comes from the spec's density.
-        this.parentLayer = null;
+        this.body = parent;
+        // attach always clears nextLayer, and scale comes from the spec's density.
+        this.nextLayer = null;
         this.transform.set(controller.transform);
         this.visible = controller.visible;
         this.shape = controller.shape.copy();
@@ -92,12 +92,12 @@ public class ComponentLayer {
         return this.transform;
     }
 
-    public Body getParentNode() {
-        return this.parentNode;
+    public Body getBody() {
+        return this.body;
     }
 
-    public ComponentLayer getParentLayer() {
-        return this.parentLayer;
+    public ComponentLayer getNextLayer() {
+        return this.nextLayer;
     }
 
     public Object getPayload() {

@@ -43,7 +43,7 @@ public abstract class Contact {
 	 */
 	void update(ContactListener listener) {
 		oldManifold.copyFrom(manifold);
-		evaluate(manifold, componentA.getParentNode().transform, componentB.getParentNode().transform);
+		evaluate(manifold, componentA.getBody().transform, componentB.getBody().transform);
 		boolean wasTouching = touching;
 		touching = manifold.slotCount > 0;
 		if (listener != null) {

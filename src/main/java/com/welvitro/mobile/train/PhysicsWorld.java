@@ -64,7 +64,7 @@ public class PhysicsWorld {
 		if (body.world != this) {
 			return;
 		}
-		for (ComponentLayer layer = body.getLayer(); layer != null; layer = layer.getParentLayer()) {
+		for (ComponentLayer layer = body.getLayer(); layer != null; layer = layer.getNextLayer()) {
 			destroyContacts(layer);
 			layer.finishTransition(broadPhase);
 			layer.destroy();
@@ -102,8 +102,8 @@ public class PhysicsWorld {
 		for (int i = 0; i < contacts.size(); i++) {
 			Contact contact = (Contact) contacts.elementAt(i);
 			if (contact.touching) {
-				Body a = contact.componentA.parentNode;
-				Body b = contact.componentB.parentNode;
+				Body a = contact.componentA.body;
+				Body b = contact.componentB.body;
 				wakeBy(a, b);
 				wakeBy(b, a);
 			}
@@ -189,8 +189,8 @@ public class PhysicsWorld {
 					continue;
 				}
 				ComponentLayer layerB = (ComponentLayer) nodeB.payload;
-				Body a = layerA.parentNode;
-				Body b = layerB.parentNode;
+				Body a = layerA.body;
+				Body b = layerB.body;
 				if (a == b || (a.type != 2 && b.type != 2)) {
 					continue;
 				}
@@ -266,8 +266,8 @@ public class PhysicsWorld {
 				destroyContact(contact);
 				continue;
 			}
-			Body a = layerA.parentNode;
-			Body b = layerB.parentNode;
+			Body a = layerA.body;
+			Body b = layerB.body;
 			if ((a.type == 0 || !a.awake) && (b.type == 0 || !b.awake)) {
 				continue;
 			}
@@ -301,8 +301,8 @@ public class PhysicsWorld {
 		constraintCount = 0;
 		for (int i = 0; i < contacts.size(); i++) {
 			Contact contact = (Contact) contacts.elementAt(i);
-			Body a = contact.componentA.parentNode;
-			Body b = contact.componentB.parentNode;
+			Body a = contact.componentA.body;
+			Body b = contact.componentB.body;
 			if (!contact.touching || ((a.type == 0 || !a.awake) && (b.type == 0 || !b.awake))) {
 				continue;
 			}

@@ -105,7 +105,7 @@ public class PhysicsWorldTest {
 			}
 
 			public void postSolve(Contact contact, Impulse impulse) {
-				assertSame(ball, contact.getLayerB().getParentNode());
+				assertSame(ball, contact.getLayerB().getBody());
 				for (int i = 0; i < impulse.normalImpulses.length; i++) {
 					most[0] = Math.max(most[0], impulse.normalImpulses[i]);
 				}
@@ -145,7 +145,7 @@ public class PhysicsWorldTest {
 		Body track = (Body) world.bodies.elementAt(0);
 		track.addShape(box(1, 1), 0);
 		track.addShape(box(2, 2), 0);
-		for (ComponentLayer layer = track.getLayer(); layer != null; layer = layer.getParentLayer()) {
+		for (ComponentLayer layer = track.getLayer(); layer != null; layer = layer.getNextLayer()) {
 			track.removeLayer(layer);
 		}
 		assertNull(track.getLayer());
