@@ -162,7 +162,7 @@ public class Body {
 		RenderTarget data = new RenderTarget();
 		float cx = 0.0f, cy = 0.0f, rotational = 0.0f;
 		for (ComponentLayer layer = layers; layer != null; layer = layer.nextLayer) {
-			if (layer.scale == 0.0f) {
+			if (layer.density == 0.0f) {
 				continue;
 			}
 			layer.render(data);

@@ -2,7 +2,7 @@ package com.welvitro.mobile.train;
 
 public class ComponentLayer {
 
-    public float scale;
+    public float density;
     public float friction;
     public float restitution;
     public boolean visible;
@@ -25,7 +25,7 @@ public class ComponentLayer {
      * and fail after destroy().
      */
     public void render(RenderTarget target) {
-        this.shape.render(target, this.scale);
+        this.shape.render(target, this.density);
     }
 
     public void finishTransition(TransitionManager manager) {
@@ -68,12 +68,12 @@ public class ComponentLayer {
         this.friction = controller.friction;
         this.restitution = controller.restitution;
         this.body = parent;
-        // attach always clears nextLayer, and scale comes from the spec's density.
+        // attach always clears nextLayer, and density comes from the spec's density.
         this.nextLayer = null;
         this.transform.set(controller.transform);
         this.visible = controller.visible;
         this.shape = controller.shape.copy();
-        this.scale = controller.density;
+        this.density = controller.density;
     }
 
     public void destroy() {
