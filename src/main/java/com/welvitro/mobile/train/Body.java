@@ -165,7 +165,7 @@ public class Body {
 			if (layer.density == 0.0f) {
 				continue;
 			}
-			layer.render(data);
+			layer.getMassData(data);
 			mass += data.mass;
 			cx += data.mass * data.centerOfMass.xValue;
 			cy += data.mass * data.centerOfMass.yValue;

@@ -21,7 +21,7 @@ public class CircleShape extends Shape {
 	 * @param body The mass data to fill in.
 	 * @param density The density of the shape. */
 	@Override
-	public final void render(RenderTarget body, float density) {
+	public final void computeMass(RenderTarget body, float density) {
 		// Mass is the disc area times density, e.g. radius 2 and density 1 give about 12.57.
 		body.mass = 3.1415927f * density * radius * radius;
 		body.centerOfMass.setFrom(localCenter);

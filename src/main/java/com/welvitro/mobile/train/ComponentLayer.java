@@ -21,11 +21,11 @@ public class ComponentLayer {
     }
 
     /**
-     * render(), size() and the bounds methods dereference shape, so they need attach() first
+     * getMassData(), size() and the bounds methods dereference shape, so they need attach() first
      * and fail after destroy().
      */
-    public void render(RenderTarget target) {
-        this.shape.render(target, this.density);
+    public void getMassData(RenderTarget target) {
+        this.shape.computeMass(target, this.density);
     }
 
     public void finishTransition(TransitionManager manager) {

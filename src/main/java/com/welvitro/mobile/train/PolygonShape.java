@@ -45,7 +45,7 @@ public class PolygonShape extends Shape {
 			normals[i].normalize();
 		}
 		RenderTarget area = new RenderTarget();
-		render(area, 1.0f);
+		computeMass(area, 1.0f);
 		centroid.setFrom(area.centerOfMass);
 	}
 
@@ -85,7 +85,7 @@ public class PolygonShape extends Shape {
 	 * Sums the triangles between a point inside and each side. An edge has no area: mass and
 	 * inertia 0, centre at its middle.
 	 */
-	public void render(RenderTarget massData, float density) {
+	public void computeMass(RenderTarget massData, float density) {
 		if (count < 3) {
 			massData.mass = 0.0f;
 			massData.centerOfMass.setFrom(centroid);

@@ -25,7 +25,7 @@ abstract class Shape {
     double[] getValues() { return values; }
 
     /** Fills mass, centre and inertia for the given density. */
-    public abstract void render(RenderTarget massData, float density);
+    public abstract void computeMass(RenderTarget massData, float density);
 
     /** Sets the proxy to the box around the shape placed by the transform. */
     public abstract void computeBounds(Proxy proxy, Matrix2 transform);

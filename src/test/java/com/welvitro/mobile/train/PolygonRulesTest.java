@@ -27,14 +27,14 @@ public class PolygonRulesTest {
 		RenderTarget mass = new RenderTarget();
 		PolygonShape box = new PolygonShape();
 		box.setAsBox(1, 1);
-		box.render(mass, 10);
+		box.computeMass(mass, 10);
 		assertEquals(40, mass.mass, 1e-4);
 		assertEquals(40 * 8 / 12f, mass.inertia, 1e-3);
 		assertEquals(0, mass.centerOfMass.length(), 1e-6);
 
 		PolygonShape triangle = new PolygonShape();
 		triangle.set(new Vector2[] {new Vector2(-1, -1), new Vector2(1, -1), new Vector2(0, 1)}, 3);
-		triangle.render(mass, 10);
+		triangle.computeMass(mass, 10);
 		assertEquals(20, mass.mass, 1e-4);
 		assertEquals(-1 / 3f, mass.centerOfMass.yValue, 1e-5);
 		assertEquals(-1, triangle.normals[0].yValue, 1e-6);
@@ -51,13 +51,13 @@ public class PolygonRulesTest {
 
 		PolygonShape edge = new PolygonShape();
 		edge.setEdge(new Vector2(-5, 0), new Vector2(5, 0));
-		edge.render(mass, 10);
+		edge.computeMass(mass, 10);
 		assertEquals(0, mass.mass, 0);
 		assertEquals(-edge.normals[0].yValue, edge.normals[1].yValue, 0);
 
 		CircleShape circle = new CircleShape();
 		circle.radius = 1;
-		circle.render(mass, 1);
+		circle.computeMass(mass, 1);
 		assertEquals(Math.PI, mass.mass, 1e-5);
 	}
 
