@@ -21,7 +21,7 @@ public class ComponentLayer {
     }
 
     /**
-     * getMassData(), size() and the bounds methods dereference shape, so they need attach() first
+     * getMassData(), getType() and the bounds methods dereference shape, so they need attach() first
      * and fail after destroy().
      */
     public void getMassData(RenderTarget target) {
@@ -112,7 +112,7 @@ public class ComponentLayer {
         return this.restitution;
     }
 
-    public int size() {
-        return this.shape.size();
+    public int getType() {
+        return this.shape.getType();
     }
 }

@@ -213,16 +213,16 @@ public class PhysicsWorld {
 		return false;
 	}
 
-	/** The contact kind follows the shape types (ComponentLayer.size()): 0 circle, 1 polygon. */
+	/** The contact kind follows the shape types (ComponentLayer.getType()): 0 circle, 1 polygon. */
 	private void createContact(ComponentLayer layerA, ComponentLayer layerB) {
 		Contact contact;
-		if (layerA.size() == 1 && layerB.size() == 1) {
+		if (layerA.getType() == 1 && layerB.getType() == 1) {
 			contact = (Contact) polygonContacts.pop();
 			contact.init(layerA, layerB);
-		} else if (layerA.size() == 0 && layerB.size() == 0) {
+		} else if (layerA.getType() == 0 && layerB.getType() == 0) {
 			contact = (Contact) circleContacts.pop();
 			contact.init(layerA, layerB);
-		} else if (layerA.size() == 1) {
+		} else if (layerA.getType() == 1) {
 			contact = (Contact) mixedContacts.pop();
 			contact.init(layerA, layerB);
 		} else {

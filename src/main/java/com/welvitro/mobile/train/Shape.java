@@ -33,7 +33,7 @@ abstract class Shape {
     public abstract Shape copy();
 
     /** The shape type. */
-    public int size() {
+    public int getType() {
         return type;
     }
 
