@@ -122,7 +122,7 @@ public class Body {
 	}
 
 	/** False while the body is held asleep (drawn upright). */
-	public boolean isReversed() {
+	public boolean isAwake() {
 		return awake;
 	}
 

@@ -329,12 +329,12 @@ public class BrickGameCanvas extends AppContext implements ContactListener {
 			int gridSize = 3;
 
 
-			// Radians to degrees, negated and wrapped to 0..359. Non-reversed points always draw
+			// Radians to degrees, negated and wrapped to 0..359. Points of asleep bodies draw
 			// at 0. The angle is then snapped down to a multiple of 3, so 47 becomes 45.
 			int tt = (int) (-1.0 * Math.toDegrees(t.scale));
 			while (tt < 0)
 				tt += 360;
-			if (!t.reversed)
+			if (!t.awake)
 				tt = 0;
 			tt = (tt / gridSize) * gridSize;
 

@@ -8,7 +8,7 @@ public class TrackPoint {
 
 
 	TouchState section = null;
-	boolean reversed = true;
+	boolean awake = true;
 	Body node = null;
 	
 	
@@ -97,7 +97,7 @@ public class TrackPoint {
 		result.section = section;
 
 		
-		result.reversed = node.isReversed();
+		result.awake = node.isAwake();
 		
 		result.node = node;
 		
