@@ -331,7 +331,7 @@ public class BrickGameCanvas extends AppContext implements ContactListener {
 
 			// Radians to degrees, negated and wrapped to 0..359. Points of asleep bodies draw
 			// at 0. The angle is then snapped down to a multiple of 3, so 47 becomes 45.
-			int tt = (int) (-1.0 * Math.toDegrees(t.scale));
+			int tt = (int) (-1.0 * Math.toDegrees(t.angle));
 			while (tt < 0)
 				tt += 360;
 			if (!t.awake)

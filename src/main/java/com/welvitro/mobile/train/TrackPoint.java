@@ -13,11 +13,11 @@ public class TrackPoint {
 	
 	
 	int sectionId;
-	float baseX, baseY, scale;
+	float baseX, baseY, angle;
 	
 	
 	
-	// parses entries of the form B[x,y,scale,id]
+	// parses entries of the form B[x,y,angle,id]
 	public TrackPoint [] parseBlocks ( String wt ) {
 		
 
@@ -57,7 +57,7 @@ public class TrackPoint {
 			TrackPoint f = new TrackPoint ();
 			f.baseX = x;
 			f.baseY = y;
-			f.scale = s;
+			f.angle = s;
 			f.sectionId = id;
 						
 			
@@ -90,8 +90,7 @@ public class TrackPoint {
 		result.baseX = location.xValue;
 		result.baseY = location.yValue;
 
-		// The scale field holds the body's rotation angle here, not a scale.
-		result.scale = angle;		
+		result.angle = angle;		
 		result.sectionId = section.kind;
 
 		result.section = section;
