@@ -11,7 +11,7 @@ public class JointData {
 	public Body bodyB;
 	public final Vector2 primary = new Vector2();
 	public final Vector2 secondary = new Vector2();
-	public final Vector2[] points = new Vector2[Settings.minSteps];
+	public final Vector2[] points = new Vector2[Settings.maxManifoldPoints];
 	public float restLength;
 
 	public JointData() {

@@ -127,15 +127,15 @@ public class PhysicsWorld {
 			if (body.type == 0 || !body.awake) {
 				continue;
 			}
-			// No more than Settings.twoValue metres and Settings.halfPi radians in one part.
+			// No more than Settings.maxTranslation metres and Settings.maxRotation radians in one part.
 			float tx = h * body.velocity.xValue, ty = h * body.velocity.yValue;
 			float translation = tx * tx + ty * ty;
-			if (translation > Settings.squaredScale) {
-				body.velocity.scale(Settings.twoValue / MathUtil.sqrt(translation));
+			if (translation > Settings.maxTranslationSquared) {
+				body.velocity.scale(Settings.maxTranslation / MathUtil.sqrt(translation));
 			}
 			float rotation = h * body.angularVelocity;
-			if (rotation * rotation > Settings.squaredHalfPi) {
-				body.angularVelocity *= Settings.halfPi / Math.abs(rotation);
+			if (rotation * rotation > Settings.maxRotationSquared) {
+				body.angularVelocity *= Settings.maxRotation / Math.abs(rotation);
 			}
 			Matrix2.transform(body.transform, body.localCenter, centerA);
 			body.placeCenter(centerA.xValue + h * body.velocity.xValue, centerA.yValue + h * body.velocity.yValue,
@@ -352,9 +352,9 @@ public class PhysicsWorld {
 				float rtB = -Vector2.dot(point.rB, c.primary);
 				k = mA + mB + iA * rtA * rtA + iB * rtB * rtB;
 				point.tangentMass = k > 0.0f ? 1.0f / k : 0.0f;
-				// Restitution: a point closing faster than Settings.unitValue bounces back.
+				// Restitution: a point closing faster than Settings.velocityThreshold bounces back.
 				float vn = relativeNormalVelocity(c, point);
-				point.velocityBias = vn < -Settings.unitValue ? -c.speed * vn : 0.0f;
+				point.velocityBias = vn < -Settings.velocityThreshold ? -c.speed * vn : 0.0f;
 			}
 			if (c.slotCount == 2) {
 				SlotData p1 = c.slots[0], p2 = c.slots[1];
@@ -486,8 +486,8 @@ public class PhysicsWorld {
 				float rAx = positionSolver.tangent.xValue - centerA.xValue, rAy = positionSolver.tangent.yValue - centerA.yValue;
 				float rBx = positionSolver.tangent.xValue - centerB.xValue, rBy = positionSolver.tangent.yValue - centerB.yValue;
 				minSeparation = Math.min(minSeparation, separation);
-				// Settings.smallFactor of the overlap beyond the allowed slop, at most Settings.damping.
-				float correction = Math.max(-Settings.damping, Math.min(Settings.smallFactor * (separation + Settings.epsilon), 0.0f));
+				// Settings.contactBaumgarte of the overlap beyond the allowed slop, at most Settings.maxLinearCorrection.
+				float correction = Math.max(-Settings.maxLinearCorrection, Math.min(Settings.contactBaumgarte * (separation + Settings.linearSlop), 0.0f));
 				float rnA = rAx * normal.yValue - rAy * normal.xValue;
 				float rnB = rBx * normal.yValue - rBy * normal.xValue;
 				float k = mA + mB + iA * rnA * rnA + iB * rnB * rnB;
@@ -501,6 +501,6 @@ public class PhysicsWorld {
 				}
 			}
 		}
-		return minSeparation >= -1.5f * Settings.epsilon;
+		return minSeparation >= -1.5f * Settings.linearSlop;
 	}
 }

@@ -1,17 +1,17 @@
 package com.welvitro.mobile.train;
 
 /**
- * A convex polygon of up to Settings.maxSteps counter-clockwise vertices, or an edge (two
+ * A convex polygon of up to Settings.maxPolygonVertices counter-clockwise vertices, or an edge (two
  * vertices, both sides solid), with the outward normal of each side.
  */
 public class PolygonShape extends Shape {
-	final Vector2[] vertices = new Vector2[Settings.maxSteps];
-	final Vector2[] normals = new Vector2[Settings.maxSteps];
+	final Vector2[] vertices = new Vector2[Settings.maxPolygonVertices];
+	final Vector2[] normals = new Vector2[Settings.maxPolygonVertices];
 	final Vector2 centroid = new Vector2();
 
 	public PolygonShape() {
 		type = 1;
-		radius = Settings.doubleEpsilon;
+		radius = Settings.polygonRadius;
 		for (int i = 0; i < vertices.length; i++) {
 			vertices[i] = new Vector2();
 			normals[i] = new Vector2();

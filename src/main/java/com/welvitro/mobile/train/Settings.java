@@ -2,16 +2,17 @@ package com.welvitro.mobile.train;
 
 public class Settings {
 
-    public static int minSteps = 2;
-    public static int maxSteps = 8;
-    public static float tolerance = 0.100000001f;
-    public static float scaleFactor = 2.0f;
-    public static float epsilon = 0.005f;
+    public static int maxManifoldPoints = 2;
+    public static int maxPolygonVertices = 8;
+    public static float aabbExtension = 0.100000001f;
+    public static float aabbMultiplier = 2.0f;
+    public static float linearSlop = 0.005f;
     /**
-     * Derived fields are set once at class load, so later changes to epsilon, twoValue or halfPi
-     * do not update doubleEpsilon (0.01), squaredScale (4) or squaredHalfPi.
+     * Derived fields are set once at class load, so later changes to linearSlop, maxTranslation
+     * or maxRotation do not update polygonRadius (0.01), maxTranslationSquared (4) or
+     * maxRotationSquared.
      */
-    public static float doubleEpsilon = epsilon * 2.0f;
+    public static float polygonRadius = linearSlop * 2.0f;
     /**
      * The f suffix forces float division; 1/100 alone would be integer 0.
      */
@@ -27,15 +28,15 @@ public class Settings {
 
     public static int bufferSize = 32;
 
-    public static float unitValue = 1.0f;
-    public static float damping = 0.2f;
-    public static float twoValue = 2.0f;
-    public static float squaredScale = twoValue * twoValue;
+    public static float velocityThreshold = 1.0f;
+    public static float maxLinearCorrection = 0.2f;
+    public static float maxTranslation = 2.0f;
+    public static float maxTranslationSquared = maxTranslation * maxTranslation;
 
     public static float half = 0.5f;
-    public static float halfPi = (float)Math.PI/twoValue;
-    public static float squaredHalfPi = halfPi * halfPi;
-    public static float smallFactor = 0.2f;
+    public static float maxRotation = (float)Math.PI/maxTranslation;
+    public static float maxRotationSquared = maxRotation * maxRotation;
+    public static float contactBaumgarte = 0.2f;
     public static final float scaleRound(float value, float scale) {
         return MathUtil.round(value * scale);
     }

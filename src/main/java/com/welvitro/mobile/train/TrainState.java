@@ -11,7 +11,7 @@ public class TrainState {
 	public int slotCount;
 
 	public TrainState() {
-		slots = new Slot[Settings.minSteps];
+		slots = new Slot[Settings.maxManifoldPoints];
 		for (int i = 0; i < slots.length; i++) {
 			slots[i] = new Slot();
 		}
@@ -22,7 +22,7 @@ public class TrainState {
 
 	/**
 	 * Copies only the first val.slotCount slots, and later slots keep their old values.
-	 * val.slotCount must not exceed this slot array, which is sized by Settings.minSteps.
+	 * val.slotCount must not exceed this slot array, which is sized by Settings.maxManifoldPoints.
 	 */
 	public void copyFrom(TrainState val) {
 		for (int i = 0; i < val.slotCount; i++) {

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Broad phase of the PhysicsWorld: keeps one SceneNode per fixture with a box a little larger
- * than the fixture (Settings.tolerance around it, stretched by Settings.scaleFactor times the last
+ * than the fixture (Settings.aabbExtension around it, stretched by Settings.aabbMultiplier times the last
  * move), so that small moves need no update; PhysicsWorld pairs the nodes whose boxes overlap.
  * A node whose box was set or changed has flags 1 until PhysicsWorld has paired it.
  */
@@ -32,8 +32,8 @@ public class TransitionManager {
 		}
 		widen(node.buffer, bounds);
 		node.flags = 1;
-		float dx = Settings.scaleFactor * displacement.xValue;
-		float dy = Settings.scaleFactor * displacement.yValue;
+		float dx = Settings.aabbMultiplier * displacement.xValue;
+		float dy = Settings.aabbMultiplier * displacement.yValue;
 		if (dx < 0.0f) {
 			node.buffer.lowerBound.xValue += dx;
 		} else {
@@ -47,7 +47,7 @@ public class TransitionManager {
 	}
 
 	private void widen(Proxy fat, Proxy bounds) {
-		fat.lowerBound.set(bounds.lowerBound.xValue - Settings.tolerance, bounds.lowerBound.yValue - Settings.tolerance);
-		fat.upperBound.set(bounds.upperBound.xValue + Settings.tolerance, bounds.upperBound.yValue + Settings.tolerance);
+		fat.lowerBound.set(bounds.lowerBound.xValue - Settings.aabbExtension, bounds.lowerBound.yValue - Settings.aabbExtension);
+		fat.upperBound.set(bounds.upperBound.xValue + Settings.aabbExtension, bounds.upperBound.yValue + Settings.aabbExtension);
 	}
 }

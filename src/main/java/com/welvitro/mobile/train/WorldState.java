@@ -7,7 +7,7 @@ public class WorldState {
      * Every slot is created in the constructor, so entries are never null; slotCount starts at 0
      * regardless of how many exist.
      */
-    public final SlotData[] slots = new SlotData[Settings.minSteps];
+    public final SlotData[] slots = new SlotData[Settings.maxManifoldPoints];
     public int slotCount;
     public final Vector2 primary;
     public final Vector2 secondary;
@@ -22,7 +22,7 @@ public class WorldState {
     public TrainState state = null;
 
     public WorldState() {
-        for (int j = 0; j < Settings.minSteps; ++j) {
+        for (int j = 0; j < Settings.maxManifoldPoints; ++j) {
             slots[j] = new SlotData();
         }
         slotCount = 0;
