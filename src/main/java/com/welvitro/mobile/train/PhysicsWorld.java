@@ -285,8 +285,8 @@ public class PhysicsWorld {
 
 	/** Fills joint with the contact's manifold, as ConstraintSolver reads it. */
 	private void loadJoint(WorldState c) {
-		TrainState manifold = c.state;
-		joint.mode = c.mode;
+		TrainState manifold = c.manifold;
+		joint.mode = c.type;
 		joint.bodyA = c.bodyA;
 		joint.bodyB = c.bodyB;
 		joint.primary.setFrom(manifold.primary);
@@ -294,7 +294,7 @@ public class PhysicsWorld {
 		for (int j = 0; j < manifold.slotCount; j++) {
 			joint.points[j].setFrom(manifold.slots[j].localPoint);
 		}
-		joint.restLength = c.restLength;
+		joint.restLength = c.radius;
 	}
 
 	private void initConstraints() {
@@ -322,12 +322,12 @@ public class PhysicsWorld {
 			constraintCount++;
 			c.bodyA = a;
 			c.bodyB = b;
-			c.state = contact.manifold;
-			c.mode = contact.manifold.score;
+			c.manifold = contact.manifold;
+			c.type = contact.manifold.score;
 			c.slotCount = contact.manifold.slotCount;
-			c.angle = contact.friction;
-			c.speed = contact.restitution;
-			c.restLength = contact.componentA.getShape().radius + contact.componentB.getShape().radius;
+			c.friction = contact.friction;
+			c.restitution = contact.restitution;
+			c.radius = contact.componentA.getShape().radius + contact.componentB.getShape().radius;
 
 			float mA = invMass(a), iA = invInertia(a), mB = invMass(b), iB = invInertia(b);
 			Matrix2.transform(a.transform, a.localCenter, centerA);
@@ -336,39 +336,39 @@ public class PhysicsWorld {
 			for (int j = 0; j < c.slotCount; j++) {
 				positionSolver.solve(joint, j);
 				if (j == 0) {
-					c.primary.setFrom(positionSolver.normal);
+					c.normal.setFrom(positionSolver.normal);
 				}
 				SlotData point = c.slots[j];
 				point.rA.setFrom(positionSolver.tangent).subtract(centerA);
 				point.rB.setFrom(positionSolver.tangent).subtract(centerB);
 				point.normalImpulse = 0.0f;
 				point.tangentImpulse = 0.0f;
-				float rnA = Vector2.cross(point.rA, c.primary);
-				float rnB = Vector2.cross(point.rB, c.primary);
+				float rnA = Vector2.cross(point.rA, c.normal);
+				float rnB = Vector2.cross(point.rB, c.normal);
 				float k = mA + mB + iA * rnA * rnA + iB * rnB * rnB;
 				point.normalMass = k > 0.0f ? 1.0f / k : 0.0f;
 				// tangent = (n.y, -n.x): r x t = -(r . n)
-				float rtA = -Vector2.dot(point.rA, c.primary);
-				float rtB = -Vector2.dot(point.rB, c.primary);
+				float rtA = -Vector2.dot(point.rA, c.normal);
+				float rtB = -Vector2.dot(point.rB, c.normal);
 				k = mA + mB + iA * rtA * rtA + iB * rtB * rtB;
 				point.tangentMass = k > 0.0f ? 1.0f / k : 0.0f;
 				// Restitution: a point closing faster than Settings.velocityThreshold bounces back.
 				float vn = relativeNormalVelocity(c, point);
-				point.velocityBias = vn < -Settings.velocityThreshold ? -c.speed * vn : 0.0f;
+				point.velocityBias = vn < -Settings.velocityThreshold ? -c.restitution * vn : 0.0f;
 			}
 			if (c.slotCount == 2) {
 				SlotData p1 = c.slots[0], p2 = c.slots[1];
-				float rn1A = Vector2.cross(p1.rA, c.primary), rn1B = Vector2.cross(p1.rB, c.primary);
-				float rn2A = Vector2.cross(p2.rA, c.primary), rn2B = Vector2.cross(p2.rB, c.primary);
+				float rn1A = Vector2.cross(p1.rA, c.normal), rn1B = Vector2.cross(p1.rB, c.normal);
+				float rn2A = Vector2.cross(p2.rA, c.normal), rn2B = Vector2.cross(p2.rB, c.normal);
 				float k11 = mA + mB + iA * rn1A * rn1A + iB * rn1B * rn1B;
 				float k22 = mA + mB + iA * rn2A * rn2A + iB * rn2B * rn2B;
 				float k12 = mA + mB + iA * rn1A * rn2A + iB * rn1B * rn2B;
 				if (k11 * k11 < 1000.0f * (k11 * k22 - k12 * k12)) {
-					c.mathA.a11 = k11;
-					c.mathA.a12 = k12;
-					c.mathA.a21 = k12;
-					c.mathA.a22 = k22;
-					c.mathA.invertTo(c.mathB);
+					c.k.a11 = k11;
+					c.k.a12 = k12;
+					c.k.a21 = k12;
+					c.k.a22 = k22;
+					c.k.invertTo(c.inverseK);
 				} else {
 					// The two points act as one; the first is enough.
 					c.slotCount = 1;
@@ -381,14 +381,14 @@ public class PhysicsWorld {
 		Body a = c.bodyA, b = c.bodyB;
 		float dvx = b.velocity.xValue - b.angularVelocity * point.rB.yValue - a.velocity.xValue + a.angularVelocity * point.rA.yValue;
 		float dvy = b.velocity.yValue + b.angularVelocity * point.rB.xValue - a.velocity.yValue - a.angularVelocity * point.rA.xValue;
-		return dvx * c.primary.xValue + dvy * c.primary.yValue;
+		return dvx * c.normal.xValue + dvy * c.normal.yValue;
 	}
 
 	private float relativeTangentVelocity(WorldState c, SlotData point) {
 		Body a = c.bodyA, b = c.bodyB;
 		float dvx = b.velocity.xValue - b.angularVelocity * point.rB.yValue - a.velocity.xValue + a.angularVelocity * point.rA.yValue;
 		float dvy = b.velocity.yValue + b.angularVelocity * point.rB.xValue - a.velocity.yValue - a.angularVelocity * point.rA.xValue;
-		return dvx * c.primary.yValue - dvy * c.primary.xValue;
+		return dvx * c.normal.yValue - dvy * c.normal.xValue;
 	}
 
 	/** Applies the impulse (px, py) at the point: -P on body A, +P on body B. */
@@ -406,12 +406,12 @@ public class PhysicsWorld {
 	private void solveVelocities() {
 		for (int i = 0; i < constraintCount; i++) {
 			WorldState c = constraints[i];
-			float nx = c.primary.xValue, ny = c.primary.yValue;
+			float nx = c.normal.xValue, ny = c.normal.yValue;
 			// Friction first, bounded by the normal impulse.
 			for (int j = 0; j < c.slotCount; j++) {
 				SlotData point = c.slots[j];
 				float lambda = -point.tangentMass * relativeTangentVelocity(c, point);
-				float maxFriction = c.angle * point.normalImpulse;
+				float maxFriction = c.friction * point.normalImpulse;
 				float newImpulse = Math.max(-maxFriction, Math.min(point.tangentImpulse + lambda, maxFriction));
 				lambda = newImpulse - point.tangentImpulse;
 				point.tangentImpulse = newImpulse;
@@ -436,7 +436,7 @@ public class PhysicsWorld {
 	 */
 	private void solveBlock(WorldState c) {
 		SlotData p1 = c.slots[0], p2 = c.slots[1];
-		MathUtil k = c.mathA, inverse = c.mathB;
+		MathUtil k = c.k, inverse = c.inverseK;
 		float a1 = p1.normalImpulse, a2 = p2.normalImpulse;
 		float b1 = relativeNormalVelocity(c, p1) - p1.velocityBias - (k.a11 * a1 + k.a12 * a2);
 		float b2 = relativeNormalVelocity(c, p2) - p2.velocityBias - (k.a21 * a1 + k.a22 * a2);
@@ -462,7 +462,7 @@ public class PhysicsWorld {
 				}
 			}
 		}
-		float nx = c.primary.xValue, ny = c.primary.yValue;
+		float nx = c.normal.xValue, ny = c.normal.yValue;
 		apply(c, p1, (x1 - a1) * nx, (x1 - a1) * ny);
 		apply(c, p2, (x2 - a2) * nx, (x2 - a2) * ny);
 		p1.normalImpulse = x1;
