@@ -2,8 +2,8 @@ package com.welvitro.mobile.train;
 
 /**
  * Contact manifolds of two shapes (TrainState): none when they are apart, else up to two points
- * in the local frames the manifold type names (STATE_ZERO circles, STATE_ONE a side of the first
- * shape, STATE_TWO a side of the second). Polygons are tested side by side (separating axis),
+ * in the local frames the manifold type names (CIRCLES, FACE_A a side of the first
+ * shape, FACE_B a side of the second). Polygons are tested side by side (separating axis),
  * and the touching side of one is clipped against the nearest side of the other.
  */
 public class Collision {
@@ -35,9 +35,9 @@ public class Collision {
 		if (VecMath.distanceSquared(pointA, pointB) > radius * radius) {
 			return;
 		}
-		manifold.score = TrainState.STATE_ZERO;
-		manifold.secondary.setFrom(circleA.localCenter);
-		manifold.primary.setZero();
+		manifold.type = TrainState.CIRCLES;
+		manifold.localPoint.setFrom(circleA.localCenter);
+		manifold.localNormal.setZero();
 		manifold.slots[0].localPoint.setFrom(circleB.localCenter);
 		manifold.slotCount = 1;
 	}
@@ -63,12 +63,12 @@ public class Collision {
 		}
 		Vector2 v1 = polygon.vertices[normalIndex];
 		Vector2 v2 = polygon.vertices[(normalIndex + 1) % polygon.count];
-		manifold.score = TrainState.STATE_ONE;
+		manifold.type = TrainState.FACE_A;
 		manifold.slots[0].localPoint.setFrom(circle.localCenter);
 		if (separation < 1.1920929e-07f) {
 			// The centre is inside: push out through the nearest side.
-			manifold.primary.setFrom(polygon.normals[normalIndex]);
-			manifold.secondary.setFrom(v1).add(v2).scale(0.5f);
+			manifold.localNormal.setFrom(polygon.normals[normalIndex]);
+			manifold.localPoint.setFrom(v1).add(v2).scale(0.5f);
 			manifold.slotCount = 1;
 			return;
 		}
@@ -80,16 +80,16 @@ public class Collision {
 			if (VecMath.distanceSquared(c, corner) > radius * radius) {
 				return;
 			}
-			manifold.primary.setFrom(c).subtract(corner);
-			manifold.primary.normalize();
-			manifold.secondary.setFrom(corner);
+			manifold.localNormal.setFrom(c).subtract(corner);
+			manifold.localNormal.normalize();
+			manifold.localPoint.setFrom(corner);
 		} else {
 			Vector2 middle = pointA.setFrom(v1).add(v2).scale(0.5f);
 			if (Vector2.dot(temp.setFrom(c).subtract(middle), polygon.normals[normalIndex]) > radius) {
 				return;
 			}
-			manifold.primary.setFrom(polygon.normals[normalIndex]);
-			manifold.secondary.setFrom(middle);
+			manifold.localNormal.setFrom(polygon.normals[normalIndex]);
+			manifold.localPoint.setFrom(middle);
 		}
 		manifold.slotCount = 1;
 	}
@@ -112,14 +112,14 @@ public class Collision {
 		PolygonShape reference = polygonA, other = polygonB;
 		Matrix2 xfReference = xfA, xfOther = xfB;
 		int edge = edgeA;
-		manifold.score = TrainState.STATE_ONE;
+		manifold.type = TrainState.FACE_A;
 		if (separationB > 0.98f * separationA + 0.001f) {
 			reference = polygonB;
 			other = polygonA;
 			xfReference = xfB;
 			xfOther = xfA;
 			edge = edgeB;
-			manifold.score = TrainState.STATE_TWO;
+			manifold.type = TrainState.FACE_B;
 		}
 
 		// The side of the other polygon that faces the reference side most.
@@ -162,8 +162,8 @@ public class Collision {
 			return;
 		}
 
-		Vector2.perpendicularRight(localTangent, 1.0f, manifold.primary);
-		manifold.secondary.setFrom(v11).add(v12).scale(0.5f);
+		Vector2.perpendicularRight(localTangent, 1.0f, manifold.localNormal);
+		manifold.localPoint.setFrom(v11).add(v12).scale(0.5f);
 		int count = 0;
 		for (int i = 0; i < 2; i++) {
 			float separation = Vector2.dot(normal, clipped2[i]) - frontOffset;

@@ -16,7 +16,7 @@ class ConstraintSolver {
     private final Vector2 localRef = new Vector2();
 
     public void solve(JointData joint, int pointIndex) {
-        if (TrainState.STATE_ZERO == joint.mode) {
+        if (TrainState.CIRCLES == joint.mode) {
             joint.bodyA.worldPoint(joint.secondary, worldA);
             joint.bodyB.worldPoint(joint.points[0], worldB);
             // When the two points nearly coincide, the direction is undefined, so the x axis is
@@ -33,7 +33,7 @@ class ConstraintSolver {
             // offset is the separation along normal minus restLength; it is negative when the
             // points are closer than restLength.
             offset = Vector2.dot(temp, normal) - joint.restLength;
-        } else if (TrainState.STATE_ONE == joint.mode) {
+        } else if (TrainState.FACE_A == joint.mode) {
             joint.bodyA.worldVector(joint.primary, normal);
             joint.bodyA.worldPoint(joint.secondary, refPoint);
             joint.bodyB.worldPoint(joint.points[pointIndex], localRef);
@@ -41,7 +41,7 @@ class ConstraintSolver {
             offset = Vector2.dot(temp, normal) - joint.restLength;
             // Here tangent holds the world position of the selected point on the other body.
             tangent.setFrom(localRef);
-        } else if (TrainState.STATE_TWO == joint.mode) {
+        } else if (TrainState.FACE_B == joint.mode) {
             joint.bodyB.worldVector(joint.primary, normal);
             joint.bodyB.worldPoint(joint.secondary, refPoint);
             joint.bodyA.worldPoint(joint.points[pointIndex], localRef);

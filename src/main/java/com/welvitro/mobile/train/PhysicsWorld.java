@@ -289,8 +289,8 @@ public class PhysicsWorld {
 		joint.mode = c.type;
 		joint.bodyA = c.bodyA;
 		joint.bodyB = c.bodyB;
-		joint.primary.setFrom(manifold.primary);
-		joint.secondary.setFrom(manifold.secondary);
+		joint.primary.setFrom(manifold.localNormal);
+		joint.secondary.setFrom(manifold.localPoint);
 		for (int j = 0; j < manifold.slotCount; j++) {
 			joint.points[j].setFrom(manifold.slots[j].localPoint);
 		}
@@ -323,7 +323,7 @@ public class PhysicsWorld {
 			c.bodyA = a;
 			c.bodyB = b;
 			c.manifold = contact.manifold;
-			c.type = contact.manifold.score;
+			c.type = contact.manifold.type;
 			c.slotCount = contact.manifold.slotCount;
 			c.friction = contact.friction;
 			c.restitution = contact.restitution;

@@ -1,13 +1,13 @@
 package com.welvitro.mobile.train;
 
 public class TrainState {
-	public static int STATE_ZERO = 0;
-	public static int STATE_ONE = 1;
-	public static int STATE_TWO = 2;
-	public int score;
+	public static int CIRCLES = 0;
+	public static int FACE_A = 1;
+	public static int FACE_B = 2;
+	public int type;
 	public final Slot[] slots;
-	public final Vector2 primary;
-	public final Vector2 secondary;
+	public final Vector2 localNormal;
+	public final Vector2 localPoint;
 	public int slotCount;
 
 	public TrainState() {
@@ -15,8 +15,8 @@ public class TrainState {
 		for (int i = 0; i < slots.length; i++) {
 			slots[i] = new Slot();
 		}
-		primary = new Vector2();
-		secondary = new Vector2();
+		localNormal = new Vector2();
+		localPoint = new Vector2();
 		slotCount = 0;
 	}
 
@@ -28,9 +28,9 @@ public class TrainState {
 		for (int i = 0; i < val.slotCount; i++) {
 			this.slots[i].set(val.slots[i]);
 		}
-		this.score = val.score;
-		this.primary.setFrom(val.primary);
-		this.secondary.setFrom(val.secondary);
+		this.type = val.type;
+		this.localNormal.setFrom(val.localNormal);
+		this.localPoint.setFrom(val.localPoint);
 		this.slotCount = val.slotCount;
 		
 	}

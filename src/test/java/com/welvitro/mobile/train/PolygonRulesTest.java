@@ -83,7 +83,7 @@ public class PolygonRulesTest {
 		at.set(new Vector2(1.6f, 1.6f), 0);
 		Collision.getInstance().collidePolygonAndCircle(manifold, box, origin, circle, at);
 		assertEquals(1, manifold.slotCount);
-		assertEquals(manifold.primary.xValue, manifold.primary.yValue, 1e-6);
+		assertEquals(manifold.localNormal.xValue, manifold.localNormal.yValue, 1e-6);
 		at.set(new Vector2(1.8f, 1.8f), 0);
 		Collision.getInstance().collidePolygonAndCircle(manifold, box, origin, circle, at);
 		assertEquals(0, manifold.slotCount);
