@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 /**
- * Fills normal, tangent and offset for a joint according to joint.mode. For any other mode the
+ * Fills normal, tangent and offset for a joint according to joint.type. For any other type the
  * fields keep their previous values.
  */
 class ConstraintSolver {
@@ -16,8 +16,8 @@ class ConstraintSolver {
     private final Vector2 localRef = new Vector2();
 
     public void solve(JointData joint, int pointIndex) {
-        if (TrainState.CIRCLES == joint.mode) {
-            joint.bodyA.worldPoint(joint.secondary, worldA);
+        if (TrainState.CIRCLES == joint.type) {
+            joint.bodyA.worldPoint(joint.localPoint, worldA);
             joint.bodyB.worldPoint(joint.points[0], worldB);
             // When the two points nearly coincide, the direction is undefined, so the x axis is
             // used instead.
@@ -30,23 +30,23 @@ class ConstraintSolver {
             // In this mode tangent holds the midpoint of the two world points, not a direction.
             tangent.setFrom(worldA).add(worldB).scale(0.5f);
             temp.setFrom(worldB).subtract(worldA);
-            // offset is the separation along normal minus restLength; it is negative when the
-            // points are closer than restLength.
-            offset = Vector2.dot(temp, normal) - joint.restLength;
-        } else if (TrainState.FACE_A == joint.mode) {
-            joint.bodyA.worldVector(joint.primary, normal);
-            joint.bodyA.worldPoint(joint.secondary, refPoint);
+            // offset is the separation along normal minus radius; it is negative when the
+            // points are closer than radius.
+            offset = Vector2.dot(temp, normal) - joint.radius;
+        } else if (TrainState.FACE_A == joint.type) {
+            joint.bodyA.worldVector(joint.localNormal, normal);
+            joint.bodyA.worldPoint(joint.localPoint, refPoint);
             joint.bodyB.worldPoint(joint.points[pointIndex], localRef);
             temp.setFrom(localRef).subtract(refPoint);
-            offset = Vector2.dot(temp, normal) - joint.restLength;
+            offset = Vector2.dot(temp, normal) - joint.radius;
             // Here tangent holds the world position of the selected point on the other body.
             tangent.setFrom(localRef);
-        } else if (TrainState.FACE_B == joint.mode) {
-            joint.bodyB.worldVector(joint.primary, normal);
-            joint.bodyB.worldPoint(joint.secondary, refPoint);
+        } else if (TrainState.FACE_B == joint.type) {
+            joint.bodyB.worldVector(joint.localNormal, normal);
+            joint.bodyB.worldPoint(joint.localPoint, refPoint);
             joint.bodyA.worldPoint(joint.points[pointIndex], localRef);
             temp.setFrom(localRef).subtract(refPoint);
-            offset = Vector2.dot(temp, normal) - joint.restLength;
+            offset = Vector2.dot(temp, normal) - joint.radius;
             tangent.setFrom(localRef);
             // Negated only after offset is computed, so offset is measured along B's own face
             // direction while the stored normal is reversed.

@@ -286,15 +286,15 @@ public class PhysicsWorld {
 	/** Fills joint with the contact's manifold, as ConstraintSolver reads it. */
 	private void loadJoint(WorldState c) {
 		TrainState manifold = c.manifold;
-		joint.mode = c.type;
+		joint.type = c.type;
 		joint.bodyA = c.bodyA;
 		joint.bodyB = c.bodyB;
-		joint.primary.setFrom(manifold.localNormal);
-		joint.secondary.setFrom(manifold.localPoint);
+		joint.localNormal.setFrom(manifold.localNormal);
+		joint.localPoint.setFrom(manifold.localPoint);
 		for (int j = 0; j < manifold.slotCount; j++) {
 			joint.points[j].setFrom(manifold.slots[j].localPoint);
 		}
-		joint.restLength = c.radius;
+		joint.radius = c.radius;
 	}
 
 	private void initConstraints() {
