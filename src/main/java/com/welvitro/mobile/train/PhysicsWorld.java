@@ -339,8 +339,8 @@ public class PhysicsWorld {
 					c.normal.setFrom(positionSolver.normal);
 				}
 				SlotData point = c.slots[j];
-				point.rA.setFrom(positionSolver.tangent).subtract(centerA);
-				point.rB.setFrom(positionSolver.tangent).subtract(centerB);
+				point.rA.setFrom(positionSolver.point).subtract(centerA);
+				point.rB.setFrom(positionSolver.point).subtract(centerB);
 				point.normalImpulse = 0.0f;
 				point.tangentImpulse = 0.0f;
 				float rnA = Vector2.cross(point.rA, c.normal);
@@ -480,11 +480,11 @@ public class PhysicsWorld {
 			for (int j = 0; j < c.slotCount; j++) {
 				positionSolver.solve(joint, j);
 				Vector2 normal = positionSolver.normal;
-				float separation = positionSolver.offset;
+				float separation = positionSolver.separation;
 				Matrix2.transform(a.transform, a.localCenter, centerA);
 				Matrix2.transform(b.transform, b.localCenter, centerB);
-				float rAx = positionSolver.tangent.xValue - centerA.xValue, rAy = positionSolver.tangent.yValue - centerA.yValue;
-				float rBx = positionSolver.tangent.xValue - centerB.xValue, rBy = positionSolver.tangent.yValue - centerB.yValue;
+				float rAx = positionSolver.point.xValue - centerA.xValue, rAy = positionSolver.point.yValue - centerA.yValue;
+				float rBx = positionSolver.point.xValue - centerB.xValue, rBy = positionSolver.point.yValue - centerB.yValue;
 				minSeparation = Math.min(minSeparation, separation);
 				// Settings.contactBaumgarte of the overlap beyond the allowed slop, at most Settings.maxLinearCorrection.
 				float correction = Math.max(-Settings.maxLinearCorrection, Math.min(Settings.contactBaumgarte * (separation + Settings.linearSlop), 0.0f));
