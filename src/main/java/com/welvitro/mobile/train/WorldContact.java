@@ -7,12 +7,6 @@ public class WorldContact  extends Contact {
         super(orientation);
     }
 
-    @Override
-    public void init(ComponentLayer screenA, ComponentLayer screenB)
-    {
-        super.init(screenA, screenB);
-    }
-
     /**
      * Both components must carry CircleShape shapes; any other shape throws ClassCastException
      * here.
