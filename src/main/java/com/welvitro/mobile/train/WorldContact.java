@@ -2,9 +2,9 @@ package com.welvitro.mobile.train;
 
 public class WorldContact  extends Contact {
         
-    public WorldContact(ScreenAccess orientation)
+    public WorldContact(ScreenAccess pool)
     {
-        super(orientation);
+        super(pool);
     }
 
     /**
@@ -12,8 +12,8 @@ public class WorldContact  extends Contact {
      * here.
      */
     @Override
-    public void evaluate(TrainState state, Matrix2 xf1, Matrix2 xf2)
+    public void evaluate(TrainState manifold, Matrix2 xf1, Matrix2 xf2)
     {
-        Collision.getInstance().collideCircles(state, (CircleShape)componentA.getShape(), xf1, (CircleShape)componentB.getShape(), xf2);
+        Collision.getInstance().collideCircles(manifold, (CircleShape)componentA.getShape(), xf1, (CircleShape)componentB.getShape(), xf2);
     }    
 }
