@@ -698,7 +698,7 @@ public class TrackScreen extends AppContext  {
 			
 			// This replaces the value set above. On 1280x720 with sizesB = 3: 1280/1000 * 5 + 0.5
 			// = 6.9, giving a stride of 6. Tiny screens are clamped to 1 so the train still moves.
-			c.stride = (int) ( ( (float)  Math.max(getWidth(), getHeight()) / 1000.0f ) * (sizesB[desiredSpeed] + 2.0f) + 0.5f);
+			c.stride = (int) ( ( Math.max(getWidth(), getHeight()) / 1000.0f ) * (sizesB[desiredSpeed] + 2.0f) + 0.5f);
 			if (c.stride == 0) c.stride = 1;
 				
 			

@@ -92,21 +92,21 @@ public class Vector2 {
     public final Vector2 plus( Vector2 right)
     {
         return new Vector2(
-            (float) (xValue + right.xValue),
-            (float) (yValue +  right.yValue)
+            xValue + right.xValue,
+            yValue +  right.yValue
         );
     }
 
     public final Vector2 minus( Vector2 right)
     {
         return new Vector2(
-            (float) (xValue - right.xValue),
-            (float) (yValue -  right.yValue)
+            xValue - right.xValue,
+            yValue -  right.yValue
         );
     }
 
     public final float length() {
-        return MathUtil.sqrt((float)(xValue * xValue + yValue * yValue));
+        return MathUtil.sqrt(xValue * xValue + yValue * yValue);
     }
 
     public final float lengthSquared() {
@@ -120,7 +120,7 @@ public class Vector2 {
 
     public final Vector2 scaled(float scalar)
     {
-        return new Vector2((float) (xValue * scalar), (float)(yValue * scalar));
+        return new Vector2(xValue * scalar, yValue * scalar);
     }
 
     /**
@@ -135,7 +135,7 @@ public class Vector2 {
         {
             return 0.0f;
         }
-        float invLength = (float) (1.0f / length);
+        float invLength = 1.0f / length;
         xValue *= invLength; yValue *= invLength ;
         return length;
     }
