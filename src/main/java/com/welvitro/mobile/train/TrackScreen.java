@@ -462,8 +462,8 @@ public class TrackScreen extends AppContext  {
 								// continue until you can get an empty spot
 								while (true)
 								{
-									int rx = (int) (Math.abs(placementRandom.nextInt() ) % megaGapW);
-									int ry = (int) (Math.abs(placementRandom.nextInt() ) % megaGapH);
+									int rx = Math.abs(placementRandom.nextInt() ) % megaGapW;
+									int ry = Math.abs(placementRandom.nextInt() ) % megaGapH;
 									NamedToken t = (NamedToken)pendingPage.elementAt(i);
 	
 									t.nX = rx + megaGap;
