@@ -185,7 +185,7 @@ public class PhysicsWorld {
 			ComponentLayer layerA = (ComponentLayer) nodeA.payload;
 			for (int j = 0; j < nodes.size(); j++) {
 				SceneNode nodeB = (SceneNode) nodes.elementAt(j);
-				if (nodeA == nodeB || !nodeA.buffer.overlaps(nodeB.buffer)) {
+				if (nodeA == nodeB || !nodeA.box.overlaps(nodeB.box)) {
 					continue;
 				}
 				ComponentLayer layerB = (ComponentLayer) nodeB.payload;
@@ -262,7 +262,7 @@ public class PhysicsWorld {
 			Contact contact = (Contact) contacts.elementAt(i);
 			ComponentLayer layerA = contact.componentA;
 			ComponentLayer layerB = contact.componentB;
-			if (!layerA.activeTransition.buffer.overlaps(layerB.activeTransition.buffer)) {
+			if (!layerA.activeTransition.box.overlaps(layerB.activeTransition.box)) {
 				destroyContact(contact);
 				continue;
 			}

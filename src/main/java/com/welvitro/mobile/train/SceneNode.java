@@ -4,7 +4,7 @@ public class SceneNode {
 
     private static final int PROXY_MISSING = -1;
 
-    public final Proxy buffer;
+    public final Proxy box;
 
     public Object payload;
 
@@ -15,11 +15,11 @@ public class SceneNode {
     protected int left, right, top;
 
     protected SceneNode() {
-        this.buffer = new Proxy();
+        this.box = new Proxy();
     }
 
     /**
-     * True only while state holds PROXY_MISSING (-1). buffer is created once per node and never
+     * True only while state holds PROXY_MISSING (-1). box is created once per node and never
      * replaced.
      */
     public final boolean isInvalid() {

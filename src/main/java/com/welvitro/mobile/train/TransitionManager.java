@@ -16,7 +16,7 @@ public class TransitionManager {
 		node.payload = layer;
 		node.state = 0;
 		node.flags = 1;
-		widen(node.buffer, bounds);
+		widen(node.box, bounds);
 		nodes.addElement(node);
 		return node;
 	}
@@ -27,22 +27,22 @@ public class TransitionManager {
 	}
 
 	public void move(SceneNode node, Proxy bounds, Vector2 displacement) {
-		if (node.buffer.contains(bounds)) {
+		if (node.box.contains(bounds)) {
 			return;
 		}
-		widen(node.buffer, bounds);
+		widen(node.box, bounds);
 		node.flags = 1;
 		float dx = Settings.aabbMultiplier * displacement.xValue;
 		float dy = Settings.aabbMultiplier * displacement.yValue;
 		if (dx < 0.0f) {
-			node.buffer.lowerBound.xValue += dx;
+			node.box.lowerBound.xValue += dx;
 		} else {
-			node.buffer.upperBound.xValue += dx;
+			node.box.upperBound.xValue += dx;
 		}
 		if (dy < 0.0f) {
-			node.buffer.lowerBound.yValue += dy;
+			node.box.lowerBound.yValue += dy;
 		} else {
-			node.buffer.upperBound.yValue += dy;
+			node.box.upperBound.yValue += dy;
 		}
 	}
 
