@@ -7,9 +7,9 @@ import java.util.Vector;
  * any state query on its neighbours.
  */
 public class MazeCell {
-	private final int STATE_SEEN = 1;
-	private final int STATE_QUEUED = 2;
-	private final int STATE_DONE = 3;
+	private final int IN_MAZE = 1;
+	private final int UNVISITED = 2;
+	private final int FRONTIER = 3;
 
 	public int column;
 	public int row;
@@ -18,7 +18,7 @@ public class MazeCell {
 	public boolean eastWall;
 	public boolean westWall;
 	public Vector cells;
-	private int state = STATE_QUEUED;
+	private int state = UNVISITED;
 	public boolean explored = false;
 	public boolean searched = false;
 
@@ -35,7 +35,7 @@ public class MazeCell {
 		Vector result = new Vector();
 		for (int i = 0; i < cells.size(); i++) {
 			MazeCell cell = (MazeCell) cells.elementAt(i);
-			if (cell.isInState(STATE_SEEN))
+			if (cell.isInState(IN_MAZE))
 				result.addElement(cell);
 		}
 		return result;
@@ -68,14 +68,14 @@ public class MazeCell {
 	}
 
 	public void setStateDone() {
-		state = STATE_DONE;
+		state = FRONTIER;
 	}
 
 	/**
 	 * Marks this cell seen and moves every neighbour still in state 2 to state 3.
 	 */
 	public void setStateSeen() {
-		state = STATE_SEEN;
+		state = IN_MAZE;
 		Vector enqueued = cellsInState2();
 		for (int i = 0; i < enqueued.size(); i++) {
 			MazeCell cell = (MazeCell) enqueued.elementAt(i);
@@ -103,7 +103,7 @@ public class MazeCell {
 		Vector result = new Vector();
 		for (int i = 0; i < cells.size(); i++) {
 			MazeCell cell = (MazeCell) cells.elementAt(i);
-			if (cell.isInState(STATE_DONE))
+			if (cell.isInState(FRONTIER))
 				result.addElement(cell);
 		}
 		return result;
@@ -113,7 +113,7 @@ public class MazeCell {
 		Vector result = new Vector();
 		for (int i = 0; i < cells.size(); i++) {
 			MazeCell cell = (MazeCell) cells.elementAt(i);
-			if (cell.isInState(STATE_QUEUED))
+			if (cell.isInState(UNVISITED))
 				result.addElement(cell);
 		}
 		return result;
