@@ -31,7 +31,7 @@ public class MazeCell {
 		this.row = row;
 	}
 
-	private Vector cellsInState1() {
+	private Vector neighboursInMaze() {
 		Vector result = new Vector();
 		for (int i = 0; i < cells.size(); i++) {
 			MazeCell cell = (MazeCell) cells.elementAt(i);
@@ -67,19 +67,19 @@ public class MazeCell {
 		}
 	}
 
-	public void setStateDone() {
+	public void markFrontier() {
 		state = FRONTIER;
 	}
 
 	/**
 	 * Marks this cell seen and moves every neighbour still in state 2 to state 3.
 	 */
-	public void setStateSeen() {
+	public void addToMaze() {
 		state = IN_MAZE;
-		Vector enqueued = cellsInState2();
+		Vector enqueued = unvisitedNeighbours();
 		for (int i = 0; i < enqueued.size(); i++) {
 			MazeCell cell = (MazeCell) enqueued.elementAt(i);
-			cell.setStateDone();
+			cell.markFrontier();
 		}
 	}
 
@@ -99,7 +99,7 @@ public class MazeCell {
 		searched = true;
 	}
 
-	public Vector cellsInState3() {
+	public Vector frontierNeighbours() {
 		Vector result = new Vector();
 		for (int i = 0; i < cells.size(); i++) {
 			MazeCell cell = (MazeCell) cells.elementAt(i);
@@ -109,7 +109,7 @@ public class MazeCell {
 		return result;
 	}
 
-	public Vector cellsInState2() {
+	public Vector unvisitedNeighbours() {
 		Vector result = new Vector();
 		for (int i = 0; i < cells.size(); i++) {
 			MazeCell cell = (MazeCell) cells.elementAt(i);
@@ -123,7 +123,7 @@ public class MazeCell {
 	 * Picks among the neighbours in state 1.
 	 */
 	public MazeCell pickRandomCell() {
-		return (MazeCell) CollectionUtils.randomElement(cellsInState1());
+		return (MazeCell) CollectionUtils.randomElement(neighboursInMaze());
 	}
 
 	public void setCells(Vector cells) {

@@ -20,8 +20,8 @@ public class MazeGenerator
         m.cellAt(0, 0).markExplored();
 
         MazeCell seed = m.cellAt(w / 2, h / 2);
-        seed.setStateSeen();
-        Vector f = seed.cellsInState3();
+        seed.addToMaze();
+        Vector f = seed.frontierNeighbours();
         for (int i = 0; i < f.size(); i++)
             frontier.addElement(f.elementAt(i));
 
@@ -30,9 +30,9 @@ public class MazeGenerator
         {
             current1 = (MazeCell) CollectionUtils.randomElement(frontier);
             current1.connectTo(current1.pickRandomCell());
-            current1.setStateSeen();
+            current1.addToMaze();
 
-            Vector neighbors = current1.cellsInState3();
+            Vector neighbors = current1.frontierNeighbours();
             for (int i = 0; i < neighbors.size(); i++)
             {
                 MazeCell pick = (MazeCell) neighbors.elementAt(i);

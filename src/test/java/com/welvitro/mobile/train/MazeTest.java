@@ -63,6 +63,6 @@ public class MazeTest {
 		assertFalse(m.cellAt(0, 1).northWall);
 		assertTrue(m.cellAt(0, 1).explored);
 		assertTrue(m.cellAt(1, 0).westWall && m.cellAt(1, 1).westWall && m.cellAt(0, 0).eastWall);
-		assertEquals("linked to its two neighbours", 2, m.cellAt(0, 0).cellsInState2().size());
+		assertEquals("linked to its two neighbours", 2, m.cellAt(0, 0).unvisitedNeighbours().size());
 	}
 }
