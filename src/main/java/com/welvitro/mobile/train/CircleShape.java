@@ -18,15 +18,15 @@ public class CircleShape extends Shape {
 
 	/** Computes the mass, center of mass and inertia of this circle for the given density.
 	 * 
-	 * @param body The mass data to fill in.
+	 * @param massData The mass data to fill in.
 	 * @param density The density of the shape. */
 	@Override
-	public final void computeMass(RenderTarget body, float density) {
+	public final void computeMass(RenderTarget massData, float density) {
 		// Mass is the disc area times density, e.g. radius 2 and density 1 give about 12.57.
-		body.mass = 3.1415927f * density * radius * radius;
-		body.centerOfMass.setFrom(localCenter);
+		massData.mass = 3.1415927f * density * radius * radius;
+		massData.centerOfMass.setFrom(localCenter);
 		// Disc inertia 0.5·m·r² is shifted to the body origin by adding m·|localCenter|².
-		body.inertia = body.mass * (0.5f * radius * radius + Vector2.dot(localCenter, localCenter));
+		massData.inertia = massData.mass * (0.5f * radius * radius + Vector2.dot(localCenter, localCenter));
 	}
 
 	@Override

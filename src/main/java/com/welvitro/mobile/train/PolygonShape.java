@@ -44,9 +44,9 @@ public class PolygonShape extends Shape {
 			Vector2.perpendicularRight(next.minus(vertices[i]), 1.0f, normals[i]);
 			normals[i].normalize();
 		}
-		RenderTarget area = new RenderTarget();
-		computeMass(area, 1.0f);
-		centroid.setFrom(area.centerOfMass);
+		RenderTarget massData = new RenderTarget();
+		computeMass(massData, 1.0f);
+		centroid.setFrom(massData.centerOfMass);
 	}
 
 	/** The segment from v1 to v2; its two sides face opposite ways. */
