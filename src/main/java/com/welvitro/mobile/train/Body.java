@@ -35,7 +35,7 @@ public class Body {
 		layer.attach(this, spec);
 		layer.nextLayer = layers;
 		layers = layer;
-		layer.startTransition(world.broadPhase, transform);
+		layer.createNode(world.broadPhase, transform);
 		resetMass();
 	}
 
@@ -65,7 +65,7 @@ public class Body {
 			previous.nextLayer = layer.nextLayer;
 		}
 		world.destroyContacts(layer);
-		layer.finishTransition(world.broadPhase);
+		layer.destroyNode(world.broadPhase);
 		layer.destroy();
 		resetMass();
 	}
@@ -145,7 +145,7 @@ public class Body {
 	/** Updates the fixtures' broad-phase boxes to the move from lastTransform to transform. */
 	void synchronize() {
 		for (ComponentLayer layer = layers; layer != null; layer = layer.nextLayer) {
-			layer.startInterpolation(world.broadPhase, lastTransform, transform);
+			layer.moveNode(world.broadPhase, lastTransform, transform);
 		}
 	}
 

@@ -12,7 +12,7 @@ public class ComponentLayer {
     public Object payload = null;
     public Body body = null;
     public ComponentLayer nextLayer = null;
-    public SceneNode activeTransition = null;
+    public SceneNode node = null;
     public Shape shape = null;
     public final LayerFilter transform;
 
@@ -28,24 +28,24 @@ public class ComponentLayer {
         this.shape.computeMass(target, this.density);
     }
 
-    public void finishTransition(TransitionManager manager) {
-        if (this.activeTransition != null) {
+    public void destroyNode(TransitionManager manager) {
+        if (this.node != null) {
             // Clearing the handle after finish means finish runs once per transition.
-            // startInterpolation does nothing without a handle.
-            manager.finish(this.activeTransition);
-            this.activeTransition = null;
+            // moveNode does nothing without a handle.
+            manager.finish(this.node);
+            this.node = null;
         }
     }
 
-    public void startTransition(TransitionManager manager, Matrix2 matrix) {
+    public void createNode(TransitionManager manager, Matrix2 matrix) {
         // Bounds are computed under the given matrix before being registered. The manager's
-        // returned handle is kept in activeTransition.
+        // returned handle is kept in node.
         this.shape.computeBounds(this.bounds, matrix);
-        this.activeTransition = manager.start(this.bounds, this);
+        this.node = manager.start(this.bounds, this);
     }
 
-    protected void startInterpolation(TransitionManager manager, Matrix2 oldMatrix, Matrix2 newMatrix) {
-        if (this.activeTransition != null) {
+    protected void moveNode(TransitionManager manager, Matrix2 oldMatrix, Matrix2 newMatrix) {
+        if (this.node != null) {
             this.shape.computeBounds(this.startBounds, oldMatrix);
             this.shape.computeBounds(this.endBounds, newMatrix);
             // bounds becomes the union of the old and new bounds so the entry covers the whole
@@ -59,7 +59,7 @@ public class ComponentLayer {
             Vector2 delta = this.startBounds.lowerBound;
             delta.xValue = newMatrix.position.xValue - oldMatrix.position.xValue;
             delta.yValue = newMatrix.position.yValue - oldMatrix.position.yValue;
-            manager.move(this.activeTransition, this.bounds, delta);
+            manager.move(this.node, this.bounds, delta);
         }
     }
 

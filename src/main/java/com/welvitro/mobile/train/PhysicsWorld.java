@@ -66,7 +66,7 @@ public class PhysicsWorld {
 		}
 		for (ComponentLayer layer = body.getLayer(); layer != null; layer = layer.getNextLayer()) {
 			destroyContacts(layer);
-			layer.finishTransition(broadPhase);
+			layer.destroyNode(broadPhase);
 			layer.destroy();
 		}
 		bodies.removeElement(body);
@@ -262,7 +262,7 @@ public class PhysicsWorld {
 			Contact contact = (Contact) contacts.elementAt(i);
 			ComponentLayer layerA = contact.componentA;
 			ComponentLayer layerB = contact.componentB;
-			if (!layerA.activeTransition.box.overlaps(layerB.activeTransition.box)) {
+			if (!layerA.node.box.overlaps(layerB.node.box)) {
 				destroyContact(contact);
 				continue;
 			}
