@@ -80,12 +80,11 @@ public class BrickGameCanvas extends AppContext implements ContactListener {
 
 				for (int x = 0; x < bodies.size(); x++)
 				{
-										final Body bx = (Body)bodies.elementAt(x);
 
 										// delete body
 										InputEvent ieDelete = new InputEvent(this);
 										ieDelete.kind = 1;
-										ieDelete.node = bx;
+										ieDelete.node = (Body)bodies.elementAt(x);
 					v.addElement(ieDelete);
 
 				}
@@ -451,12 +450,11 @@ try
 					// while drawing. It may be queued again each frame until the queue is drained.
 					if (td.y > getHeight())
 					{
-						final Body bx2 = t.node;
 
 						// delete body
 						InputEvent ieDelete = new InputEvent(this);
 						ieDelete.kind = 1;
-						ieDelete.node = bx2;
+						ieDelete.node = t.node;
 						synchronized (eventQueue2)
 						{
 							eventQueue2.addElement(ieDelete);
