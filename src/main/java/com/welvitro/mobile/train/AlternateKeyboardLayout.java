@@ -19,8 +19,8 @@ public class AlternateKeyboardLayout extends KeyboardLayout {
 			rows.addElement(row);
 		}
 		KeyRow row = new KeyRow(0, 10);
-		row.keys.addElement(new Key(100, "!@#", ComponentRegistry.animationSet, KeyType.STANDARD));
-		row.keys.addElement(new Key(100, "123", ComponentRegistry.soundSet, KeyType.STANDARD));
+		row.keys.addElement(new Key(100, "!@#", ComponentRegistry.symbolLayout, KeyType.STANDARD));
+		row.keys.addElement(new Key(100, "123", ComponentRegistry.digitLayout, KeyType.STANDARD));
 		row.keys.addElement(new Key(100, "Aa", 3, KeyType.STANDARD));
 		row.keys.addElement(new Key(100, new InputMode() {
 			public String getLanguageCode(KeyboardScreen screen) {
@@ -28,7 +28,7 @@ public class AlternateKeyboardLayout extends KeyboardLayout {
 			}
 
 			public void applyLocale(KeyboardScreen screen) {
-				screen.selectLayout(ComponentRegistry.boardStyle);
+				screen.selectLayout(ComponentRegistry.greekLayout);
 				if (screen instanceof LanguageLayout)
 					((LanguageLayout) screen).languageCode = "GR";
 			}

@@ -1,10 +1,10 @@
 package com.welvitro.mobile.train;
 
 public class ComponentRegistry {
-    public static GreekKeyboardLayout boardStyle;
-    public static AlternateKeyboardLayout pieceStyle;
-    public static VirtualKeyboard soundSet;
-    public static KeyboardLayoutBuilder animationSet;
+    public static GreekKeyboardLayout greekLayout;
+    public static AlternateKeyboardLayout englishLayout;
+    public static VirtualKeyboard digitLayout;
+    public static KeyboardLayoutBuilder symbolLayout;
     public static KeyboardLayout[] alternateOrder;
     public static KeyboardLayout[] defaultOrder;
 
@@ -15,18 +15,18 @@ public class ComponentRegistry {
      */
     private static void initialize() {
         if (defaultOrder == null) {
-            boardStyle = new GreekKeyboardLayout();
-            pieceStyle = new AlternateKeyboardLayout();
-            soundSet = new VirtualKeyboard();
-            animationSet = new KeyboardLayoutBuilder();
-            pieceStyle.buildLayout();
-            boardStyle.buildLayout();
-            soundSet.buildKeyboard();
-            animationSet.buildLayouts();
-            defaultOrder = new KeyboardLayout[]{boardStyle, pieceStyle, soundSet, animationSet};
+            greekLayout = new GreekKeyboardLayout();
+            englishLayout = new AlternateKeyboardLayout();
+            digitLayout = new VirtualKeyboard();
+            symbolLayout = new KeyboardLayoutBuilder();
+            englishLayout.buildLayout();
+            greekLayout.buildLayout();
+            digitLayout.buildKeyboard();
+            symbolLayout.buildLayouts();
+            defaultOrder = new KeyboardLayout[]{greekLayout, englishLayout, digitLayout, symbolLayout};
         }
         if (alternateOrder == null) {
-            alternateOrder = new KeyboardLayout[]{pieceStyle, boardStyle, soundSet, animationSet};
+            alternateOrder = new KeyboardLayout[]{englishLayout, greekLayout, digitLayout, symbolLayout};
         }
     }
 

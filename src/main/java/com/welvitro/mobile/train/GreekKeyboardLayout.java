@@ -77,8 +77,8 @@ package com.welvitro.mobile.train;
 
 		        // set up fourth row
 		        KeyRow row4 = new KeyRow(0, 10);
-		        row4.keys.addElement(new Key(100, "!@#", ComponentRegistry.animationSet, KeyType.STANDARD));
-		        row4.keys.addElement(new Key(100, "123", ComponentRegistry.soundSet, KeyType.STANDARD));
+		        row4.keys.addElement(new Key(100, "!@#", ComponentRegistry.symbolLayout, KeyType.STANDARD));
+		        row4.keys.addElement(new Key(100, "123", ComponentRegistry.digitLayout, KeyType.STANDARD));
 		        row4.keys.addElement(new Key(100, "Aa", 3, KeyType.STANDARD));
 		        row4.keys.addElement(new Key(100, new LocaleSetter(this), KeyType.STANDARD));
 		        // The only double-width key, with an empty label and the value " ".

@@ -63,8 +63,8 @@ public class KeyboardLayoutBuilder extends KeyboardLayout {
         }
         {
             KeyRow row = new KeyRow(0, 10);
-            row.keys.addElement(new Key(110, "!@#", ComponentRegistry.animationSet, KeyType.STANDARD));
-            row.keys.addElement(new Key(110, "123", ComponentRegistry.soundSet, KeyType.STANDARD));
+            row.keys.addElement(new Key(110, "!@#", ComponentRegistry.symbolLayout, KeyType.STANDARD));
+            row.keys.addElement(new Key(110, "123", ComponentRegistry.digitLayout, KeyType.STANDARD));
             row.keys.addElement(new Key(110, new LayoutKeyLabel(this), KeyType.STANDARD));
             // The wide key has an empty first string and a single space as the second, unlike the
             // other keys where both strings match.

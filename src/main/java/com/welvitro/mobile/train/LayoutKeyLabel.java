@@ -10,7 +10,7 @@ public class LayoutKeyLabel extends InputMode {
 	}
 
 	public String getLanguageCode(KeyboardScreen screen) {
-		if (letters(screen) == ComponentRegistry.boardStyle)
+		if (letters(screen) == ComponentRegistry.greekLayout)
 			return "\u0391\u0392\u0393";
 		return "ABC";
 	}
@@ -22,8 +22,8 @@ public class LayoutKeyLabel extends InputMode {
 	private KeyboardLayout letters(KeyboardScreen screen) {
 		if (screen instanceof LanguageLayout) {
 			if ("EN".equals(((LanguageLayout) screen).languageCode))
-				return ComponentRegistry.pieceStyle;
-			return ComponentRegistry.boardStyle;
+				return ComponentRegistry.englishLayout;
+			return ComponentRegistry.greekLayout;
 		}
 		return screen.layouts[0];
 	}

@@ -21,7 +21,7 @@ class LocaleSetter extends InputMode {
 	    
 		// screen must be a LanguageLayout, or the cast after the layout change throws.
 		screen.selectLayout(
-				ComponentRegistry.pieceStyle);
+				ComponentRegistry.englishLayout);
 
 		((LanguageLayout)screen).languageCode = "EN";
 		

@@ -53,8 +53,8 @@ public class VirtualKeyboard extends KeyboardLayout {
         row = new KeyRow(0, f);
         // Row 4 matches that total: six keys of h - 40 = 110 plus a space key of h + 90 = 240 give
         // 900.
-        row.keys.addElement(new Key(h - 40, "!@#", ComponentRegistry.animationSet, KeyType.STANDARD));
-        row.keys.addElement(new Key(h - 40, "123", ComponentRegistry.soundSet, KeyType.STANDARD));
+        row.keys.addElement(new Key(h - 40, "!@#", ComponentRegistry.symbolLayout, KeyType.STANDARD));
+        row.keys.addElement(new Key(h - 40, "123", ComponentRegistry.digitLayout, KeyType.STANDARD));
         row.keys.addElement(new Key(h - 40, new ShiftAction(this), KeyType.STANDARD));
         // Blank label; inserts a single space.
         row.keys.addElement(new Key(h + 90, "", " ", null, null, null, null, null, null, KeyType.STANDARD));

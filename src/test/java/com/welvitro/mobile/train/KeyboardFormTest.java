@@ -148,17 +148,17 @@ public class KeyboardFormTest {
 	@Test
 	public void symbolsAndDigitsLeadBackToTheLetters() {
 		KeyboardScreen kb = keyboard(new LanguageLayout(new TextField(10), false));
-		assertSame(ComponentRegistry.boardStyle, kb.currentLayout);
+		assertSame(ComponentRegistry.greekLayout, kb.currentLayout);
 		key(kb, "!@#");
-		assertSame(ComponentRegistry.animationSet, kb.currentLayout);
+		assertSame(ComponentRegistry.symbolLayout, kb.currentLayout);
 		key(kb, "\u0391\u0392\u0393");
-		assertSame(ComponentRegistry.boardStyle, kb.currentLayout);
+		assertSame(ComponentRegistry.greekLayout, kb.currentLayout);
 		key(kb, "ABC");
-		assertSame(ComponentRegistry.pieceStyle, kb.currentLayout);
+		assertSame(ComponentRegistry.englishLayout, kb.currentLayout);
 		key(kb, "123");
-		assertSame(ComponentRegistry.soundSet, kb.currentLayout);
+		assertSame(ComponentRegistry.digitLayout, kb.currentLayout);
 		key(kb, "ABC");
-		assertSame(ComponentRegistry.pieceStyle, kb.currentLayout);
+		assertSame(ComponentRegistry.englishLayout, kb.currentLayout);
 	}
 
 	@Test
