@@ -316,12 +316,12 @@ public class KeyboardScreen extends BaseScreen {
 							inputBuffer = inputBuffer + code;
 							for (int j = 0; j < currentLayout.accentSequences.length; j++) {
 								if (inputBuffer.equals(currentLayout.accentSequences[j])) {
-									getInputTarget().onShow();
+									getInputTarget().deleteBeforeCaret();
 									code = currentLayout.accentedChars[j];
 								}
 							}
 						}
-						getInputTarget().setHint(code);
+						getInputTarget().insertText(code);
 					}
 					// The emitted code, replacement included, becomes the prefix for the next
 					// sequence match.
@@ -399,7 +399,7 @@ public class KeyboardScreen extends BaseScreen {
 					}
 				} else if (keys[i].kind == 10) {
 					if (getInputTarget() != null) {
-						getInputTarget().onShow();
+						getInputTarget().deleteBeforeCaret();
 						inputBuffer = null;
 						pendingKey = null;
 					}
@@ -417,13 +417,13 @@ public class KeyboardScreen extends BaseScreen {
 					}
 				} else if (keys[i].kind == 13) {
 					if (getInputTarget() != null) {
-						getInputTarget().onClose();
+						getInputTarget().moveCaretLeft();
 						inputBuffer = null;
 						pendingKey = null;
 					}
 				} else if (keys[i].kind == 14) {
 					if (getInputTarget() != null) {
-						getInputTarget().onHide();
+						getInputTarget().moveCaretRight();
 						inputBuffer = null;
 						pendingKey = null;
 					}
@@ -454,8 +454,8 @@ public class KeyboardScreen extends BaseScreen {
 						if (cycleIndex >= keys[i].labels.length)
 							cycleIndex = 0;
 						if (getInputTarget() != null) {
-							getInputTarget().onShow();
-							getInputTarget().setHint(keys[i].labels[cycleIndex]);
+							getInputTarget().deleteBeforeCaret();
+							getInputTarget().insertText(keys[i].labels[cycleIndex]);
 						}
 						inputBuffer = null;
 					} else {
@@ -463,7 +463,7 @@ public class KeyboardScreen extends BaseScreen {
 						cycleIndex = 0;
 						pendingKey = keys[i];
 						if (getInputTarget() != null)
-							getInputTarget().setHint(keys[i].labels[cycleIndex]);
+							getInputTarget().insertText(keys[i].labels[cycleIndex]);
 						inputBuffer = null;
 					}
 				}

@@ -7,7 +7,8 @@ import javax.microedition.lcdui.Graphics;
  * A text field over a buffer of maxSize characters with a caret. On a form ("TextField name;")
  * a tap opens the text entry page with the on-screen keyboard (digits for "keyboard integer"),
  * whose result comes back through setText. As the keyboard's target it edits its text:
- * setHint inserts at the caret, onShow erases before it, delete at it, onClose and onHide move it.
+ * insertText inserts at the caret, deleteBeforeCaret erases before it, delete at it,
+ * moveCaretLeft and moveCaretRight move it.
  */
 public class TextField extends BaseScreen implements UiControl, ItemHandler {
 	public char[] buffer;
@@ -101,12 +102,12 @@ public class TextField extends BaseScreen implements UiControl, ItemHandler {
 
 	// the keyboard's target
 
-	public void setHint(String text) {
+	public void insertText(String text) {
 		for (int i = 0; i < text.length(); i++)
 			acceptChar(text.charAt(i), true);
 	}
 
-	public void onShow() {
+	public void deleteBeforeCaret() {
 		if (caretPos > 0) {
 			caretPos--;
 			eraseCaretChar();
@@ -117,12 +118,12 @@ public class TextField extends BaseScreen implements UiControl, ItemHandler {
 		eraseCaretChar();
 	}
 
-	public void onClose() {
+	public void moveCaretLeft() {
 		if (caretPos > 0)
 			caretPos--;
 	}
 
-	public void onHide() {
+	public void moveCaretRight() {
 		if (caretPos < textLength)
 			caretPos++;
 	}

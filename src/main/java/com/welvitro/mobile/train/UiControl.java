@@ -6,11 +6,11 @@ package com.welvitro.mobile.train;
  */
 public interface UiControl
 {
-	public void onShow();
-	public void onHide();
-	public void onClose();
+	public void deleteBeforeCaret();
+	public void moveCaretRight();
+	public void moveCaretLeft();
 	public void setEnabled(boolean enabled);
 	public void delete();
-	public void setHint(String hint);
+	public void insertText(String text);
 	public void setText(String value);
 }

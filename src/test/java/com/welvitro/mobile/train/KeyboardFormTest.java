@@ -193,12 +193,12 @@ public class KeyboardFormTest {
 	public void patternFieldKeepsItsFillInMode2() {
 		PatternTextField p = new PatternTextField((byte) 2, 4, '_');
 		assertEquals("____", p.getText());
-		p.setHint("12");
+		p.insertText("12");
 		assertEquals("12__", p.getText());
-		p.onShow();
+		p.deleteBeforeCaret();
 		assertEquals("1___", p.getText());
 		PatternTextField free = new PatternTextField((byte) 0, 4);
-		free.setHint("ab");
+		free.insertText("ab");
 		free.clear();
 		assertEquals("", free.getText());
 	}
