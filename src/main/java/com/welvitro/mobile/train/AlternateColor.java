@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 /**
- * The alternate kind of Color (TypeFactory.kindB); the same values as the standard kind.
+ * The alternate kind of Color (TypeFactory.alternateKind); the same values as the standard kind.
  */
 public class AlternateColor extends RgbColor
 {

@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 /**
- * The alternate kind of FontStyle (TypeFactory.kindB); draws as the standard kind.
+ * The alternate kind of FontStyle (TypeFactory.alternateKind); draws as the standard kind.
  */
 public class AlternateFontStyle extends StandardFontStyle
 {

@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 /**
- * The alternate kind of GraphicsTarget (TypeFactory.kindB); draws as the standard kind.
+ * The alternate kind of GraphicsTarget (TypeFactory.alternateKind); draws as the standard kind.
  */
 public class AlternateGraphicsTarget extends GraphicsImpl
 {

@@ -1,46 +1,46 @@
 package com.welvitro.mobile.train;
 
 /**
- * Every factory builds the Alternate type when activeKind equals kindB, otherwise the Standard
- * type.
+ * Every factory builds the Alternate type when activeKind equals alternateKind, otherwise the
+ * Standard type.
  */
 public class TypeFactory {
-	public static int kindA = 3;
-	public static int kindB = 4;
+	public static int standardKind = 3;
+	public static int alternateKind = 4;
 	/**
-	 * Copies kindA once at class init and is not reassigned in this class, so Standard types are
-	 * built; later changes to kindA do not affect it.
+	 * Copies standardKind once at class init and is not reassigned in this class, so Standard types
+	 * are built; later changes to standardKind do not affect it.
 	 */
-	private static int activeKind = kindA;
+	private static int activeKind = standardKind;
 
 	public static Surface createSprite(int width, int height) 
 	{
-		return activeKind == kindB ? (Surface)new AlternateSurface(width, height) : new ImageSurface(width, height);
+		return activeKind == alternateKind ? (Surface)new AlternateSurface(width, height) : new ImageSurface(width, height);
 	}
 
 	public static Surface createSpriteWithTarget(int width, int height, Color target) 
 	{
-		return activeKind == kindB ? (Surface)new AlternateSurface(width, height, target) : new ImageSurface(width, height, target);
+		return activeKind == alternateKind ? (Surface)new AlternateSurface(width, height, target) : new ImageSurface(width, height, target);
 	}
 
 	public static FontStyle createText(String name, int flags, int size) 
 	{
-		return activeKind == kindB ? (FontStyle)new AlternateFontStyle(name, flags, size) : new StandardFontStyle(name, flags, size);
+		return activeKind == alternateKind ? (FontStyle)new AlternateFontStyle(name, flags, size) : new StandardFontStyle(name, flags, size);
 	}
 
 	public static GraphicsTarget createBinding(Object owner) 
 	{
-		return activeKind == kindB ? (GraphicsTarget)new AlternateGraphicsTarget(owner) : new GraphicsImpl(owner);
+		return activeKind == alternateKind ? (GraphicsTarget)new AlternateGraphicsTarget(owner) : new GraphicsImpl(owner);
 	}
 
 	public static Color createPoint(int x, int y, int length) 
 	{
-		return activeKind == kindB ? (Color)new AlternateColor(x, y, length) : new RgbColor(x, y, length);
+		return activeKind == alternateKind ? (Color)new AlternateColor(x, y, length) : new RgbColor(x, y, length);
 	}
 
 	public static Color createNamedPoint(String name) 
 	{
-		return activeKind == kindB ? (Color)new AlternateColor(name) : new RgbColor(name);
+		return activeKind == alternateKind ? (Color)new AlternateColor(name) : new RgbColor(name);
 	}
 	
 	/**
@@ -51,7 +51,7 @@ public class TypeFactory {
 		Surface peer = null;
 		try 
 		{
-			peer = activeKind == kindB ? (Surface)new AlternateSurface(image) : new ImageSurface(image);
+			peer = activeKind == alternateKind ? (Surface)new AlternateSurface(image) : new ImageSurface(image);
 		} 
 		catch (Exception ex) 
 		{ 

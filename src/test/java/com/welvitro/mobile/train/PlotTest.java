@@ -77,13 +77,13 @@ public class PlotTest {
 		assertSame(ImageSurface.class, TypeFactory.createSprite(4, 4).getClass());
 		java.lang.reflect.Field kind = TypeFactory.class.getDeclaredField("activeKind");
 		kind.setAccessible(true);
-		kind.setInt(null, TypeFactory.kindB);
+		kind.setInt(null, TypeFactory.alternateKind);
 		try {
 			assertSame(AlternateColor.class, TypeFactory.createNamedPoint("red").getClass());
 			assertSame(AlternateSurface.class, TypeFactory.createSprite(4, 4).getClass());
 			assertSame(AlternateFontStyle.class, TypeFactory.createText("Arial", FontStyle.PLAIN, 14).getClass());
 		} finally {
-			kind.setInt(null, TypeFactory.kindA);
+			kind.setInt(null, TypeFactory.standardKind);
 		}
 	}
 
