@@ -80,7 +80,7 @@ public class ChartView
             // copy makes the copy show the finished drawing. MIDP rejects a zero width or height
             // here.
             render = Image.createImage(getWidth(), getHeight());
-            GraphicsTarget rg = TypeFactory.createBinding(render.getGraphics());
+            GraphicsTarget rg = TypeFactory.createGraphics(render.getGraphics());
             chart.draw(rg);
             rg.flush();
             g.drawImage(render, 0, 0, Graphics.TOP | Graphics.LEFT);

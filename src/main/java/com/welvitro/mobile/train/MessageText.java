@@ -8,11 +8,11 @@ public class MessageText extends Element
 	/**
 	 * The font for the message.
 	 */
-	public FontStyle font=TypeFactory.createText("Arial",FontStyle.PLAIN,14);
+	public FontStyle font=TypeFactory.createFont("Arial",FontStyle.PLAIN,14);
 	/**
 	 * The color for the message.
 	 */
-	public Color color=TypeFactory.createNamedPoint(Color.DEFAULT);
+	public Color color=TypeFactory.createNamedColor(Color.DEFAULT);
 	/**
 	 * The message content.
 	 */

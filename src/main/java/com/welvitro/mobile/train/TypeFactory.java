@@ -13,32 +13,32 @@ public class TypeFactory {
 	 */
 	private static int activeKind = standardKind;
 
-	public static Surface createSprite(int width, int height) 
+	public static Surface createSurface(int width, int height) 
 	{
 		return activeKind == alternateKind ? (Surface)new AlternateSurface(width, height) : new ImageSurface(width, height);
 	}
 
-	public static Surface createSpriteWithTarget(int width, int height, Color target) 
+	public static Surface createSurface(int width, int height, Color color) 
 	{
-		return activeKind == alternateKind ? (Surface)new AlternateSurface(width, height, target) : new ImageSurface(width, height, target);
+		return activeKind == alternateKind ? (Surface)new AlternateSurface(width, height, color) : new ImageSurface(width, height, color);
 	}
 
-	public static FontStyle createText(String name, int flags, int size) 
+	public static FontStyle createFont(String name, int flags, int size) 
 	{
 		return activeKind == alternateKind ? (FontStyle)new AlternateFontStyle(name, flags, size) : new StandardFontStyle(name, flags, size);
 	}
 
-	public static GraphicsTarget createBinding(Object owner) 
+	public static GraphicsTarget createGraphics(Object owner) 
 	{
 		return activeKind == alternateKind ? (GraphicsTarget)new AlternateGraphicsTarget(owner) : new GraphicsImpl(owner);
 	}
 
-	public static Color createPoint(int x, int y, int length) 
+	public static Color createColor(int red, int green, int blue) 
 	{
-		return activeKind == alternateKind ? (Color)new AlternateColor(x, y, length) : new RgbColor(x, y, length);
+		return activeKind == alternateKind ? (Color)new AlternateColor(red, green, blue) : new RgbColor(red, green, blue);
 	}
 
-	public static Color createNamedPoint(String name) 
+	public static Color createNamedColor(String name) 
 	{
 		return activeKind == alternateKind ? (Color)new AlternateColor(name) : new RgbColor(name);
 	}
@@ -46,7 +46,7 @@ public class TypeFactory {
 	/**
 	 * Returns null when construction throws.
 	 */
-	public static Surface createSpriteFrom(Object image) 
+	public static Surface createSurfaceFrom(Object image) 
 	{
 		Surface peer = null;
 		try 

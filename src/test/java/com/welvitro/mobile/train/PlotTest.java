@@ -73,15 +73,15 @@ public class PlotTest {
 
 	@Test
 	public void typeFactoryBuildsTheAlternateKindOnlyForItsKind() throws Exception {
-		assertSame(RgbColor.class, TypeFactory.createNamedPoint("red").getClass());
-		assertSame(ImageSurface.class, TypeFactory.createSprite(4, 4).getClass());
+		assertSame(RgbColor.class, TypeFactory.createNamedColor("red").getClass());
+		assertSame(ImageSurface.class, TypeFactory.createSurface(4, 4).getClass());
 		java.lang.reflect.Field kind = TypeFactory.class.getDeclaredField("activeKind");
 		kind.setAccessible(true);
 		kind.setInt(null, TypeFactory.alternateKind);
 		try {
-			assertSame(AlternateColor.class, TypeFactory.createNamedPoint("red").getClass());
-			assertSame(AlternateSurface.class, TypeFactory.createSprite(4, 4).getClass());
-			assertSame(AlternateFontStyle.class, TypeFactory.createText("Arial", FontStyle.PLAIN, 14).getClass());
+			assertSame(AlternateColor.class, TypeFactory.createNamedColor("red").getClass());
+			assertSame(AlternateSurface.class, TypeFactory.createSurface(4, 4).getClass());
+			assertSame(AlternateFontStyle.class, TypeFactory.createFont("Arial", FontStyle.PLAIN, 14).getClass());
 		} finally {
 			kind.setInt(null, TypeFactory.standardKind);
 		}
@@ -89,7 +89,7 @@ public class PlotTest {
 
 	@Test
 	public void messageDrawsThroughMidpAndColoursParse() {
-		ImageSurface s = (ImageSurface) TypeFactory.createSprite(120, 60);
+		ImageSurface s = (ImageSurface) TypeFactory.createSurface(120, 60);
 		MessageText m = new MessageText("Hello\\nthere");
 		m.width = 120;
 		m.height = 60;
