@@ -15,32 +15,32 @@ public class TypeFactory {
 
 	public static Surface createSurface(int width, int height) 
 	{
-		return activeKind == alternateKind ? (Surface)new AlternateSurface(width, height) : new ImageSurface(width, height);
+		return activeKind == alternateKind ? new AlternateSurface(width, height) : new ImageSurface(width, height);
 	}
 
 	public static Surface createSurface(int width, int height, Color color) 
 	{
-		return activeKind == alternateKind ? (Surface)new AlternateSurface(width, height, color) : new ImageSurface(width, height, color);
+		return activeKind == alternateKind ? new AlternateSurface(width, height, color) : new ImageSurface(width, height, color);
 	}
 
 	public static FontStyle createFont(String name, int flags, int size) 
 	{
-		return activeKind == alternateKind ? (FontStyle)new AlternateFontStyle(name, flags, size) : new StandardFontStyle(name, flags, size);
+		return activeKind == alternateKind ? new AlternateFontStyle(name, flags, size) : new StandardFontStyle(name, flags, size);
 	}
 
 	public static GraphicsTarget createGraphics(Object owner) 
 	{
-		return activeKind == alternateKind ? (GraphicsTarget)new AlternateGraphicsTarget(owner) : new GraphicsImpl(owner);
+		return activeKind == alternateKind ? new AlternateGraphicsTarget(owner) : new GraphicsImpl(owner);
 	}
 
 	public static Color createColor(int red, int green, int blue) 
 	{
-		return activeKind == alternateKind ? (Color)new AlternateColor(red, green, blue) : new RgbColor(red, green, blue);
+		return activeKind == alternateKind ? new AlternateColor(red, green, blue) : new RgbColor(red, green, blue);
 	}
 
 	public static Color createNamedColor(String name) 
 	{
-		return activeKind == alternateKind ? (Color)new AlternateColor(name) : new RgbColor(name);
+		return activeKind == alternateKind ? new AlternateColor(name) : new RgbColor(name);
 	}
 	
 	/**
@@ -51,7 +51,7 @@ public class TypeFactory {
 		Surface peer = null;
 		try 
 		{
-			peer = activeKind == alternateKind ? (Surface)new AlternateSurface(image) : new ImageSurface(image);
+			peer = activeKind == alternateKind ? new AlternateSurface(image) : new ImageSurface(image);
 		} 
 		catch (Exception ex) 
 		{ 
