@@ -17,7 +17,7 @@ public class KeyboardLayout {
 	/**
 	 * The number of keys in all rows: the length of the screen's flattened hit-test arrays.
 	 */
-	public int maxKeyCount() {
+	public int keyCount() {
 		int n = 0;
 		for (int i = 0; i < rows.size(); i++)
 			n += ((KeyRow) rows.elementAt(i)).keys.size();
@@ -37,7 +37,7 @@ public class KeyboardLayout {
 	/**
 	 * The most keys in one row.
 	 */
-	public int totalWidthUnits() {
+	public int maxRowKeyCount() {
 		int n = 0;
 		for (int i = 0; i < rows.size(); i++)
 			n = Math.max(n, ((KeyRow) rows.elementAt(i)).keys.size());

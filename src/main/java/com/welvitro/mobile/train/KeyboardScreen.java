@@ -100,7 +100,7 @@ public class KeyboardScreen extends BaseScreen {
 		recalcLayout();
 		int max = 0;
 		for (int i = 0; i < layouts.length; i++)
-			max = Math.max(layouts[i].maxKeyCount(), max);
+			max = Math.max(layouts[i].keyCount(), max);
 		keys = new Key[max];
 		keyX = new int[keys.length];
 		keyY = new int[keys.length];
@@ -158,10 +158,10 @@ public class KeyboardScreen extends BaseScreen {
 			zoomPermille = 1000 * minWidth / contentWidth;
 			contentWidth = minWidth;
 		}
-		// Example: 20 width units at width 240 give 4800. A contentWidth of 20 yields
+		// Example: 20 keys in a row at width 240 give 4800. A contentWidth of 20 yields
 		// 10000*20/4800 = 41, which is 50 or less, so widthScale = (100000*20/4800)*2 = 416*2 =
 		// 832.
-		int keyboardWidth = currentLayout.totalWidthUnits() * getWidth();
+		int keyboardWidth = currentLayout.maxRowKeyCount() * getWidth();
 		widthScale = 1000;
 		if (keyboardWidth > 0 && 10000 * contentWidth / keyboardWidth <= 50)
 			widthScale = 100000 * contentWidth / keyboardWidth * 2;
