@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 public class Button extends BaseScreen {
 
     /** The cached preferred width, -1 when it must be recomputed. */
-    private int cachedIndex = -1;
+    private int cachedWidth = -1;
 
     /** The focusable. */
     public boolean focusable = true;
@@ -88,7 +88,7 @@ public class Button extends BaseScreen {
             }
         }
 
-        cachedIndex = -1;
+        cachedWidth = -1;
     }
 
     /**
@@ -146,12 +146,12 @@ public class Button extends BaseScreen {
     @Override
     public int getIndex() {
         // -1 marks a stale value; with no renderer it stays -1 and is retried on the next call.
-        if (cachedIndex == -1) {
+        if (cachedWidth == -1) {
             if (renderer != null) {
-                cachedIndex = renderer.preferredWidth(this);
+                cachedWidth = renderer.preferredWidth(this);
             }
         }
-        return cachedIndex;
+        return cachedWidth;
     }
 
     /**
@@ -287,7 +287,7 @@ public class Button extends BaseScreen {
      */
     public void setText(String text) {
         this.text = text;
-        cachedIndex = -1;
+        cachedWidth = -1;
     }
 
     @Override
