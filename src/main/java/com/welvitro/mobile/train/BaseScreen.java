@@ -289,14 +289,8 @@ public abstract class BaseScreen
 		return false;
 	}
 
-	/** Preferred width; subclasses cache it in getIndex. */
-	public int getPreferredWidth()
-	{
-		return getIndex();
-	}
-
 	/** The preferred width, cached by the subclasses that compute it. */
-	public int getIndex()
+	public int getPreferredWidth()
 	{
 		return width;
 	}

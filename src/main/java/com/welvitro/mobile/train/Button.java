@@ -62,7 +62,7 @@ public class Button extends BaseScreen {
         setText(text);
         this.alignment = 1;
         this.selectable = true;
-        // Until a renderer is set, getIndex cannot compute a width and returns -1.
+        // Until a renderer is set, getPreferredWidth cannot compute a width and returns -1.
         this.renderer = renderer;
     }
 
@@ -144,7 +144,7 @@ public class Button extends BaseScreen {
      * @return the width
      */
     @Override
-    public int getIndex() {
+    public int getPreferredWidth() {
         // -1 marks a stale value; with no renderer it stays -1 and is retried on the next call.
         if (cachedWidth == -1) {
             if (renderer != null) {
