@@ -72,7 +72,7 @@ public class Button extends BaseScreen {
      * @param imageName
      *            the image name
      */
-    public void setIcon2(String imageName) {
+    public void setIcon(String imageName) {
         if (imageName != null) {
             try {
                 // On failure the error is logged and the previous icon is kept. The cached width

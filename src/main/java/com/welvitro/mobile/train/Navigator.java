@@ -163,7 +163,7 @@ public class Navigator extends Screen2 implements ButtonListener, SelectionListe
 			Button b = new Button(name, caption(name), new ButtonRenderer());
 			String icon = option(parts, "icon");
 			if (icon != null)
-				b.setIcon2(icon.replace('\'', ' ').trim());
+				b.setIcon(icon.replace('\'', ' ').trim());
 			if ("flat".equals(option(parts, "style")))
 				b.transparent = true;
 			b.addListener(this);
