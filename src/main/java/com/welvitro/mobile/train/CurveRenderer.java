@@ -141,7 +141,6 @@ public class CurveRenderer extends PlotRenderer
 
         int n = 0;
         // use -, P0, P1, ..., for interpolation
-        new Scratch();
 
         int[] z = samplePoint(2, 0, bPoints);
         px[n] = z[0];

@@ -1,8 +1,0 @@
-package com.welvitro.mobile.train;
-
-/**
- * Scratch state of a curve drawing; it holds nothing.
- */
-public class Scratch
-   {
-   }
