@@ -41,7 +41,7 @@ public class AxisScale
         int pRange = pixelEnd - pixelStart;
         // maxValue maps to pixelStart and minValue to pixelEnd. E.g. min 0, max 100, pixels 0 to
         // 200: value 100 gives 0 and value 0 gives 200. The cast truncates toward zero.
-        double logPos = (((double) ((value) - maxValue) * pRange) / r);
+        double logPos = ((((value) - maxValue) * pRange) / r);
         int p1 = (int) logPos;
 
         // The pixelStart terms cancel, leaving reversedEnd - p1, e.g. 200 - 50 = 150.

@@ -28,7 +28,7 @@ public class BusyIndicator extends PopupScreen implements Runnable {
         init(0, "Εκτέλεση εργασίας", "Παρακαλώ περιμένετε ...", null, null);
         setScrollable(false);
         setCloseable(false);
-        statusIcon.setBackground((Image) null);
+        statusIcon.setBackground(null);
         statusIcon.margin = 0;
         if (busyIcons != null) {
             statusIcon.setImage(busyIcons[0]);

@@ -267,7 +267,7 @@ public abstract class TextPainter {
 
 		g.setColor(button.isActive() ? activeColor : inactiveColor);
 
-		Font extraSmall = (Font) Fonts.small;
+		Font extraSmall = Fonts.small;
 		g.setFont(extraSmall);
 
 		int lineHeight = extraSmall.getHeight();
