@@ -310,12 +310,11 @@ public class TextLabel extends BaseScreen
 		TextRenderer tr =new TextRenderer();
 		tr.setGraphics(g);
 		
-		// The names are crossed: xc holds the clip Y and yc the clip X. The restore at the end
-		// passes them as (yc,xc), which is x then y again.
-		int cc = g.getClipHeight();
-		int cr = g.getClipWidth();
-		int xc = g.getClipY();
-		int yc = g.getClipX();
+		// The caller's clip, restored at the end.
+		int clipHeight = g.getClipHeight();
+		int clipWidth = g.getClipWidth();
+		int clipY = g.getClipY();
+		int clipX = g.getClipX();
 		
 		String t = text;
 		if (t==null) t="";
@@ -524,7 +523,7 @@ public class TextLabel extends BaseScreen
 		
 		painted=true;
 
-		g.setClip(yc,xc,cr,cc);
+		g.setClip(clipX,clipY,clipWidth,clipHeight);
 	}
 
 	@Override
