@@ -342,14 +342,14 @@ public class Navigator extends Screen2 implements ButtonListener, SelectionListe
 		dragged = false;
 	}
 
-	protected void recordDrag(int x, int y, int button, int action)
+	protected void recordDrag(int x, int y, int lastX, int lastY)
 	{
 		if (Math.abs(y - pressY) > 8)
 			dragged = true;
 		if (dragged)
 		{
-			// action is the y of the point before this one
-			scrollY -= y - action;
+			// lastY is the y of the point before this one
+			scrollY -= y - lastY;
 			scrollY = Math.max(0, Math.min(scrollY, contentHeight - getHeight()));
 			repaint();
 		}
