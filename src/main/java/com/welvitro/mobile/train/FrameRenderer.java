@@ -114,8 +114,6 @@ public class FrameRenderer {
 	}
 
 	public void drawHeaderFrame(CanvasGraphics g, Bounds bounds, boolean selected) {
-		Image tableHeaderCenter = (selected) ? FrameRenderer.tableSelectedHeaderCenter : FrameRenderer.tableHeaderCenter;
-		
 		int x0 = g.getClipX();
 		int y0 = g.getClipY();
 		int width0 = g.getClipWidth();
@@ -177,8 +175,6 @@ public class FrameRenderer {
 	}
 
 	public void drawFooterFrame(CanvasGraphics g, Bounds bounds, boolean selected) {
-		Image tableFooterCenter = (selected) ? FrameRenderer.tableSelectedFooterCenter : FrameRenderer.tableFooterCenter;
-		
 		int x0 = g.getClipX();
 		int y0 = g.getClipY();
 		int width0 = g.getClipWidth();

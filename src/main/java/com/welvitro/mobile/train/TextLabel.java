@@ -319,8 +319,6 @@ public class TextLabel extends BaseScreen
 		String t = text;
 		if (t==null) t="";
 		
-		Vector wrapArr = TextPainter.split(t,"\n");
-		
 		// The container translates to the label's origin, as for the other widgets.
 		int drawx = 0;
 		int drawy = 0;
