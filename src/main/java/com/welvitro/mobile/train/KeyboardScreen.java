@@ -4,6 +4,8 @@ import com.welvitro.mobile.train.customize.TFile;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Two-dimensional keyboard screen. It lays out the current layout's keys, draws them, hit-tests
  * clicks and feeds the resulting text into the attached UiControl.
@@ -236,7 +238,7 @@ public class KeyboardScreen extends BaseScreen {
 				if (pressedIndex == rowIndex
 						&& TFile.nanoTimeMs() - pressTimeMs < 500L) {
 					key.style = new PressedKeyStyle(this);
-					key.style.fillColor = 16767334;
+					key.style.fillColor = Colors.selectedBackground;
 					key.style.textColor = 0;
 				} else {
 					key.style = new NormalKeyStyle(this);
@@ -262,9 +264,9 @@ public class KeyboardScreen extends BaseScreen {
 		if (isFocused() && !Device.device.hasPointerEvents()) {
 			cg.setColor(((Integer) Device.device.get(1003))
 					.intValue());
-			cg.setStrokeStyle(1);
+			cg.setStrokeStyle(Graphics.DOTTED);
 			cg.drawRect(0, 0, myWidth - 1, getHeight() - 1);
-			cg.setStrokeStyle(0);
+			cg.setStrokeStyle(Graphics.SOLID);
 		}
 
 		cg.setClip(oldX, oldY, oldW, oldH);
