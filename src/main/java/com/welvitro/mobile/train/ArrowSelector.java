@@ -301,9 +301,9 @@ public class ArrowSelector
                     g.drawImage(rightArrowImage, getWidth() - rightArrowImage.getWidth()
                             - 4, getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
             }
-            catch (Exception g_)
+            catch (Exception retryError)
             {
-                g_.printStackTrace();
+                retryError.printStackTrace();
             }
         }
     }

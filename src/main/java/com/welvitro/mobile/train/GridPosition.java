@@ -29,8 +29,8 @@ public class GridPosition {
     @Override
     public boolean equals(Object object) {
         // Equality compares only x and y; width, height and scale are ignored.
-        GridPosition cc = (GridPosition) object;
-        return (cc != null) && (cc.x == x) && (cc.y == y);
+        GridPosition other = (GridPosition) object;
+        return (other != null) && (other.x == x) && (other.y == y);
     }
 
     @Override

@@ -27,15 +27,15 @@ public class ImageSurface extends Surface
 		}
 	}
 	
-	public ImageSurface(int x,int y)
+	public ImageSurface(int width,int height)
 	{
 		// createImage(w,h) makes a mutable image, which getGraphics requires.
-		image=Image.createImage(x,y);
+		image=Image.createImage(width,height);
 	}
 
-	public ImageSurface(int x,int y,Color c)
+	public ImageSurface(int width,int height,Color c)
 	{
-		image=Image.createImage(x,y);
+		image=Image.createImage(width,height);
 	}
 		
 	@Override
