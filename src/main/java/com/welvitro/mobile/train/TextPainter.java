@@ -75,8 +75,7 @@ public abstract class TextPainter {
 				int width = 0;
 				for (int i = 0; i < line.length(); i++) {
 
-					char foo = line.charAt(i);
-					subline += foo;
+					subline += line.charAt(i);
 
 					width++;
 

@@ -62,8 +62,7 @@ public class TextRenderer {
 	public void drawSubstring(String str, int offset, int length, int x, int y,
 			int anchor) {
 		// offset+length must not exceed str.length().
-		String str2 = str.substring(offset, offset + length);
-		drawString(str2, x, y, anchor);
+		drawString(str.substring(offset, offset + length), x, y, anchor);
 	}
 
 	public void setColor(int clr) {
