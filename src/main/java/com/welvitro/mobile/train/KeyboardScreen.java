@@ -193,9 +193,8 @@ public class KeyboardScreen extends BaseScreen {
 
 		int myWidth = getWidth() * widthScale / 1000;
 		int rowIndex = 0;
-		int H = ((Integer) Device.device.get(10400001))
+		int totalH = ((Integer) Device.device.get(10400001))
 				.intValue();
-		int totalH = H;
 		int requestedH = getHeight() / currentLayout.rows.size();
 		int totalW = currentLayout.getWidth();
 		for (int i = 0; i < currentLayout.rows.size(); i++) {
