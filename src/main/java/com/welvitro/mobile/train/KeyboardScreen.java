@@ -193,7 +193,7 @@ public class KeyboardScreen extends BaseScreen {
 
 		int myWidth = getWidth() * widthScale / 1000;
 		int rowIndex = 0;
-		int totalH = ((Integer) Device.device.get(10400001))
+		int rowHeight = ((Integer) Device.device.get(10400001))
 				.intValue();
 		int requestedH = getHeight() / currentLayout.rows.size();
 		int totalW = currentLayout.getWidth();
@@ -225,7 +225,7 @@ public class KeyboardScreen extends BaseScreen {
 				// Positions come from cumulative width units, so rounding errors do not pile up
 				// along the row.
 				int myX = paddingX + x * myWidth / totalW;
-				int myY = totalH * i;
+				int myY = rowHeight * i;
 				int myKeyWidth = key.width * myWidth / totalW;
 				// Example: myWidth 240, totalW 7, a 1-unit key at x=3. myX = 102 and the key width
 				// is 34, but the next edge is 4*240/7 = 137, so the key is widened to 35.
@@ -245,13 +245,13 @@ public class KeyboardScreen extends BaseScreen {
 					key.style.textColor = 0;
 				}
 				currentLayout.drawKey(key, this, cg, myX, myY, myKeyWidth,
-						totalH, selected);
+						rowHeight, selected);
 				// rowIndex counts keys, not rows. It is the flattened index used for hit-testing.
 				keys[rowIndex] = key;
 				keyX[rowIndex] = myX;
 				keyY[rowIndex] = myY;
 				keyWidths[rowIndex] = key.width * myWidth / totalW;
-				keyHeights[rowIndex] = totalH;
+				keyHeights[rowIndex] = rowHeight;
 				rowIndex++;
 				x += key.width;
 			}
