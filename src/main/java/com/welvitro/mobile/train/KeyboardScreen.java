@@ -192,7 +192,7 @@ public class KeyboardScreen extends BaseScreen {
 		cg.fillRect(0, 0, getWidth(), getHeight());
 
 		int myWidth = getWidth() * widthScale / 1000;
-		int rowIndex = 0;
+		int keyIndex = 0;
 		int rowHeight = ((Integer) Device.device.get(10400001))
 				.intValue();
 		int requestedH = getHeight() / currentLayout.rows.size();
@@ -234,7 +234,7 @@ public class KeyboardScreen extends BaseScreen {
 				if (paddingX + nextKeyWidth - (myX + myKeyWidth) == 1)
 					myKeyWidth++;
 				// A pressed key stays highlighted for 500 ms after pressTimeMs.
-				if (pressedIndex == rowIndex
+				if (pressedIndex == keyIndex
 						&& TFile.nanoTimeMs() - pressTimeMs < 500L) {
 					key.style = new PressedKeyStyle(this);
 					key.style.fillColor = Colors.selectedBackground;
@@ -246,18 +246,18 @@ public class KeyboardScreen extends BaseScreen {
 				}
 				currentLayout.drawKey(key, this, cg, myX, myY, myKeyWidth,
 						rowHeight, selected);
-				// rowIndex counts keys, not rows. It is the flattened index used for hit-testing.
-				keys[rowIndex] = key;
-				keyX[rowIndex] = myX;
-				keyY[rowIndex] = myY;
-				keyWidths[rowIndex] = key.width * myWidth / totalW;
-				keyHeights[rowIndex] = rowHeight;
-				rowIndex++;
+				// keyIndex is the flattened index used for hit-testing.
+				keys[keyIndex] = key;
+				keyX[keyIndex] = myX;
+				keyY[keyIndex] = myY;
+				keyWidths[keyIndex] = key.width * myWidth / totalW;
+				keyHeights[keyIndex] = rowHeight;
+				keyIndex++;
 				x += key.width;
 			}
 		}
 		// a layout with fewer keys leaves none of the former one to hit
-		for (int k = rowIndex; k < keys.length; k++)
+		for (int k = keyIndex; k < keys.length; k++)
 			keys[k] = null;
 
 		if (isFocused() && !Device.device.hasPointerEvents()) {
