@@ -55,7 +55,7 @@ public class VirtualKeyboard extends KeyboardLayout {
         // 900.
         row.keys.addElement(new Key(h - 40, "!@#", ComponentRegistry.symbolLayout, KeyType.STANDARD));
         row.keys.addElement(new Key(h - 40, "123", ComponentRegistry.digitLayout, KeyType.STANDARD));
-        row.keys.addElement(new Key(h - 40, new ShiftAction(this), KeyType.STANDARD));
+        row.keys.addElement(new Key(h - 40, new LayoutKeyLabel(this), KeyType.STANDARD));
         // Blank label; inserts a single space.
         row.keys.addElement(new Key(h + 90, "", " ", null, null, null, null, null, null, KeyType.STANDARD));
         // These three keys carry the numeric codes 13, 14 and 10 in place of text.
