@@ -87,12 +87,12 @@ public class CurveRenderer extends PlotRenderer
      */
     private void drawLinearFit(PlotTarget target,int[][] points, PlotStyle style)
        {
-        int dx = points[0].length;
+        int sampleCount = points[0].length;
 
-        Matrix mPoints = new Matrix(dx, 2);
-        Matrix yValues = new Matrix(dx, 1);
+        Matrix mPoints = new Matrix(sampleCount, 2);
+        Matrix yValues = new Matrix(sampleCount, 1);
 
-        for (int i = 0; i < dx; ++i)
+        for (int i = 0; i < sampleCount; ++i)
            {
             for (int l = 0; l <= 1; ++l)
                 mPoints.set(i, l, MathUtil2.power(points[0][i], l));
@@ -109,7 +109,7 @@ public class CurveRenderer extends PlotRenderer
         int px = points[0][0];
         int py = MathUtil2.round(px * sa + sb);
 
-        int mx = points[0][dx - 1];
+        int mx = points[0][sampleCount - 1];
         int my = MathUtil2.round(mx * sa + sb);
 
         style.lineRenderer.drawLine(target,px, py, mx, my);
