@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The form engine, the on-screen keyboard, text entry and the list screens (issue 8). */
+/** The form engine, the on-screen keyboard, text entry and the list screens. */
 public class KeyboardFormTest {
 
 	@BeforeClass

@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The preferences page (issue 3, job 3), opened by the splash page's Options item. */
+/** The preferences page, opened by the splash page's Options item. */
 public class PreferencesTest {
 
 	private static final Vector<String> events = new Vector<String>();
