@@ -56,8 +56,8 @@ public class TrainGame extends ScreenController {
      * tracker is set to true first, so with waitForShow true the popup appears only once.
      */
     public static void showInfoOnce(String trackerName, String title, String fileName, boolean waitForShow, TextItem focusable) {
-        Boolean bInim = (Boolean) AppSettings.store.get(trackerName);
-        if (bInim == null || !bInim.booleanValue() || !waitForShow) {
+        Boolean shown = (Boolean) AppSettings.store.get(trackerName);
+        if (shown == null || !shown.booleanValue() || !waitForShow) {
             AppSettings.store.put(trackerName, new Boolean(true));
             AppContext.showPopup(new InfoPopup(focusable, title, fileName));
         }
@@ -153,13 +153,13 @@ public class TrainGame extends ScreenController {
     }
 
     /**
-     * Commands match case-insensitively except the goto_ prefix. A null choiceGroup yields
+     * Commands match case-insensitively except the goto_ prefix. A null source yields
      * "<default>", which falls through to the current screen. Always returns true.
      */
     @Override
-    public boolean handleEvent(Screen2 screen, int event, BaseScreen choiceGroup) {
+    public boolean handleEvent(Screen2 screen, int event, BaseScreen source) {
         String pageName = screen.getName();
-        String command = (choiceGroup != null) ? choiceGroup.getName() : "<default>";
+        String command = (source != null) ? source.getName() : "<default>";
 
         if ("unlock".equalsIgnoreCase(command)) {
             destroy();
