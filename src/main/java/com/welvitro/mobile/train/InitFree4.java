@@ -12,10 +12,10 @@ public class InitFree4 extends Init
     {
 		new LaunchConfig().apply();
 		
-		// Replaces the whole page list with one "tracks" slot; gaClass is cached after the first
+		// Replaces the whole page list with one "tracks" slot; trackScreenClass is cached after the first
 		// lookup.
 		TrainGame.pageList.removeAllElements();
-		TrainGame.pageList.addElement(new ScreenSlot("tracks", (gaClass == null ? gaClass = classForName("com.welvitro.mobile.train.TrackScreen") : gaClass), 0));
+		TrainGame.pageList.addElement(new ScreenSlot("tracks", (trackScreenClass == null ? trackScreenClass = classForName("com.welvitro.mobile.train.TrackScreen") : trackScreenClass), 0));
 		// Same title as Init, but its own subtitle.
 		SplashScreen.titleText = "org.microemu.android.com.welvitro.mobile.train.Init";
 		SplashScreen.subtitleText = "org.microemu.android.com.welvitro.mobile.train.InitFree4";
@@ -29,5 +29,5 @@ public class InitFree4 extends Init
 		}
 	}
 
-	static Class gaClass;
+	static Class trackScreenClass;
 }

@@ -7,7 +7,7 @@ import java.util.Vector;
 public class TrainGame extends ScreenController {
 
     static Class defaultScreenClass;
-    static Class splashScreenClass;
+    static Class trackScreenClass;
     static Class menuScreenClass;
     static Class screenClass;
     static Class commandHandlerClass;
@@ -173,16 +173,16 @@ public class TrainGame extends ScreenController {
                     if (page != null) {
                         ScreenManager.replaceAllScreens(getScreen(page.screenClass));
                     } else {
-                        if (splashScreenClass == null) {
-                            splashScreenClass = loadClass("com.welvitro.mobile.train.TrackScreen");
+                        if (trackScreenClass == null) {
+                            trackScreenClass = loadClass("com.welvitro.mobile.train.TrackScreen");
                         }
-                        ScreenManager.replaceAllScreens((TrackScreen) getScreen(splashScreenClass));
+                        ScreenManager.replaceAllScreens((TrackScreen) getScreen(trackScreenClass));
                     }
                 } else {
-                    if (splashScreenClass == null) {
-                        splashScreenClass = loadClass("com.welvitro.mobile.train.TrackScreen");
+                    if (trackScreenClass == null) {
+                        trackScreenClass = loadClass("com.welvitro.mobile.train.TrackScreen");
                     }
-                    ScreenManager.replaceAllScreens((TrackScreen) getScreen(splashScreenClass));
+                    ScreenManager.replaceAllScreens((TrackScreen) getScreen(trackScreenClass));
                 }
                 showInfoOnce("info-back-button-show", "startup.text", "back.png", true, null);
             } else {
