@@ -128,7 +128,7 @@ public class AppContext extends Screen2 {
 	protected boolean alive = true;
 	protected boolean inputLocked = false;
 	protected boolean trialActive = false;
-	protected String skinName = null;
+	protected String description = null;
 
 	final Vector widgets = new Vector();
 	int[] pointerIds = new int[0];
@@ -1470,7 +1470,7 @@ public class AppContext extends Screen2 {
 		dirty = true;
 		running = true;
 		hintBar.pageName = getName();
-		hintBar.skinName = skinName;
+		hintBar.description = description;
 		hintBar.reset();
 		Integer thumbnailSize = (Integer) Resources.cache.get(10400002);
 		Integer buttonSize = (Integer) Resources.cache.get(10400001);

@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Graphics;
 import com.welvitro.mobile.train.customize.TFile;
 
 /**
- * The page's description (skinName) in a band at the bottom of the page. reset() shows it when
+ * The page's description in a band at the bottom of the page. reset() shows it when
  * the page starts; the page's loop calls update() once per pass, which hides it after SHOW_MS.
  */
 public class HintBar {
 	public static final int SHOW_MS = 4000;
 
 	public String pageName;
-	public String skinName;
+	public String description;
 
 	private final AppContext owner;
 	private final int color;
@@ -27,7 +27,7 @@ public class HintBar {
 
 	public void reset() {
 		shownAt = TFile.nanoTimeMs();
-		visible = skinName != null && skinName.length() > 0;
+		visible = description != null && description.length() > 0;
 	}
 
 	public void update() {
@@ -52,6 +52,6 @@ public class HintBar {
 		g.fillRect(0, y, owner.getWidth(), h);
 		g.setColor(0xFEFEFE);
 		g.setFont(font);
-		g.drawString(skinName, owner.getWidth() / 2, y + (h - font.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
+		g.drawString(description, owner.getWidth() / 2, y + (h - font.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
 	}
 }

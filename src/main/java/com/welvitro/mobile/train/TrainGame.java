@@ -44,7 +44,7 @@ public class TrainGame extends ScreenController {
                 AppContext page = AppContext.class.cast(screen);
                 page.trialTags = (String) screenTitles.get(screen.getName());
                 if (!"menu".equals(page.getName())) {
-                    page.skinName = Localizer.table.translate("descriptions." + page.getName());
+                    page.description = Localizer.table.translate("descriptions." + page.getName());
                 }
             }
         }
