@@ -58,25 +58,25 @@ public class PreferencesScreen extends Navigator {
 			Hashtable t = (Hashtable) data;
 
 			Boolean tt = (Boolean) t.get(AppSettings.keyBricksGravity);
-			Item2 chifxDouble = (Item2)findItem("bricksgravity");
+			Item2 checkBox = (Item2)findItem("bricksgravity");
 			// Controls are set only when findItem finds them; the compact layout holds just the
 			// three sound check boxes.
-			if(chifxDouble != null)
+			if(checkBox != null)
 			{
-				chifxDouble.setChecked(tt.booleanValue());
+				checkBox.setChecked(tt.booleanValue());
 			}
 			Boolean ttBricksBar = (Boolean) t.get(AppSettings.keyBricksBar);
-			chifxDouble = (Item2)findItem("bricksbar");
-			if(chifxDouble != null)
+			checkBox = (Item2)findItem("bricksbar");
+			if(checkBox != null)
 			{
-				chifxDouble.setChecked(ttBricksBar.booleanValue());
+				checkBox.setChecked(ttBricksBar.booleanValue());
 			}
 
 			if(AppContext.paidTrialCount == 9)
 			{
 				Boolean ttShotEnabled = (Boolean) t.get(AppSettings.KEY_CAMERA);
-				chifxDouble = (Item2)findItem("screenshot");
-				chifxDouble.setChecked(ttShotEnabled.booleanValue());
+				checkBox = (Item2)findItem("screenshot");
+				checkBox.setChecked(ttShotEnabled.booleanValue());
 			}
 	
 			ArrowSelector cs = (ArrowSelector) findItem("guess");
@@ -144,38 +144,38 @@ public class PreferencesScreen extends Navigator {
 			}
 	
 			tt = (Boolean) t.get(AppSettings.keyShowMore);
-			chifxDouble = (Item2)findItem("showmorebutton");
-			if(chifxDouble != null)
+			checkBox = (Item2)findItem("showmorebutton");
+			if(checkBox != null)
 			{
-				chifxDouble.setChecked(tt.booleanValue());
+				checkBox.setChecked(tt.booleanValue());
 			}
 	
 			tt = (Boolean) t.get(AppSettings.keyDoubleClick);
-			chifxDouble = (Item2)findItem("doubleclick");
-			if(chifxDouble != null)
+			checkBox = (Item2)findItem("doubleclick");
+			if(checkBox != null)
 			{
-				chifxDouble.setChecked(tt.booleanValue());
+				checkBox.setChecked(tt.booleanValue());
 			}
 	
-			Boolean enableMusicDirectives = (Boolean) t.get(AppSettings.THEME_MUSIC);
-			chifxDouble = (Item2)findItem("thememusic");
-			if(chifxDouble != null)
+			Boolean themeMusicEnabled = (Boolean) t.get(AppSettings.THEME_MUSIC);
+			checkBox = (Item2)findItem("thememusic");
+			if(checkBox != null)
 			{
-				chifxDouble.setChecked(enableMusicDirectives.booleanValue());
+				checkBox.setChecked(themeMusicEnabled.booleanValue());
 			}
 	
-			Boolean doubleClickEnabled = (Boolean) t.get(AppSettings.THEME_TRACK);
-			chifxDouble = (Item2)findItem("ingamemusic");
-			if(chifxDouble != null)
+			Boolean inGameMusicEnabled = (Boolean) t.get(AppSettings.THEME_TRACK);
+			checkBox = (Item2)findItem("ingamemusic");
+			if(checkBox != null)
 			{
-				chifxDouble.setChecked(doubleClickEnabled.booleanValue());
+				checkBox.setChecked(inGameMusicEnabled.booleanValue());
 			}
 	
 			Boolean soundFxEnabled = (Boolean) t.get(AppSettings.keySoundFx);
-			chifxDouble = (Item2)findItem("soundfx");
-			if(chifxDouble != null)
+			checkBox = (Item2)findItem("soundfx");
+			if(checkBox != null)
 			{
-				chifxDouble.setChecked(soundFxEnabled.booleanValue());
+				checkBox.setChecked(soundFxEnabled.booleanValue());
 			}
 		} catch (Exception gg2) {
 			gg2.printStackTrace();
@@ -202,9 +202,9 @@ public class PreferencesScreen extends Navigator {
 			// "save" also leaves the screen.
 			if(AppContext.paidTrialCount == 9)
 			{
-				Item2 chifx = (Item2)findItem("screenshot");
-				if(chifx != null)
-					AppSettings.store.put(AppSettings.KEY_CAMERA, new Boolean(chifx.checked));
+				Item2 screenshotBox = (Item2)findItem("screenshot");
+				if(screenshotBox != null)
+					AppSettings.store.put(AppSettings.KEY_CAMERA, new Boolean(screenshotBox.checked));
 			}
 
 			Item2 cb = (Item2)findItem("showmorebutton");
