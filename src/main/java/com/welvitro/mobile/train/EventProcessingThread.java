@@ -38,7 +38,7 @@ class EventProcessingThread extends Thread {
                         } else if (events[i].kind == 1) {
                             // only the first move of each pointer is handled per pass
                             Integer n = new Integer(events[i].id);
-                            if (((Integer) hash.get(n)) == null) {
+                            if (hash.get(n) == null) {
                                 hash.put(n, new Integer(1));
                                 host.onTouchMove(events[i].id, events[i].pos[0], events[i].pos[1]);
                             }

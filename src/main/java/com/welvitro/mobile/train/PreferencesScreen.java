@@ -196,7 +196,7 @@ public class PreferencesScreen extends Navigator {
 			} else
 				tmp = backScreenClass;
 
-			ScreenManager.replaceAllScreens((SplashScreen) TrainGame.getScreen(tmp));
+			ScreenManager.replaceAllScreens(TrainGame.getScreen(tmp));
 		} else {
 			// Any command other than "back" writes every present control into AppSettings.store; only
 			// "save" also leaves the screen.
@@ -286,7 +286,7 @@ public class PreferencesScreen extends Navigator {
 					backScreenClass = tmp;}
 				else
 					tmp = backScreenClass;
-				ScreenManager.replaceAllScreens((SplashScreen) TrainGame.getScreen(tmp));
+				ScreenManager.replaceAllScreens(TrainGame.getScreen(tmp));
 				
 			}
 		}

@@ -61,7 +61,7 @@ public class ScreenManager
 
 			_n.prepare();
 			
-			App.instance.activateScreen((Screen2)_n,_mode);
+			App.instance.activateScreen(_n,_mode);
 		}
 	}
 	
@@ -328,7 +328,7 @@ public class ScreenManager
 				try { _n.prepare(); } catch (Exception exc) { exc.printStackTrace(); }
 	
 				//paint & show
-				App.instance.activateScreen((Screen2)_n,2);
+				App.instance.activateScreen(_n,2);
 			}
 		}
 		finally

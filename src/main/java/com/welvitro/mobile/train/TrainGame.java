@@ -176,13 +176,13 @@ public class TrainGame extends ScreenController {
                         if (trackScreenClass == null) {
                             trackScreenClass = loadClass("com.welvitro.mobile.train.TrackScreen");
                         }
-                        ScreenManager.replaceAllScreens((TrackScreen) getScreen(trackScreenClass));
+                        ScreenManager.replaceAllScreens(getScreen(trackScreenClass));
                     }
                 } else {
                     if (trackScreenClass == null) {
                         trackScreenClass = loadClass("com.welvitro.mobile.train.TrackScreen");
                     }
-                    ScreenManager.replaceAllScreens((TrackScreen) getScreen(trackScreenClass));
+                    ScreenManager.replaceAllScreens(getScreen(trackScreenClass));
                 }
                 showInfoOnce("info-back-button-show", "startup.text", "back.png", true, null);
             } else {
