@@ -24,7 +24,7 @@ class DeferredCall extends Thread {
 			owner.select(row, col);
 		} finally {
 			// Reset some properties
-			MenuItem.state(owner).ready = true;
+			owner.ready = true;
 			owner.currentIndex = owner.lastIndex;
 		}
 	}

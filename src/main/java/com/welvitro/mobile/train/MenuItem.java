@@ -33,11 +33,6 @@ public class MenuItem extends HitTester
 		this.enabled = enabled;
 	}
 
-	static MenuItem state(MenuItem item)
-	{
-		return item;
-	}
-
 	/**
 	 * Selects this entry as if pressed; DeferredCall restores ready and the index afterwards.
 	 */
