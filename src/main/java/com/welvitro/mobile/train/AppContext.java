@@ -40,14 +40,14 @@ public class AppContext extends Screen2 {
 	public static String[] layerNames = null;
 	public static String[] paletteNames = null;
 	public static String[] fileNames = null;
-	public static int sizesA[] = null;
-	public static int sizesB[] = null;
+	public static int trainStates[] = null;
+	public static int trainSpeeds[] = null;
 	public static int sizesC[] = null;
 
 	public static String labelGrid[][] = null;
 	public static int valueGrid[][] = null;
 	public static int rowOffsets[] = null;
-	public static int colOffsets[] = null;
+	public static int paletteColors[] = null;
 	public static int[] pageIndexes = null;
 
 	public static Point2 canvasSize = null;

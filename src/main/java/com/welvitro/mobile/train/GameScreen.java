@@ -60,7 +60,7 @@ public class GameScreen extends AppContext {
 		
 		// Buttons are added in palette order, so a button's index is its palette index and
 		// ColorButton.selectedIndex can index colorPalette directly.
-		colorPalette = colOffsets;
+		colorPalette = paletteColors;
 		paletteSize = 4;
 		for ( int i=0 ; i<colorPalette.length ; i++ ) {
 

@@ -534,7 +534,7 @@ public class TrackScreen extends AppContext  {
 				// draw all sparkles first
 				for (i=0; i < localTrains.length; i++)
 				{
-					if (localTrains[i] != null && localTrains[i].loaded && sizesA[localTrains[i].bufferSize] != stateDone)
+					if (localTrains[i] != null && localTrains[i].loaded && trainStates[localTrains[i].bufferSize] != stateDone)
 						localTrains[i].draw(g);
 				}
 
@@ -542,7 +542,7 @@ public class TrackScreen extends AppContext  {
 				// now go for complete marks
 				for (i=0; i < localTrains.length; i++)
 				{
-					if (localTrains[i] != null && localTrains[i].loaded && sizesA[localTrains[i].bufferSize] == stateDone)
+					if (localTrains[i] != null && localTrains[i].loaded && trainStates[localTrains[i].bufferSize] == stateDone)
 						localTrains[i].draw(g);
 				}
 				
@@ -688,17 +688,17 @@ public class TrackScreen extends AppContext  {
 			// one step slower on small screens
 			if (getWidth() * getHeight() <= 640*240)
 			{
-				c.stride = sizesB[desiredSpeed] -1;
+				c.stride = trainSpeeds[desiredSpeed] -1;
 			}
 			else {
-				c.stride = sizesB[desiredSpeed];  
+				c.stride = trainSpeeds[desiredSpeed];  
 			}
 
 			
 			
-			// This replaces the value set above. On 1280x720 with sizesB = 3: 1280/1000 * 5 + 0.5
+			// This replaces the value set above. On 1280x720 with trainSpeeds = 3: 1280/1000 * 5 + 0.5
 			// = 6.9, giving a stride of 6. Tiny screens are clamped to 1 so the train still moves.
-			c.stride = (int) ( ( Math.max(getWidth(), getHeight()) / 1000.0f ) * (sizesB[desiredSpeed] + 2.0f) + 0.5f);
+			c.stride = (int) ( ( Math.max(getWidth(), getHeight()) / 1000.0f ) * (trainSpeeds[desiredSpeed] + 2.0f) + 0.5f);
 			if (c.stride == 0) c.stride = 1;
 				
 			
@@ -711,10 +711,10 @@ public class TrackScreen extends AppContext  {
 		{
 
 			c.label = fileNames[imageIndex];
-			c.speed = sizesA[imageIndex];
+			c.speed = trainStates[imageIndex];
 
-			p.state = sizesA[imageIndex];
-			c.path.state = sizesA[imageIndex];
+			p.state = trainStates[imageIndex];
+			c.path.state = trainStates[imageIndex];
 
 			nextSpawnIndex ++;
 			
