@@ -782,24 +782,24 @@ public class AppContext extends Screen2 {
 						frameCommands.addElement(commands[j]);
 					}
 				}
-				DrawCommand firstPress = null;
-				DrawCommand lastRelease = null;
+				DrawCommand firstDrag = null;
+				DrawCommand lastDrag = null;
 				for (int j = 0; j < frameCommands.size(); j++) {
 					DrawCommand command = (DrawCommand) frameCommands.elementAt(j);
-					if (command.kind == 1 && firstPress == null) {
-						firstPress = command;
+					if (command.kind == 1 && firstDrag == null) {
+						firstDrag = command;
 					} else if (command.kind == 1) {
-						lastRelease = command;
+						lastDrag = command;
 					}
 				}
 				for (int j = 0; j < frameCommands.size(); j++) {
 					DrawCommand command = (DrawCommand) frameCommands.elementAt(j);
 					if (command.kind != 1) {
 						sorted.addElement(command);
-					} else if (command == firstPress) {
-						sorted.addElement(firstPress);
-					} else if (command == lastRelease) {
-						sorted.addElement(lastRelease);
+					} else if (command == firstDrag) {
+						sorted.addElement(firstDrag);
+					} else if (command == lastDrag) {
+						sorted.addElement(lastDrag);
 					}
 				}
 			}
