@@ -1179,7 +1179,7 @@ public class AppContext extends Screen2 {
 		int buttonSize = (Integer) Resources.cache.get(10400001);
 		boolean consumed = false;
 		String action = null;
-		Button dummyKey = null;
+		Button pressedKey = null;
 		lastTapTime = 0;
 		int touchMode = (Integer) AppSettings.store.get(AppSettings.KEY_TOUCH_MODE);
 		// In touch mode 0 the top row holds previous and next. Other modes have only a menu button
@@ -1187,30 +1187,30 @@ public class AppContext extends Screen2 {
 		if (touchMode == 0) {
 			if (x < thumbnailSize && y < buttonSize && previousEnabled) {
 				action = "previous";
-				dummyKey = previousKey;
+				pressedKey = previousKey;
 			}
 			if (x > getWidth() - thumbnailSize && y < buttonSize && nextEnabled) {
 				action = "next";
-				dummyKey = nextKey;
+				pressedKey = nextKey;
 			}
 		} else {
 			if (x > getWidth() - thumbnailSize && y < buttonSize && nextEnabled) {
 				action = "menu";
-				dummyKey = new Button("menu", "menu", null);
+				pressedKey = new Button("menu", "menu", null);
 			}
 
 		}
 		if (x < thumbnailSize && y > getHeight() - buttonSize && clearEnabled) {
 			action = "clear";
-			dummyKey = clearKey;
+			pressedKey = clearKey;
 		}
 		if (x > getWidth() - thumbnailSize && y > getHeight() - buttonSize && moreEnabled) {
 			action = "more";
-			dummyKey = moreKey;
+			pressedKey = moreKey;
 		}
 		if (x > getWidth() - thumbnailSize && y > getHeight() - buttonSize * 2 && y < getHeight() - buttonSize && lessEnabled) {
 			action = "less";
-			dummyKey = lessKey;
+			pressedKey = lessKey;
 		}
 
 		if (AppSettings.store.getBoolean(AppSettings.KEY_CAMERA)
@@ -1219,13 +1219,13 @@ public class AppContext extends Screen2 {
 				if (x < thumbnailSize && y > buttonSize && y < buttonSize * 2
 						&& (cameraEnabled || (forceCamera && TrainGame.isPageRegistered(getName())))) {
 					action = "camera";
-					dummyKey = cameraKey;
+					pressedKey = cameraKey;
 				}
 			} else {
 				if (x < thumbnailSize && y < buttonSize
 						&& (cameraEnabled || (forceCamera && TrainGame.isPageRegistered(getName())))) {
 					action = "camera";
-					dummyKey = cameraKey;
+					pressedKey = cameraKey;
 				}
 			}
 		}
@@ -1235,24 +1235,24 @@ public class AppContext extends Screen2 {
 				if (touchMode == 0) {
 					if (x > thumbnailSize && x < thumbnailSize * 2 && y > buttonSize && y < buttonSize * 2) {
 						action = "stars";
-						dummyKey = starsKey;
+						pressedKey = starsKey;
 					}
 				} else {
 					if (x > thumbnailSize && x < thumbnailSize * 2 && y < buttonSize) {
 						action = "stars";
-						dummyKey = starsKey;
+						pressedKey = starsKey;
 					}
 				}
 			} else {
 				if (touchMode == 0) {
 					if (x < thumbnailSize && y > buttonSize && y < buttonSize * 2) {
 						action = "stars";
-						dummyKey = starsKey;
+						pressedKey = starsKey;
 					}
 				} else {
 					if (x < thumbnailSize && y < buttonSize) {
 						action = "stars";
-						dummyKey = starsKey;
+						pressedKey = starsKey;
 					}
 				}
 			}
@@ -1261,7 +1261,7 @@ public class AppContext extends Screen2 {
 		// The widgets never see it.
 		if (!oneTouchMode && action != null) {
 			consumed = true;
-			enqueueEvent(new CommandEvent(this, dummyKey, 3));
+			enqueueEvent(new CommandEvent(this, pressedKey, 3));
 		} else {
 			// In one-touch mode the first tap only arms the action and falls through to the
 			// widgets. The same action tapped again within repeatDelayMs fires it and clears the
@@ -1271,7 +1271,7 @@ public class AppContext extends Screen2 {
 				if (pendingAction != null && pendingAction.equals(action)) {
 					if (TFile.nanoTimeMs() - lastActionTime <= repeatDelayMs) {
 						pendingAction = null;
-						enqueueEvent(new CommandEvent(this, dummyKey, 3));
+						enqueueEvent(new CommandEvent(this, pressedKey, 3));
 						return true;
 					}
 				}
