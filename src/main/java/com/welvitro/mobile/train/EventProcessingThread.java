@@ -30,7 +30,7 @@ class EventProcessingThread extends Thread {
                     DrawCommand[] events = host.orderTouches(host.drainTouches(), 10);
                     // Built fresh each pass, so each pointer gets one move per batch. Its later
                     // moves in the same batch are dropped.
-                    Hashtable hash = new Hashtable();
+                    Hashtable moved = new Hashtable();
                     for (int i = 0; i < events.length; i++) {
                         // Kind 0 is down, 1 is move and 2 is up. Other types are ignored.
                         if (events[i].kind == 0) {
@@ -38,8 +38,8 @@ class EventProcessingThread extends Thread {
                         } else if (events[i].kind == 1) {
                             // only the first move of each pointer is handled per pass
                             Integer n = new Integer(events[i].id);
-                            if (hash.get(n) == null) {
-                                hash.put(n, new Integer(1));
+                            if (moved.get(n) == null) {
+                                moved.put(n, new Integer(1));
                                 host.onTouchMove(events[i].id, events[i].pos[0], events[i].pos[1]);
                             }
                         } else if (events[i].kind == 2) {
