@@ -101,18 +101,18 @@ class GameLoopThread
         // Other kinds are drained and dropped.
         if (host.eventQueue.size() > 0)
         {
-            PendingSlot[] pauseQueue = host.drainEvents();
+            PendingSlot[] slots = host.drainEvents();
 
-            for (int i = 0; i < pauseQueue.length; i++)
+            for (int i = 0; i < slots.length; i++)
             {
                 // kind 0 counts down; the track is rebuilt when the count is 5
-                if (pauseQueue[i].kind == 0)
+                if (slots[i].kind == 0)
                 {
-                    count = (Integer) pauseQueue[i].value;
+                    count = (Integer) slots[i].value;
 
                     if (count.intValue() == 5)
                     {
-                        host.rebuildTrack(pauseQueue[i].owner.x, pauseQueue[i].owner.y);
+                        host.rebuildTrack(slots[i].owner.x, slots[i].owner.y);
                         host.buildBackground();
                     }
 
@@ -120,7 +120,7 @@ class GameLoopThread
                     {
                         host.enqueueEvent(new PendingSlot(
                                 0,
-                                new Integer(count.intValue() - 1), pauseQueue[i].owner));
+                                new Integer(count.intValue() - 1), slots[i].owner));
                     }
 
                     // While a kind 0 slot is pending the pass returns false, and the repaint is
