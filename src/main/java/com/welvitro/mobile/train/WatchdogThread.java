@@ -7,7 +7,7 @@ public class WatchdogThread extends Thread {
     public boolean idleFlag;
     public long checkSeconds;
     public long joinSeconds;
-    private Thread tcpThread;
+    private Thread watchedThread;
 
 
     /**
@@ -20,9 +20,9 @@ public class WatchdogThread extends Thread {
 		idleFlag = false;
 		checkSeconds = 30L;
 		joinSeconds = 60L;
-		tcpThread = null;
+		watchedThread = null;
 		running = true;
-		tcpThread = thread;
+		watchedThread = thread;
     }
 
     // sleeps one second at a time; false when stopped early
@@ -44,12 +44,12 @@ public class WatchdogThread extends Thread {
 		try {
 			// The join happens only if idleFlag is set after the first wait and running stays true
 			// through both waits.
-			if (!waitSeconds(checkSeconds) || idleFlag == false || running == false || !waitSeconds(joinSeconds) || tcpThread == null) {
+			if (!waitSeconds(checkSeconds) || idleFlag == false || running == false || !waitSeconds(joinSeconds) || watchedThread == null) {
 				return;
 			}
-			if (tcpThread.isAlive() && tcpThread != null) {
+			if (watchedThread.isAlive() && watchedThread != null) {
 				// This join has no timeout and blocks until the thread ends.
-				tcpThread.join();
+				watchedThread.join();
 			}
 		} catch(Exception exception) {
 	    	return;
