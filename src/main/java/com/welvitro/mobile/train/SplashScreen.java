@@ -244,20 +244,20 @@ public class SplashScreen extends AppContext
         Integer textPadding = (Integer) Metrics.instance.get(10400002);
 
         int dh = font.getHeight();
-        int w2 = 0;
+        int menuWidth = 0;
         for (int x1 = 0; x1 < widgets.size(); x1++)
            {
             MenuItem item = (MenuItem) widgets.elementAt(x1);
-            w2 = Math.max(font.stringWidth(item.label) + textPadding.intValue(), w2);
+            menuWidth = Math.max(font.stringWidth(item.label) + textPadding.intValue(), menuWidth);
            }
 
         // Compound assignment truncates to int, e.g. 150 * 1.25 gives 187.
-        w2 *= menuWidthScale;
-        int ls = dh * 2;
+        menuWidth *= menuWidthScale;
+        int rowHeight = dh * 2;
 
         // Gap between rows, clamped to at most the font height, else at least 10. Example: height
-        // 600, six items, ls 40 gives 200 - 240 = -40, so 10.
-        int offset = (getHeight() / 3) - ((ls) * widgets.size());
+        // 600, six items, rowHeight 40 gives 200 - 240 = -40, so 10.
+        int offset = (getHeight() / 3) - ((rowHeight) * widgets.size());
         if (offset > font.getHeight())
             offset = font.getHeight();
         else
@@ -265,22 +265,22 @@ public class SplashScreen extends AppContext
                 offset = 10;
 
         // Continuing that example, 300 - 50*6 - 40 = -40, so y becomes 20 + 10 = 30.
-        int y = (getHeight() / 2) - ((ls + offset) * widgets.size()) - ls;
+        int y = (getHeight() / 2) - ((rowHeight + offset) * widgets.size()) - rowHeight;
         if (y < 0)
-            y = ls / 2 + offset;
-        int x = (w - w2) / 2;
+            y = rowHeight / 2 + offset;
+        int x = (w - menuWidth) / 2;
         // When imageCache2 is not empty it overrides the layout. Portrait centres
         // imageCache2.size() rows; landscape puts the menu's right edge at 600/1024 of the width,
-        // e.g. x = 600 - w2 at width 1024.
+        // e.g. x = 600 - menuWidth at width 1024.
         if (imageCache2.size() > 0)
            {
-            offset = 2 * ls / 3;
+            offset = 2 * rowHeight / 3;
             if (h > w)
-                y = (h - (imageCache2.size() * ls)) / 2 - ls;
+                y = (h - (imageCache2.size() * rowHeight)) / 2 - rowHeight;
             else
                {
-                y = (h - (imageCache2.size() * ls)) / 2;
-                x = w * 600 / 1024 - w2;
+                y = (h - (imageCache2.size() * rowHeight)) / 2;
+                x = w * 600 / 1024 - menuWidth;
                }
            }
 
@@ -289,9 +289,9 @@ public class SplashScreen extends AppContext
             MenuItem item = (MenuItem) widgets.elementAt(x1);
             item.left = x;
             item.top = y;
-            item.width = w2;
-            item.height = ls;
-            y += ls + offset;
+            item.width = menuWidth;
+            item.height = rowHeight;
+            y += rowHeight + offset;
            }
        }
 
