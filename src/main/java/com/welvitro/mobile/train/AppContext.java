@@ -236,7 +236,6 @@ public class AppContext extends Screen2 {
 	 * gives 255.
 	 */
 	private static int tintColor(int color) {
-		int alpha = (color & 0xff000000) >>> 24;
 		int red = (color & 0x00ff0000) >>> 16;
 		int green = (color & 0x0000ff00) >>> 8;
 		int blue = (color & 0x000000ff) >>> 0;
@@ -293,8 +292,6 @@ public class AppContext extends Screen2 {
 		squared.getGraphics().drawImage(original, -crop.left, -crop.top, Graphics.TOP | Graphics.LEFT);
 		flushImage(original);
 
-		int maxOffsetX = imgWidth - minDim;
-		int maxOffsetY = imgHeight - minDim;
 		TFile.scale(squared, size.x, size.y);
 		return squared;
 	}
@@ -472,7 +469,6 @@ public class AppContext extends Screen2 {
 			bounds.bottom = y;
 		}
 
-		int area = (bounds.bottom - bounds.top) * (bounds.right - bounds.left);
 		return Image.createRGBImage(output, size, size, true);
 	}
 
@@ -995,7 +991,6 @@ public class AppContext extends Screen2 {
 				} else {
 					cameraY = cameraY + 0;
 				}
-				int iconOffset = (iconSize - iconSize * 2 / 3) / 2;
 				if (customImageNames != null && customImages[1] != null) {
 					g.drawImage(customImages[1], 5, cameraY, Graphics.TOP | Graphics.LEFT);
 				} else {
@@ -1017,7 +1012,6 @@ public class AppContext extends Screen2 {
 				} else {
 					starY = starY + 0;
 				}
-				int starIconOffset = (iconSize - iconSize * 2 / 3) / 2;
 				if (customImageNames != null && customImages[2] != null) {
 					g.drawImage(customImages[2], starX, starY, Graphics.TOP | Graphics.LEFT);
 				} else {
@@ -1058,7 +1052,6 @@ public class AppContext extends Screen2 {
 				// iconSize 78 gives 52 and a shift of 17 + 5.
 				if (moreEnabled && lessEnabled) {
 					moreSize = iconSize * 2 / 3;
-					int moreScaled = scaledSize * 2 / 3;
 					morePushX += (moreSize * 1 / 3) + 5;
 					morePushY += (moreSize * 1 / 3) + 5;
 				} else {
@@ -1077,7 +1070,6 @@ public class AppContext extends Screen2 {
 				int lessSize;
 				if (moreEnabled && lessEnabled) {
 					lessSize = iconSize * 2 / 3;
-					int lessScaled = scaledSize * 2 / 3;
 					lessPushX += (lessSize * 1 / 3) + 5;
 					lessPushY += (lessSize * 2 / 3) + 5;
 				} else {

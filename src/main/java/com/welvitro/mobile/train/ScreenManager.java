@@ -97,11 +97,6 @@ public class ScreenManager
 		{
 			Object j=screenStack.pop(); //the item itself
 			
-			if (j instanceof Screen2)
-			{
-				Screen2 jg=(Screen2)j;
-			}
-			
 			if (_name!=null)
 			{
 				// A String is matched against the class name. Any other object is matched by
@@ -115,11 +110,6 @@ public class ScreenManager
 					{
 						j=screenStack.pop();
 						hideScreen(j);
-						
-						if (j instanceof Screen2)
-						{
-							Screen2 db=(Screen2)j;
-						}
 					}
 				}
 				else
@@ -130,11 +120,6 @@ public class ScreenManager
 					{
 						j=screenStack.pop();
 						hideScreen(j);
-						
-						if (j instanceof Screen2)
-						{
-							Screen2 db=(Screen2)j;
-						}
 					}
 				}
 			}
@@ -268,12 +253,7 @@ public class ScreenManager
 			
 			if (!screenStack.empty())
 			{
-				Object j=screenStack.pop(); //the item itself
-				
-				if (j instanceof Screen2)
-				{
-					Screen2 jg=(Screen2)j;
-				}
+				screenStack.pop();
 			}
 			
 			// The repaint thread runs during the switch. The finally block stops it even when an
