@@ -244,10 +244,9 @@ public class AppContext extends Screen2 {
 		if (intensity <= 255) {
 			grayLevel = intensity;
 		}
-		int neutralGray = grayLevel;
-		red = neutralGray;
-		green = neutralGray;
-		blue = neutralGray;
+		red = grayLevel;
+		green = grayLevel;
+		blue = grayLevel;
 		return 0xf0000000 | (red << 16) | (green << 8) | (blue << 0);
 	}
 

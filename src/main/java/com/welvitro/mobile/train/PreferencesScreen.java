@@ -188,15 +188,11 @@ public class PreferencesScreen extends Navigator {
 		if (command.equals("back")) {
 			AppSettings.store.discardChanges();
 
-			Class tmp;
 			// The class is looked up once and kept in the static field.
-			if (backScreenClass == null) {
-				tmp = classForName("com.welvitro.mobile.train.SplashScreen");
-				backScreenClass = tmp;
-			} else
-				tmp = backScreenClass;
+			if (backScreenClass == null)
+				backScreenClass = classForName("com.welvitro.mobile.train.SplashScreen");
 
-			ScreenManager.replaceAllScreens(TrainGame.getScreen(tmp));
+			ScreenManager.replaceAllScreens(TrainGame.getScreen(backScreenClass));
 		} else {
 			// Any command other than "back" writes every present control into AppSettings.store; only
 			// "save" also leaves the screen.
@@ -280,13 +276,9 @@ public class PreferencesScreen extends Navigator {
 				// screen is replaced as for back.
 				AppSettings.store.save();
 
-				Class tmp;
-				if (backScreenClass == null) {
-					tmp = classForName("com.welvitro.mobile.train.SplashScreen");
-					backScreenClass = tmp;}
-				else
-					tmp = backScreenClass;
-				ScreenManager.replaceAllScreens(TrainGame.getScreen(tmp));
+				if (backScreenClass == null)
+					backScreenClass = classForName("com.welvitro.mobile.train.SplashScreen");
+				ScreenManager.replaceAllScreens(TrainGame.getScreen(backScreenClass));
 				
 			}
 		}

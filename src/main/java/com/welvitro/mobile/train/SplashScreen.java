@@ -243,7 +243,6 @@ public class SplashScreen extends AppContext
         // unboxed for each one.
         Integer textPadding = (Integer) Metrics.instance.get(10400002);
 
-        int dh = font.getHeight();
         int menuWidth = 0;
         for (int x1 = 0; x1 < widgets.size(); x1++)
            {
@@ -253,7 +252,7 @@ public class SplashScreen extends AppContext
 
         // Compound assignment truncates to int, e.g. 150 * 1.25 gives 187.
         menuWidth *= menuWidthScale;
-        int rowHeight = dh * 2;
+        int rowHeight = font.getHeight() * 2;
 
         // Gap between rows, clamped to at most the font height, else at least 10. Example: height
         // 600, six items, rowHeight 40 gives 200 - 240 = -40, so 10.
