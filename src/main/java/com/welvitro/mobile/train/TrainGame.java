@@ -10,7 +10,7 @@ public class TrainGame extends ScreenController {
     static Class trackScreenClass;
     static Class menuScreenClass;
     static Class screenClass;
-    static Class commandHandlerClass;
+    static Class navigatorClass;
 
     /**
      * Returns one shared instance per requested class. An override from classOverrides is
@@ -219,10 +219,10 @@ public class TrainGame extends ScreenController {
                         AppContext page = AppContext.class.cast(currentScreen);
                         page.onMessage(command);
                     } else {
-                        if (commandHandlerClass == null) {
-                            commandHandlerClass = loadClass("com.welvitro.mobile.train.Navigator");
+                        if (navigatorClass == null) {
+                            navigatorClass = loadClass("com.welvitro.mobile.train.Navigator");
                         }
-                        if (commandHandlerClass.isAssignableFrom(currentScreen.getClass())) {
+                        if (navigatorClass.isAssignableFrom(currentScreen.getClass())) {
                             Navigator navigator = Navigator.class.cast(currentScreen);
                             navigator.handleCommand(command);
                         }
