@@ -228,8 +228,8 @@ public class TranslationBundle {
 
                 if (din != null) {
                     int ch;
-                    LineBuffer astr = new LineBuffer(8192);
-                    while ((ch = din.read()) != -1 || astr.size() > 0) {
+                    LineBuffer line = new LineBuffer(8192);
+                    while ((ch = din.read()) != -1 || line.size() > 0) {
                         // CR is dropped and LF ends a line, so CRLF and LF files parse alike. The
                         // end of the file ends a last line that has no LF.
                         if (ch == -1) {
@@ -239,7 +239,7 @@ public class TranslationBundle {
                             continue;
                         }
                         if (ch == '\n') {
-                            String str = unescape(astr.toCharArray(), 0, astr.size(), new char[1024]);
+                            String str = unescape(line.toCharArray(), 0, line.size(), new char[1024]);
                             // Splits at the first "=", so values may contain "=". Lines without
                             // "=" are skipped. Nothing is trimmed: "a = b" stores key "a " and
                             // value " b".
@@ -247,9 +247,9 @@ public class TranslationBundle {
                             if (pos > -1) {
                                 messages.put(rcLocale + "_" + str.substring(0, pos), str.substring(pos + 1));
                             }
-                            astr.reset();
+                            line.reset();
                         } else {
-                            astr.write(ch);
+                            line.write(ch);
                         }
                     }
                 }
