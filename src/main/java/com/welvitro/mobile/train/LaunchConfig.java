@@ -1,9 +1,9 @@
 package com.welvitro.mobile.train;
 
 /**
- * The configuration of the suite, applied by the MIDlet constructors (twice in InitFree and
- * InitFree2, so applying it again gives the same result): the page list and the statics that
- * the pages read.
+ * The configuration of the suite, applied by the MIDlet constructors (by each constructor of an
+ * edition's chain, up to three times, so applying it again gives the same result): the page list
+ * and the statics that the pages read.
  */
 public class LaunchConfig
 {
