@@ -13,7 +13,7 @@ class LanguageItem extends MenuItem
 
 	public boolean activate()
 	{
-		String code = SplashScreen.getLocalizer(screen).nextLanguage();
+		String code = SplashScreen.getLanguageSelector(screen).nextLanguage();
 		Localizer.table.load(getClass(), code, null);
 		AppSettings.store.put("language", code);
 		AppSettings.store.save();

@@ -41,7 +41,7 @@ public class SplashScreen extends AppContext
     boolean dirty2 = false;
     MenuItem selectedItem = null;
 
-    private final LanguageSelector localizer = new LanguageSelector(this);
+    private final LanguageSelector languageSelector = new LanguageSelector(this);
 
     public SplashScreen()
        {
@@ -51,7 +51,7 @@ public class SplashScreen extends AppContext
         String languageCode = (String) AppSettings.store.get("language");
         if (languageCode != null)
            {
-            localizer.selectLanguage(languageCode);
+            languageSelector.selectLanguage(languageCode);
            }
 
         this.scoreVisible = false;
@@ -100,9 +100,9 @@ public class SplashScreen extends AppContext
         startTimeMs = TFile.nanoTimeMs();
        }
 
-    static LanguageSelector getLocalizer(SplashScreen canvas)
+    static LanguageSelector getLanguageSelector(SplashScreen canvas)
        {
-        return canvas.localizer;
+        return canvas.languageSelector;
        }
 
     /**

@@ -175,7 +175,7 @@ public class NavigationTest {
 			SplashScreen next = (SplashScreen) ScreenManager.peekScreen();
 			assertNotSame(splash, next);
 			assertEquals("Старт", item(next, StartItem.class).label);
-			assertEquals("ru", Init.languages[SplashScreen.getLocalizer(next).languageIndex]);
+			assertEquals("ru", Init.languages[SplashScreen.getLanguageSelector(next).languageIndex]);
 		} finally {
 			AppSettings.store.put("language", "en");
 			init.stop();
