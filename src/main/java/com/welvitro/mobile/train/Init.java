@@ -41,7 +41,7 @@ public class Init extends MIDlet
 		}
 	}
 
-    static Class appClass;
+    static Class appContextClass;
 
 	@Override
 	protected void destroyApp(boolean unconditional)
@@ -63,8 +63,8 @@ public class Init extends MIDlet
 			{
     			// Looked up once and cached. classForName turns ClassNotFoundException into
     			// NoClassDefFoundError, which is an Error, so the catch below does not stop it.
-    			if (appClass == null) appClass = classForName("com.welvitro.mobile.train.AppContext");
-				if (appClass.isAssignableFrom(o.getClass()))
+    			if (appContextClass == null) appContextClass = classForName("com.welvitro.mobile.train.AppContext");
+				if (appContextClass.isAssignableFrom(o.getClass()))
 				{
 					// Paused state and name are saved only when the top screen is an AppContext; otherwise
 					// nothing is persisted here.

@@ -9,7 +9,7 @@ public class TrainGame extends ScreenController {
     static Class defaultScreenClass;
     static Class trackScreenClass;
     static Class menuScreenClass;
-    static Class screenClass;
+    static Class appContextClass;
     static Class navigatorClass;
 
     /**
@@ -37,10 +37,10 @@ public class TrainGame extends ScreenController {
         // Only AppContext screens get a title from screenTitles, null when the name is not there, and
         // every page but "menu" also gets a description string.
         if (screen != null) {
-            if (screenClass == null) {
-                screenClass = loadClass("com.welvitro.mobile.train.AppContext");
+            if (appContextClass == null) {
+                appContextClass = loadClass("com.welvitro.mobile.train.AppContext");
             }
-            if (screenClass.isAssignableFrom(screen.getClass())) {
+            if (appContextClass.isAssignableFrom(screen.getClass())) {
                 AppContext page = AppContext.class.cast(screen);
                 page.trialTags = (String) screenTitles.get(screen.getName());
                 if (!"menu".equals(page.getName())) {
@@ -212,10 +212,10 @@ public class TrainGame extends ScreenController {
             Object currentScreen = ScreenManager.peekScreen();
             if (currentScreen != null) {
                 try {
-                    if (screenClass == null) {
-                        screenClass = loadClass("com.welvitro.mobile.train.AppContext");
+                    if (appContextClass == null) {
+                        appContextClass = loadClass("com.welvitro.mobile.train.AppContext");
                     }
-                    if (screenClass.isAssignableFrom(currentScreen.getClass())) {
+                    if (appContextClass.isAssignableFrom(currentScreen.getClass())) {
                         AppContext page = AppContext.class.cast(currentScreen);
                         page.onMessage(command);
                     } else {
@@ -260,10 +260,10 @@ public class TrainGame extends ScreenController {
         }
         Object current = ScreenManager.peekScreen();
         if (current != null) {
-            if (screenClass == null) {
-                screenClass = loadClass("com.welvitro.mobile.train.AppContext");
+            if (appContextClass == null) {
+                appContextClass = loadClass("com.welvitro.mobile.train.AppContext");
             }
-            if (screenClass.isAssignableFrom(current.getClass())) {
+            if (appContextClass.isAssignableFrom(current.getClass())) {
                 AppContext page = (AppContext) ScreenManager.peekScreen();
                 page.resumeScreen();
             }
@@ -277,11 +277,11 @@ public class TrainGame extends ScreenController {
         }
         Object current = ScreenManager.peekScreen();
         if (current != null) {
-            if (screenClass == null) {
-                screenClass = loadClass("com.welvitro.mobile.train.AppContext");
+            if (appContextClass == null) {
+                appContextClass = loadClass("com.welvitro.mobile.train.AppContext");
             }
 
-            if (screenClass.isAssignableFrom(current.getClass())) {
+            if (appContextClass.isAssignableFrom(current.getClass())) {
                 AppContext page = (AppContext) ScreenManager.peekScreen();
                 page.pause();
             }
