@@ -171,7 +171,7 @@ public class AppContext extends Screen2 {
 	/** The timing probe of the page's loop: start() before a pass, run on the display after it. */
 	RepaintTask repaintTask = new RepaintTask("repaint()");
 	/** The page's tune, ticked once per loop pass. */
-	MusicPlayer clock = new MusicPlayer();
+	MusicPlayer musicPlayer = new MusicPlayer();
 	/** Held while the loop hands queued touches to onTouchDown/onTouchMove/onTouchUp. */
 	MonitorLock touchLock = new MonitorLock();
 	/** The transition (a GameState) drawn over the page, or null (showTransition). */

@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 /**
- * Plays a page's tune over and over while the page runs (TrackScreen's clock, ticked by its
+ * Plays a page's tune over and over while the page runs (TrackScreen's musicPlayer, ticked by its
  * UpdateThread), when the in-game music switch is on. The tune is played through a
  * PlaybackEndHandler, which clears the playing flag when it ends, so the next tick starts it again.
  */

@@ -25,10 +25,10 @@ class RenderThread extends Thread {
                     this.app.loadStage = 1;
                 }
 
-                this.app.clock.tick();
+                this.app.musicPlayer.tick();
 
                 // Input, repaintTask and repaint run at most once per targetFps ms; other passes
-                // only run clock.tick.
+                // only run musicPlayer.tick.
                 if (TFile.nanoTimeMs() - lastTickTime >= this.app.targetFps) {
                     lastTickTime = TFile.nanoTimeMs();
 

@@ -21,7 +21,7 @@ class RepaintThread2 extends Thread {
                 if (TFile.nanoTimeMs() - lastUpdateTime >= host.targetFps) {
                     lastUpdateTime = TFile.nanoTimeMs();
                     host.hintBar.update();
-                    host.clock.tick();
+                    host.musicPlayer.tick();
                     host.repaintTask.start();
                     host.repaint();
                     // repaintTask is queued to the display thread after repaint. Exceptions are

@@ -65,7 +65,7 @@ public class TrackScreen extends AppContext  {
 	RepaintTask addTrainAction = new RepaintTask ( "addTrain()" );
 
 	
-	MusicPlayer clock = new MusicPlayer();
+	MusicPlayer musicPlayer = new MusicPlayer();
 	
 	int clusterIndex = 0; // current index into the cluster list
 	Image clusterImage = null; // currently loaded cluster foreground image
@@ -987,7 +987,7 @@ public class TrackScreen extends AppContext  {
 		
 		
 		 
-		clock.reset();
+		musicPlayer.reset();
 
 		onResize(getWidth(), getHeight());
 		

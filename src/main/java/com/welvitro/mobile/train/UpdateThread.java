@@ -3,7 +3,7 @@ package com.welvitro.mobile.train;
 import com.welvitro.mobile.train.customize.TFile;
 
 /**
- * Runs while screen.alive is set. Each pass holds the TFile lock and stops the clock on exit.
+ * Runs while screen.alive is set. Each pass holds the TFile lock and stops the music player on exit.
  */
 class UpdateThread extends Thread {
 	
@@ -28,7 +28,7 @@ class UpdateThread extends Thread {
 
 				screen.hintBar.update();
 
-				screen.clock.tick();
+				screen.musicPlayer.tick();
 
 				screen.spawnStartTrains();
 
@@ -119,6 +119,6 @@ class UpdateThread extends Thread {
 			}
 		}
 
-		screen.clock.stop();
+		screen.musicPlayer.stop();
 	}
 }
