@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Brick game screen. Touch and layout changes are queued as InputEvents on eventQueue2 for the
+ * Brick game screen. Touch and layout changes are queued as InputEvents on inputEvents for the
  * game loop thread, and contacts wear down each body's TouchState strength.
  */
 public class BrickGameCanvas extends AppContext implements ContactListener {
@@ -49,7 +49,7 @@ public class BrickGameCanvas extends AppContext implements ContactListener {
 	Body[] dragBodies = new Body[64];
 	Body[] pressedBodies = new Body[64];
 
-		final Vector eventQueue2 = new Vector();
+		final Vector inputEvents = new Vector();
 
 	// Game Loop
 	private Thread gameThread = null;
@@ -129,11 +129,11 @@ public class BrickGameCanvas extends AppContext implements ContactListener {
 			}
 
 
-				synchronized (eventQueue2)
+				synchronized (inputEvents)
 				{
 					for (int x = 0; x < v.size(); x++)
 					{
-						eventQueue2.addElement(v.elementAt(x));
+						inputEvents.addElement(v.elementAt(x));
 					}
 				}
 
@@ -455,9 +455,9 @@ try
 						InputEvent ieDelete = new InputEvent(this);
 						ieDelete.kind = 1;
 						ieDelete.node = t.node;
-						synchronized (eventQueue2)
+						synchronized (inputEvents)
 						{
-							eventQueue2.addElement(ieDelete);
+							inputEvents.addElement(ieDelete);
 						}
 					}
 				}
@@ -725,8 +725,8 @@ public void releaseResources() {
 			int x0 = x - td.x0 / 2;
 			int y0 = y - td.y0 - gap / 2;
 			ie.dragPoint = new Point2(x0,y0);
-			synchronized (eventQueue2) {
-				eventQueue2.addElement(ie);
+			synchronized (inputEvents) {
+				inputEvents.addElement(ie);
 			}
 		}
 
@@ -739,7 +739,7 @@ public void releaseResources() {
 		 {
 			 // Bodies are destroyed directly while holding the queue lock. bodies is then empty,
 			 // so parseLayout queues only creates.
-			 synchronized (eventQueue2)
+			 synchronized (inputEvents)
 				{
 					for (int x = 0; x < bodies.size(); x++)
 					{
@@ -814,7 +814,7 @@ public void releaseResources() {
 			{
 				target.take();
 				final int kind = target.slotType;
-				synchronized (eventQueue2) {
+				synchronized (inputEvents) {
 					// Created at once rather than queued, so the same press can start dragging it.
 					// It stays asleep until released.
 					Body b = spawnBrick(0,0,0,kind);
@@ -850,7 +850,7 @@ public void releaseResources() {
 			if (hit >= 0) {
 				Body bx = (Body) bodies.elementAt(hit);
 				dragBodies[pointerId] = bx;
-				synchronized (eventQueue2) {
+				synchronized (inputEvents) {
 					InputEvent ie = new InputEvent(this);
 					ie.pointerId = pointerId;
 					// press body
@@ -858,7 +858,7 @@ public void releaseResources() {
 					ie.pressPoint = new Point2(x, y);
 					ie.node = (Body) bodies.elementAt(hit);
 
-					eventQueue2.addElement(ie);
+					inputEvents.addElement(ie);
 					return;
 				}
 			}
@@ -886,14 +886,14 @@ public void releaseResources() {
 			if (hit >= 0) {
 				Body bx = (Body) bodies.elementAt(hit);
 				dragBodies[pointerId] = bx;
-				synchronized (eventQueue2) {
+				synchronized (inputEvents) {
 					InputEvent ie = new InputEvent(this);
 					ie.pointerId = pointerId;
 					// press body
 					ie.kind = 2;
 					ie.pressPoint = new Point2(x, y);
 					ie.node = (Body) bodies.elementAt(hit);
-					eventQueue2.addElement(ie);
+					inputEvents.addElement(ie);
 					return;
 				}
 			}
@@ -915,8 +915,8 @@ public void releaseResources() {
 			int x0 = x - td.x0 / 2;
 			int y0 = y - td.y0 - gap / 2;
 			ie.releasePoint = new Point2(x0, y0);
-			synchronized (eventQueue2) {
-				eventQueue2.addElement(ie);
+			synchronized (inputEvents) {
+				inputEvents.addElement(ie);
 			}
 		}
 		// The slot is always cleared, even when no body was held.

@@ -51,9 +51,9 @@ class GameLoopThread
                     e = new InputEvent(host);
                     e.kind = 1;
                     e.node = b;
-                    synchronized (host.eventQueue2)
+                    synchronized (host.inputEvents)
                     {
-                        host.eventQueue2.addElement(e);
+                        host.inputEvents.addElement(e);
                     }
                 }
                 
@@ -67,9 +67,9 @@ class GameLoopThread
                     e = new InputEvent(host);
                     e.kind = 1;
                     e.node = b;
-                    synchronized (host.eventQueue2)
+                    synchronized (host.inputEvents)
                     {
-                        host.eventQueue2.addElement(e);
+                        host.inputEvents.addElement(e);
                     }
                 }
             } 
@@ -84,11 +84,11 @@ class GameLoopThread
         Integer count;
         // The lock is held only to copy and clear the queue. Events queued while these run wait
         // for the next pass.
-        synchronized (host.eventQueue2)
+        synchronized (host.inputEvents)
         {
-            localQueue = new Object[host.eventQueue2.size()];
-            host.eventQueue2.copyInto(localQueue);
-            host.eventQueue2.removeAllElements();
+            localQueue = new Object[host.inputEvents.size()];
+            host.inputEvents.copyInto(localQueue);
+            host.inputEvents.removeAllElements();
         }
 
         for (int i = 0; i < localQueue.length; i++)
@@ -150,10 +150,10 @@ class GameLoopThread
                 {
                     lastFlushMs = TFile.nanoTimeMs();
 
-                    // The world step runs while holding eventQueue2, so no timer event is queued
+                    // The world step runs while holding inputEvents, so no timer event is queued
                     // mid-step. The task is handed to the UI thread afterwards.
                     host.worldStepTask.start();
-                    synchronized (host.eventQueue2)
+                    synchronized (host.inputEvents)
                     {
                         host.world.step(0.025F, 5, 8);
 

@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 /**
- * A change to the bricks page's world, queued on BrickGameCanvas.eventQueue2 by the touch and
+ * A change to the bricks page's world, queued on BrickGameCanvas.inputEvents by the touch and
  * drawing code and carried out by the game loop (GameLoopThread.flushQueue): kind 0 make a brick
  * (x, y, angle, section), 1 delete node, 2 hold node under the finger pointerId, 3 move the held
  * brick to dragPoint, 4 put it down at releasePoint and let it fall.
@@ -25,7 +25,7 @@ public class InputEvent {
 
 	/** Runs under the lock that the world steps under; a delete of a deleted brick does nothing. */
 	public void process() {
-		synchronized (host.eventQueue2) {
+		synchronized (host.inputEvents) {
 			Body held = host.pressedBodies[pointerId];
 			switch (kind) {
 			case 0:

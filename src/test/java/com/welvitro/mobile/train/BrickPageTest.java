@@ -35,7 +35,7 @@ public class BrickPageTest {
 	}
 
 	private static Body spawn(BrickGameCanvas page, float x, float y) {
-		synchronized (page.eventQueue2) {
+		synchronized (page.inputEvents) {
 			return page.spawnBrick(x, y, 0, 0);
 		}
 	}
