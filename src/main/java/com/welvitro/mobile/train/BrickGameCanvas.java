@@ -647,7 +647,7 @@ try
 		}
 		finally
 		{
-			// Restores a solid stroke even if a layer's render tree is not a PolygonShape and the
+			// Restores a solid stroke even if a layer's shape is not a PolygonShape and the
 			// cast throws.
 			g.setStrokeStyle(Graphics.SOLID);
 		}
